@@ -1,0 +1,10 @@
+package com.norvitor.adrnews;
+
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.hyphenate.chatuidemo.permission.C2D_MESSAGE";
+        public static final String JPUSH_MESSAGE="com.norvitor.adrnews.permission.JPUSH_MESSAGE";
+        public static final String MIPUSH_RECEIVE = "com.hyphenate.chatuidemo.permission.MIPUSH_RECEIVE";
+        public static final String adrnews = "baidu.push.permission.WRITE_PUSHINFOPROVIDER.com.norvitor.adrnews";
+    }
+}

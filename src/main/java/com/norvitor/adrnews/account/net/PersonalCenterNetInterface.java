@@ -1,0 +1,17 @@
+package com.norvitor.adrnews.account.net;
+
+import com.norvitor.adrnews.account.data.PersonalCenterRequestData;
+import com.norvitor.adrnews.account.data.PersonalCenterResponseData;
+import com.norvitor.base.net.data.JsonHttpEntity;
+import com.norvitor.base.net.retrofit.CommCallback;
+
+import retrofit.http.Body;
+import retrofit.http.POST;
+
+public interface PersonalCenterNetInterface {
+    // 获取用户中心信息接口
+    @POST("/interface/user/getUserInfo.do")
+    public void doFetch(
+            @Body JsonHttpEntity<PersonalCenterRequestData> filterObj,
+            CommCallback<PersonalCenterResponseData> oCb);
+}

@@ -1,0 +1,17 @@
+package com.norvitor.adrnews.account.net;
+
+import com.norvitor.adrnews.account.data.UploadImageRequestData;
+import com.norvitor.adrnews.account.data.UploadImageResponseData;
+import com.norvitor.base.net.data.JsonHttpEntity;
+import com.norvitor.base.net.retrofit.CommCallback;
+
+import retrofit.http.Body;
+import retrofit.http.POST;
+
+public interface UploadImageNetInterface {
+    // 上传头像文件
+    @POST("/common-file/interface/uploadFile/uploadFile.do")
+    public void uploadImage(
+            @Body JsonHttpEntity<UploadImageRequestData> oPostObj,
+            CommCallback<UploadImageResponseData> oCb);
+}

@@ -1,0 +1,142 @@
+package com.norvitor.adrnews.expert.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.base.helper.AccountHelper;
+import com.norvitor.adrnews.main.data.DrItemData;
+import com.norvitor.adrnews.main.data.HotVideoItemData;
+import com.norvitor.adrnews.main.data.HotVideoRequestData;
+import com.norvitor.adrnews.main.data.HotVideosResponseData;
+import com.norvitor.adrnews.main.net.HotNetInterface;
+import com.norvitor.adrnews.video.VideoDetailActivity;
+import com.norvitor.adrnews.video.adapter.VideoAdapter2;
+import com.norvitor.base.net.data.JsonHttpEntity;
+import com.norvitor.base.net.data.JsonHttpHeader;
+import com.norvitor.base.net.helper.HttpHelper;
+import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.base.ui.activity.v4.CommFragment;
+import com.norvitor.base.ui.view.pull2refresh.PullToRefreshBase;
+import com.norvitor.base.ui.view.pull2refresh.PullToRefreshListView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.RetrofitError;
+import retrofit.client.Header;
+
+/**
+ * Lists an expert's videos, loading more in pages on pull-up from the end.
+ */
+public class ExpertVideoFragment extends CommFragment {
+    private View mView;
+    private DrItemData input;
+
+    private PullToRefreshListView listViewVideo;
+    private HotVideoRequestData request;
+    private HotVideoItemData sendInput;
+    private VideoAdapter2 adapter;
+    private HotNetInterface hotNetInterface;
+    private List<HotVideoItemData> list;
+    private static final int pageSize = 15;
+
+    @Override
+    public void initView() {
+        // Views are built only once; later calls keep the existing ones.
+        if (!isPrepared) {
+            mView = setCommContentView(R.layout.frament_video_recommand);
+            listViewVideo = (PullToRefreshListView) mView.findViewById(R.id.listViewVideo);
+            listViewVideo.getRefreshableView().setBackgroundResource(R.drawable.hot_area_bg);
+        }
+    }
+
+    @Override
+    public void initViewSpec() {
+
+    }
+
+    @Override
+    public void initData() {
+        hotNetInterface = new CommRestAdapter<HotNetInterface>(getmActivity(), HttpHelper.loadBaseHttpUrl(getmActivity()), HotNetInterface.class).create();
+        sendInput = new HotVideoItemData();
+        list = new ArrayList<HotVideoItemData>();
+        adapter = new VideoAdapter2(getActivity(), list);
+        // Needs input from setData and a logged-in user's info first, since both ids are read
+        // here. The page size given here is replaced by pageSize before every fetch.
+        request = new HotVideoRequestData("", "0",String.valueOf( input.getcId()), "", 0, 10, AccountHelper.getUserInfo(getmActivity()).getcId(), 0);
+    }
+
+    @Override
+    public void initEvent() {
+        // Only pull-up paging is used; the pull-down callback does nothing.
+        listViewVideo.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        listViewVideo.setScrollingWhileRefreshingEnabled(true);
+        listViewVideo.setAdapter(adapter);
+        listViewVideo.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                fetchVideo();
+            }
+        });
+
+        listViewVideo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(getmActivity(), VideoDetailActivity.class);
+                // The click position is one ahead of the list index, so one is subtracted. The
+                // item is passed as a Serializable extra, so it must implement Serializable or the
+                // cast throws.
+                intent.putExtra("Data", (Serializable) list.get(position-1));
+                startActivity(intent);
+            }
+        });
+
+        // Loads the first page as soon as the events are wired.
+        fetchVideo();
+    }
+
+    private void fetchVideo() {
+        // The start index is the last loaded item's index, or 0 when nothing is loaded. After 15
+        // videos it is 14.
+        if (list.size() > 0) request.setStartIdx(list.size() - 1);
+        else request.setStartIdx(0);
+        request.setPageSize(pageSize);
+        hotNetInterface.getHotVideoList(new JsonHttpEntity<HotVideoRequestData>(getActivity(), getString(R.string.id_getvideolist), request, true), new CommCallback<HotVideosResponseData>(getActivity(), HotVideosResponseData.class) {
+                    @Override
+                    public void onSuccess(int statusCode, List<Header> headers, HotVideosResponseData oRet) {
+                        // A null or empty page leaves the list and the pull mode unchanged.
+                        if (oRet != null && oRet.getList() != null && !oRet.getList().isEmpty()) {
+                            list.addAll(oRet.getList());
+                            adapter.notifyDataSetChanged();
+                            listViewVideo.onRefreshComplete();
+                            if (!oRet.isHasMore()) {
+                                // Once the server reports no more items, pulling is turned off and
+                                // no further pages are requested.
+                                listViewVideo.setMode(PullToRefreshBase.Mode.DISABLED);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t, RetrofitError retrofitError) {
+                        // Only ends the refresh indicator; the list keeps what it already holds.
+                        listViewVideo.onRefreshComplete();
+                    }
+                }
+        );
+    }
+
+    @Override
+    public <T> void setData(T obj) {
+        input = (DrItemData) obj;
+    }
+}

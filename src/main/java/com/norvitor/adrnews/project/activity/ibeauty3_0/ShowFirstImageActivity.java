@@ -1,0 +1,357 @@
+package com.norvitor.adrnews.project.activity.ibeauty3_0;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.base.activity.CommActivity;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.progressdialog.NorviTorProgressDialog;
+import com.norvitor.adrnews.base.ui.photoview.PhotoView;
+import com.norvitor.adrnews.base.utils.NetUtils;
+import com.norvitor.adrnews.base.utils.UriUtil;
+import com.norvitor.adrnews.project.activity.photo.ImageJsonTool;
+import com.norvitor.adrnews.project.activity.photo.ShowUploadPhotoDialog;
+import com.norvitor.adrnews.project.data.UploadImageRequestData;
+import com.norvitor.adrnews.project.data.UploadImageResponseData;
+import com.norvitor.adrnews.project.db.UpdateAll;
+import com.norvitor.adrnews.project.net.UploadImageNetInterface;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import retrofit.RetrofitError;
+import retrofit.client.Header;
+
+public class ShowFirstImageActivity extends CommActivity {
+
+    private RelativeLayout openPopWindow;
+    private static final int SELECT_IMG_CERTIFICATE = 8;
+    private static final int TAKE_PHOTO_CERTIFICATE = 9;
+    private PhotoView image;
+    ShowUploadPhotoDialog dialogto = null;
+    String SD_CARD_TEMP_DIR;
+    NorviTorProgressDialog progress;
+    private UploadImageNetInterface uploadImageNetInterface;
+    private UploadImageRequestData uploadImageRequestData;
+    @SuppressLint("SdCardPath")
+    public static String path = "/sdcard/amys/";
+    String fileName;
+    String head_image_bing;
+    String remote_fileName;
+    private boolean flag=true;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_personal_doctor_first_bing);
+        initHeadBar();
+        initView();
+        initData();
+        initEvent();
+    }
+
+    private void initHeadBar() {
+        RelativeLayout back = (RelativeLayout) findViewById(R.id.back);
+        back.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                if(!flag){
+                    Intent in = new Intent();
+                    in.putExtra("head_image_bing", head_image_bing);
+                    in.putExtra("remote_fileName", remote_fileName);
+                    setResult(RESULT_OK, in);
+                    finish();
+                }else {
+                    ShowFirstImageActivity.this.finish();
+                }
+            }
+        });
+        TextView tv_save = (TextView) findViewById(R.id.head_text);
+        tv_save.setText("真实姓名、证书编号");
+    }
+
+    @Override
+    public void initView() {
+        image = (PhotoView) findViewById(R.id.image);
+        openPopWindow = (RelativeLayout) findViewById(R.id.openPopMenu);
+        openPopWindow.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void initData() {
+        image.enable();
+        showPhoto(getIntent().getStringExtra("personal_date"));
+        SD_CARD_TEMP_DIR = Environment.getExternalStorageDirectory() + File.separator + "tmpPhoto.jpg";
+        progress = new NorviTorProgressDialog(ShowFirstImageActivity.this);
+        uploadImageNetInterface = new CommRestAdapter<UploadImageNetInterface>(ShowFirstImageActivity.this, "http://203.0.113.10:7030/", UploadImageNetInterface.class).create();
+        uploadImageRequestData = new UploadImageRequestData();
+    }
+
+    @Override
+    public void initEvent() {
+        if (!NetUtils.getNetState(this)) {
+            doNoNetwork();
+        }
+
+        openPopWindow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialogshow_Qualification();
+            }
+        });
+    }
+
+    private void showPhoto(String url) {
+        Glide.with(this).load(url).placeholder(R.drawable.default_4_3).error(R.drawable.default_4_3).into(image);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    // 相机和修改dialog
+    private void dialogshow_Qualification() {
+
+        dialogto = new ShowUploadPhotoDialog(this, R.style.Mydialog, new ShowUploadPhotoDialog.UploadingPhotoDialog() {
+            @Override
+            public void onClick(View view) {
+                switch (view.getId()) {
+                    case R.id.dialog_layout:
+                        dialogto.dismiss();
+                        break;
+                    case R.id.take_btn:
+                        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                            Intent takePictureFromCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            takePictureFromCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(SD_CARD_TEMP_DIR)));
+                            startActivityForResult(takePictureFromCameraIntent, TAKE_PHOTO_CERTIFICATE);
+                        } else {
+                            showToast("sdcard不可用");
+                        }
+                        dialogto.dismiss();
+                        break;
+                    case R.id.select_img:
+                        Intent intent = new Intent(Intent.ACTION_PICK, null);
+                        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                        startActivityForResult(intent, SELECT_IMG_CERTIFICATE);
+                        dialogto.dismiss();
+                        break;
+                    case R.id.cancel_btn:
+                        dialogto.dismiss();
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        dialogto.getWindow().setGravity(Gravity.BOTTOM);
+        dialogto.show();
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            case SELECT_IMG_CERTIFICATE:
+                if (requestCode == SELECT_IMG_CERTIFICATE && resultCode == RESULT_OK && null != data) {
+                    progress.show();
+                    Uri selectedImage = data.getData();
+
+                    String picturePath = UriUtil.getImageAbsolutePath(ShowFirstImageActivity.this, selectedImage);
+                    try {
+                        Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+                        //从相册中获取Bitmap
+                        putBitmap2File(bitmap);
+                    } catch (Exception e) {
+                        showToast(getResources().getString(R.string.get_photo_error));
+                        e.printStackTrace();
+                    }
+                    try {
+                        // 获取照片并转化为string
+                        String imageEncodeString = ImageJsonTool.encodeImage(fileName);
+                        if (imageEncodeString != "" || !imageEncodeString.equals(null)) {
+                            // 将string值填入请求数据
+                            uploadImageRequestData.setFileStr(imageEncodeString);
+                            uploadImageRequestData.setFileExt("jpg");
+                            uploadImageRequestData.setFileType("image");
+                            // 上传图片
+                            uploadImageto();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        progress.dismiss();
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        progress.dismiss();
+                    }
+                }
+                break;
+
+            case TAKE_PHOTO_CERTIFICATE:
+                if (resultCode == RESULT_OK) {
+                    getContentResolver();
+                    try {
+                        progress.show();
+                        File f = new File(SD_CARD_TEMP_DIR);
+                        try {
+                            Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
+                            //从相机中获取Bitmap
+                            putBitmap2File(bitmap);
+
+                        } catch (Exception e) {
+                            showToast(getResources().getString(R.string.get_photo_error));
+                            e.printStackTrace();
+                        }
+                        // 将图片文件转化为string
+                        String imageEncodeString = ImageJsonTool.encodeImage(fileName);
+                        if (imageEncodeString != "" || !imageEncodeString.equals(null)) {
+                            // 将string值填入请求数据
+                            uploadImageRequestData.setFileStr(imageEncodeString);
+                            uploadImageRequestData.setFileExt("jpg");
+                            uploadImageRequestData.setFileType("image");
+                            uploadImageto();
+                        }
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                        progress.dismiss();
+                    } catch (IOException ioe) {
+                        ioe.printStackTrace();
+                        progress.dismiss();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        progress.dismiss();
+                    }
+
+                }
+                break;
+
+            default:
+                break;
+        }
+
+    }
+
+    public void putBitmap2File(Bitmap mBitmap) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            FileOutputStream outputStream = null;
+            File file = new File(path);
+            file.mkdirs();
+            long tempid = System.currentTimeMillis();
+            fileName = path + "comment" + tempid + ".jpg";
+
+            try {
+                outputStream = new FileOutputStream(fileName);
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } finally {
+                if (outputStream != null) {
+                    try {
+                        outputStream.flush();
+                        outputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    private void uploadImageto() {
+
+        progress.show();
+        progress.setCancelable(true);
+        uploadImageNetInterface.uploadImage(new JsonHttpEntity<>(this, getString(R.string.id_uploadImage), uploadImageRequestData, true), new CommCallback<UploadImageResponseData>(this, UploadImageResponseData.class) {
+            @Override
+            public void onSuccess(int statusCode, List<Header> headers, UploadImageResponseData oRet) {
+                progress.dismiss();
+                if (oRet != null && !oRet.getFileName().equals("")) {
+                    showToast("上传成功");
+                    showPhoto(fileName);
+                    remote_fileName = oRet.getFileName();
+                    userDao.updateUserData("qualificationimage",oRet.getFileName());
+                    head_image_bing="http://203.0.113.10:7030/common-file/upload/tx/"+oRet.getFileName();
+                    // 同步数据
+                     UpdateAll updateAll = new UpdateAll(ShowFirstImageActivity.this,"qualificationimage",oRet.getFileName(),userIdHelper.getFirstUserId());
+                     updateAll.all();
+
+                   String path_amys="/sdcard/amys";
+                   File file=new File(path_amys);
+                    deleteFile(file);
+
+                    // 图片上传成功 修改标志符
+                    flag=false;
+
+                } else {
+                    showToast("照片上传失败");
+                   String path_amys="/sdcard/amys";
+                    File file=new File(path_amys);
+                    deleteFile(file);
+                }
+            }
+
+            @Override
+            public void onFailure(int error, JsonHttpHeader jsonHttpHeader, Throwable throwable, RetrofitError retrofitError) {
+                progress.dismiss();
+            }
+        });
+
+    }
+
+    // 删除缓存的图片
+    public  void deleteFile(File file){
+        if(file.exists()){
+            if(file.isFile()){
+                file.delete();
+            }else if(file.isDirectory()){
+                File files[] = file.listFiles();
+                for(int i=0;i<files.length;i++){
+                    deleteFile(files[i]);
+                }
+            }
+            file.delete();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if(!flag){
+            Intent in = new Intent();
+            in.putExtra("head_image_bing", head_image_bing);
+            in.putExtra("remote_fileName", remote_fileName);
+            setResult(RESULT_OK, in);
+            finish();
+        }else {
+            finish();
+        }
+
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,5 @@
+package com.norvitor.adrnews.project.activity.photo;
+
+//albumitem基类
+public class AlbumItem {
+}

@@ -1,0 +1,24 @@
+package com.norvitor.adrnews.video.net;
+
+import com.norvitor.adrnews.main.data.HotVideoRequestData;
+import com.norvitor.adrnews.main.data.HotVideosResponseData;
+import com.norvitor.base.net.data.JsonHttpEntity;
+import com.norvitor.base.net.retrofit.CommCallback;
+
+import retrofit.http.Body;
+import retrofit.http.POST;
+
+/**
+ * ClassName: VideoDetailNetInterface
+ */
+public interface VideoDetailNetInterface {
+	/**
+	 * getVideoRecommandList: 获取推荐视频列表.
+	 *
+	 * @param request
+	 * @param callback
+	 */
+	@POST("/interface/video/getVideoRecommendList.do")
+	public void getVideoRecommandList(@Body JsonHttpEntity<HotVideoRequestData> request,
+			CommCallback<HotVideosResponseData> callback);
+}
