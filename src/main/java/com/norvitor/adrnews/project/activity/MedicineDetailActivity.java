@@ -32,7 +32,7 @@ import com.norvitor.adrnews.base.ui.linearlist.LinearListView;
 import com.norvitor.adrnews.base.utils.HttpHelper;
 import com.norvitor.adrnews.base.utils.NetUtils;
 import com.norvitor.adrnews.project.adapter.MedicineDetaileAdapter;
-import com.norvitor.adrnews.project.data.MedicaineIbdKcInteractiveBean;
+import com.norvitor.adrnews.project.data.MedicineIbdKcInteractiveBean;
 import com.norvitor.adrnews.project.data.MedicaineList;
 import com.norvitor.adrnews.project.data.MedicineAgreeRequestData;
 import com.norvitor.adrnews.project.data.MedicineAgreeResponseData;
@@ -91,7 +91,7 @@ public class MedicineDetailActivity extends CommActivity {
     private LinearListView replyLinearListView;
 
     private MedicineDetaileAdapter adapter;
-    private List<MedicaineIbdKcInteractiveBean> interactiveList;
+    private List<MedicineIbdKcInteractiveBean> interactiveList;
 
 //    数据及请求
     private MedicaineList data;

@@ -23,7 +23,7 @@ import com.norvitor.adrnews.base.utils.HttpHelper;
 import com.norvitor.adrnews.base.utils.NetUtils;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.SelectCountry;
 import com.norvitor.adrnews.project.data.IfUserExistRequestData;
-import com.norvitor.adrnews.project.data.IfUserExistResponseData;
+import com.norvitor.adrnews.account.data.IfUserExistResponseData;
 import com.norvitor.adrnews.project.data.PhoneRequestData;
 import com.norvitor.adrnews.project.data.PhoneResponseData;
 import com.norvitor.adrnews.project.data.RegVerifyRequestData;

@@ -23,7 +23,6 @@ import com.norvitor.adrnews.base.progressdialog.NorviTorProgressDialog;
 import com.norvitor.adrnews.base.ui.linearlist.LinearListView;
 import com.norvitor.adrnews.base.utils.HttpHelper;
 import com.norvitor.adrnews.project.activity.MedicineDetailActivity;
-import com.norvitor.adrnews.project.data.MedicaineIbdKcInteractiveBean;
 import com.norvitor.adrnews.project.data.MedicineIbdKcInteractiveBean;
 import com.norvitor.adrnews.project.data.MedicineReplayResponseData;
 import com.norvitor.adrnews.project.db.UserIdHelper;
@@ -40,11 +39,11 @@ import retrofit.client.Header;
  * Rows are the top-level interactions shown on a MedicineDetailActivity. Each row lists its nested
  * replies in a LinearListView and can open the activity's shared reply bar to add one more.
  */
-public class MedicineDetaileAdapter extends BaseListAdapter<MedicaineIbdKcInteractiveBean> {
+public class MedicineDetaileAdapter extends BaseListAdapter<MedicineIbdKcInteractiveBean> {
 
     private LayoutInflater mInflater;
     private MedicineDetailActivity context;
-    private List<MedicaineIbdKcInteractiveBean> list;
+    private List<MedicineIbdKcInteractiveBean> list;
     private EditText et_replay;
     MedicineNetInterface medicineNetInterface;
     NorviTorProgressDialog progress;
@@ -60,7 +59,7 @@ public class MedicineDetaileAdapter extends BaseListAdapter<MedicaineIbdKcIntera
     private boolean sendClickable = true;
     private List<List<MedicineIbdKcInteractiveBean>> replay_list=new ArrayList();
 
-    public MedicineDetaileAdapter(Context context, List<MedicaineIbdKcInteractiveBean> TopicResponseDataItem) {
+    public MedicineDetaileAdapter(Context context, List<MedicineIbdKcInteractiveBean> TopicResponseDataItem) {
         super(context, TopicResponseDataItem);
         this.mInflater = LayoutInflater.from(context);
         // The context must be a MedicineDetailActivity, or this cast throws. popInput relies on
@@ -98,7 +97,7 @@ public class MedicineDetaileAdapter extends BaseListAdapter<MedicaineIbdKcIntera
     }
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        MedicaineIbdKcInteractiveBean arli = (MedicaineIbdKcInteractiveBean) getList().get(position);
+        MedicineIbdKcInteractiveBean arli = (MedicineIbdKcInteractiveBean) getList().get(position);
         // Holds only the most recently bound position, and rows are not bound in order.
         position_nu=position;
         ViewHolder holder;

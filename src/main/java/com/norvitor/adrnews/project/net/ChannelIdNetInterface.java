@@ -3,7 +3,7 @@ package com.norvitor.adrnews.project.net;
 import com.norvitor.adrnews.base.net.CommCallback;
 import com.norvitor.adrnews.base.net.JsonHttpEntity;
 import com.norvitor.adrnews.project.data.ChannelIdRequestData;
-import com.norvitor.adrnews.project.data.IfUserExistResponseData;
+import com.norvitor.adrnews.account.data.IfUserExistResponseData;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

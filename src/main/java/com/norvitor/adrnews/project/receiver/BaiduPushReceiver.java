@@ -29,7 +29,7 @@ import com.norvitor.adrnews.project.activity.ibeauty3_0.LoginActivity;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.VipAuthActivity;
 import com.norvitor.adrnews.project.data.ChannelIdRequestData;
-import com.norvitor.adrnews.project.data.IfUserExistResponseData;
+import com.norvitor.adrnews.account.data.IfUserExistResponseData;
 import com.norvitor.adrnews.project.data.LoginRequestData;
 import com.norvitor.adrnews.project.data.LoginResponseData;
 import com.norvitor.adrnews.project.data.UserInfo;

@@ -33,7 +33,7 @@ import com.norvitor.adrnews.base.utils.NetUtils;
 import com.norvitor.adrnews.base.utils.StrUtil;
 import com.norvitor.adrnews.project.activity.Agreement;
 import com.norvitor.adrnews.project.data.IfUserExistRequestData;
-import com.norvitor.adrnews.project.data.IfUserExistResponseData;
+import com.norvitor.adrnews.account.data.IfUserExistResponseData;
 import com.norvitor.adrnews.project.data.LoginMessage;
 import com.norvitor.adrnews.project.data.LoginResponseData;
 import com.norvitor.adrnews.project.data.RegVerifyRequestData;

@@ -1,0 +1,11 @@
+// Stand-in for the Hyphenate chat SDK's com.hyphenate.EMContactListener (the SDK is served by no registry).
+package com.hyphenate;
+
+/**
+ * Told when a contact is added to or removed from the contact manager.
+ */
+public interface EMContactListener {
+    void onContactAdded(String username);
+
+    void onContactDeleted(String username);
+}
