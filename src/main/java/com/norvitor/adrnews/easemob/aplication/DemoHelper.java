@@ -1,21 +1,30 @@
 package com.norvitor.adrnews.easemob.aplication;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.preference.PreferenceManager;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMContactListener;
 import com.hyphenate.EMGroupChangeListener;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.norvitor.adrnews.easemob.domain.RobotUser;
 import com.norvitor.adrnews.project.db.UserIdHelper;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,10 +43,13 @@ public class DemoHelper {
      */
     private Map<String, RobotUser> robotList = new LinkedHashMap<String, RobotUser>();
 
+    private static final String CHANNEL_ID = "chat_message";
+    private static final int NOTIFY_ID = 341;
+
     /**
-     * 打开过的界面，最近的在前
+     * 打开着的界面，最近的在前；没有时收到的消息用通知提醒
      */
-    private List<Activity> activityList = new ArrayList<Activity>();
+    private List<WeakReference<Activity>> activityList = new ArrayList<WeakReference<Activity>>();
 
     private boolean isGroupAndContactListenerRegisted;
 
@@ -60,6 +72,39 @@ public class DemoHelper {
         // 关闭每次启动的自动登录
         options.setAutoLogin(false);
         EMClient.getInstance().init(context, options);
+        registerMessageListener();
+    }
+
+    /**
+     * 没有打开着的界面时，新消息在通知栏提醒
+     */
+    private void registerMessageListener() {
+        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
+            @Override
+            public void onMessageReceived(List<EMMessage> messages) {
+                if (!hasForegroundActivity()) {
+                    notifyNewMessages(messages);
+                }
+            }
+        });
+    }
+
+    private void notifyNewMessages(List<EMMessage> messages) {
+        NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "消息", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        EMMessage last = messages.get(messages.size() - 1);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, CHANNEL_ID)
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(last.getStringAttribute("nickname", last.getFrom()))
+                .setContentText("收到" + messages.size() + "条新消息")
+                .setAutoCancel(true);
+        Intent launch = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
+        if (launch != null) {
+            builder.setContentIntent(PendingIntent.getActivity(appContext, 0, launch, PendingIntent.FLAG_IMMUTABLE));
+        }
+        manager.notify(NOTIFY_ID, builder.build());
     }
 
     /**
@@ -196,14 +241,29 @@ public class DemoHelper {
     /**
      * 记录打开的界面
      */
-    public void setActivity(Activity activity) {
-        if (!activityList.contains(activity)) {
-            activityList.add(0, activity);
+    public synchronized void setActivity(Activity activity) {
+        popActivity(activity);
+        activityList.add(0, new WeakReference<Activity>(activity));
+    }
+
+    public synchronized void popActivity(Activity activity) {
+        Iterator<WeakReference<Activity>> iterator = activityList.iterator();
+        while (iterator.hasNext()) {
+            Activity held = iterator.next().get();
+            if (held == null || held == activity) {
+                iterator.remove();
+            }
         }
     }
 
-    public void popActivity(Activity activity) {
-        activityList.remove(activity);
+    private synchronized boolean hasForegroundActivity() {
+        for (WeakReference<Activity> reference : activityList) {
+            Activity activity = reference.get();
+            if (activity != null && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

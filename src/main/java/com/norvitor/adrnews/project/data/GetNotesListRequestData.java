@@ -1,0 +1,37 @@
+package com.norvitor.adrnews.project.data;
+
+import java.io.Serializable;
+
+/**
+ * 医生发表的文章/视频列表的请求参数
+ */
+public class GetNotesListRequestData implements Serializable {
+
+	private long userId;
+	private int startIdx;
+	private int pageSize;
+
+	public long getUserId() {
+		return userId;
+	}
+
+	public void setUserId(long userId) {
+		this.userId = userId;
+	}
+
+	public int getStartIdx() {
+		return startIdx;
+	}
+
+	public void setStartIdx(int startIdx) {
+		this.startIdx = startIdx;
+	}
+
+	public int getPageSize() {
+		return pageSize;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+}
