@@ -5,6 +5,7 @@ import java.io.IOException;
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.map.SerializationConfig;
 import org.codehaus.jackson.type.TypeReference;
 
 /**
@@ -15,6 +16,8 @@ public class JsonUtil {
 
     static {
         MAPPER.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        // a request class without fields is sent as {}
+        MAPPER.configure(SerializationConfig.Feature.FAIL_ON_EMPTY_BEANS, false);
     }
 
     public static ObjectMapper getMapper() {

@@ -52,7 +52,7 @@ import com.norvitor.adrnews.project.data.VideoReplyListItem;
 import com.norvitor.adrnews.project.data.VideoReplyListResponseData;
 import com.norvitor.adrnews.project.listener.IBeautyUserTouristOnClickListener;
 import com.norvitor.adrnews.project.net.MicroVideoNetInterface;
-import com.norvitor.adrnews.project.net.RecycleItemClickListener;
+import com.norvitor.adrnews.project.listener.RecycleItemClickListener;
 import com.norvitor.adrnews.project.net.UpdClickRateNetInterface;
 import com.squareup.picasso.Picasso;
 

@@ -16,15 +16,15 @@ import com.norvitor.adrnews.base.net.CommCallback;
 import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.adrnews.base.net.JsonHttpEntity;
 import com.norvitor.adrnews.base.net.JsonHttpHeader;
-import com.norvitor.adrnews.base.ui.swipy.SwipyRefreshLayout;
-import com.norvitor.adrnews.base.ui.swipy.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.norvitor.adrnews.base.utils.HttpHelper;
 import com.norvitor.adrnews.project.adapter.MicroVideoListAdapter_2_0;
 import com.norvitor.adrnews.project.data.MicroVideoItemData;
 import com.norvitor.adrnews.project.data.MicroVideoListRequestData;
 import com.norvitor.adrnews.project.data.MicroVideoListResponseData;
 import com.norvitor.adrnews.project.net.MicroVideoListNetInterface;
-import com.norvitor.adrnews.project.net.RecycleItemClickListener;
+import com.norvitor.adrnews.project.listener.RecycleItemClickListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.base.ui.swipy.SwipyRefreshLayout;
-import com.norvitor.adrnews.base.ui.swipy.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.norvitor.adrnews.project.adapter.MicroblogAdapter_2_0;
 import com.norvitor.adrnews.project.data.MicroblogInteractiveItemData;
 import com.norvitor.adrnews.project.data.MicroblogItemData;

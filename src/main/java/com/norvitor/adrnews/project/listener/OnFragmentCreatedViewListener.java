@@ -1,6 +1,6 @@
 package com.norvitor.adrnews.project.listener;
 
-import com.norvitor.adrnews.base.ui.swipy.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 /**
  * fragment实现类视图回调，用于更新或构建的回调

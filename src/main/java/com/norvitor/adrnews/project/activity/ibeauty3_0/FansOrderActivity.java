@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.activity.CommAppCompatActivity;
-import com.norvitor.adrnews.base.ui.swipy.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,10 @@
+package com.norvitor.adrnews.project.data;
+
+import java.io.Serializable;
+
+/**
+ * 修改密码（响应）；调用方只看是否成功
+ */
+public class UpPersonalPasswordResponesData implements Serializable {
+    private static final long serialVersionUID = 1L;
+}
