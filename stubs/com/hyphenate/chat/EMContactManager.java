@@ -28,10 +28,6 @@ public class EMContactManager {
         }
     }
 
-    public void removeContactListener(EMContactListener listener) {
-        listeners.remove(listener);
-    }
-
     /**
      * There is no one to ask for approval here, so the contact is added at once.
      */
@@ -73,9 +69,5 @@ public class EMContactManager {
 
     public synchronized void addUserToBlackList(String username, boolean both) {
         blackList.add(username);
-    }
-
-    public synchronized void removeUserFromBlackList(String username) {
-        blackList.remove(username);
     }
 }

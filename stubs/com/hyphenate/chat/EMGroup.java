@@ -7,20 +7,18 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * A chat group: id, name, description, owner and members.
+ * A chat group: id, name, description and members.
  */
 public class EMGroup {
     private final String groupId;
     private final String groupName;
     private final String description;
-    private final String owner;
     private final Set<String> members = new LinkedHashSet<String>();
 
-    EMGroup(String groupId, String groupName, String description, String owner) {
+    EMGroup(String groupId, String groupName, String description) {
         this.groupId = groupId;
         this.groupName = groupName;
         this.description = description;
-        this.owner = owner;
     }
 
     public String getGroupId() {
@@ -35,16 +33,8 @@ public class EMGroup {
         return description;
     }
 
-    public String getOwner() {
-        return owner;
-    }
-
     public synchronized List<String> getMembers() {
         return new ArrayList<String>(members);
-    }
-
-    public synchronized int getMemberCount() {
-        return members.size();
     }
 
     synchronized boolean addMember(String member) {

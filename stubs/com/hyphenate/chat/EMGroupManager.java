@@ -4,7 +4,6 @@ package com.hyphenate.chat;
 import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.exceptions.HyphenateException;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,10 +27,6 @@ public class EMGroupManager {
         }
     }
 
-    public void removeGroupChangeListener(EMGroupChangeListener listener) {
-        listeners.remove(listener);
-    }
-
     /**
      * Creates a group owned by the logged-in user, with the owner and the given members in it.
      */
@@ -40,7 +35,7 @@ public class EMGroupManager {
         if (owner == null) {
             throw new HyphenateException(201, "user is not logged in");
         }
-        EMGroup group = new EMGroup(UUID.randomUUID().toString(), groupName, desc, owner);
+        EMGroup group = new EMGroup(UUID.randomUUID().toString(), groupName, desc);
         group.addMember(owner);
         for (String member : members) {
             group.addMember(member);
@@ -83,10 +78,6 @@ public class EMGroupManager {
 
     public synchronized EMGroup getGroup(String groupId) {
         return groups.get(groupId);
-    }
-
-    public synchronized List<EMGroup> getAllGroups() {
-        return new ArrayList<EMGroup>(groups.values());
     }
 
     /**

@@ -17,10 +17,6 @@ public class EMImageMessageBody extends EMFileMessageBody {
         this.sendOriginalImage = sendOriginalImage;
     }
 
-    public boolean isSendOriginalImage() {
-        return sendOriginalImage;
-    }
-
     public String thumbnailLocalPath() {
         return thumbnailLocalPath;
     }

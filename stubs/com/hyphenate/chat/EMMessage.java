@@ -23,7 +23,7 @@ public class EMMessage {
 
     public enum ChatType {Chat, GroupChat, ChatRoom}
 
-    private String msgId = UUID.randomUUID().toString();
+    private final String msgId = UUID.randomUUID().toString();
     private final Type type;
     private final Direct direct;
     private ChatType chatType = ChatType.Chat;
@@ -98,10 +98,6 @@ public class EMMessage {
 
     public String getMsgId() {
         return msgId;
-    }
-
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
     }
 
     public Type getType() {

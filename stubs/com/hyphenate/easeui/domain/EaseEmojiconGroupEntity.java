@@ -1,19 +1,15 @@
 // Stand-in for the EaseUI library's com.hyphenate.easeui.domain.EaseEmojiconGroupEntity (the library is served by no registry).
 package com.hyphenate.easeui.domain;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A tab of the emojicon menu: its icon, name and expressions.
  */
 public class EaseEmojiconGroupEntity {
-    private int icon;
+    private final int icon;
     private String name;
-    private List<EaseEmojicon> emojiconList = new ArrayList<EaseEmojicon>();
-
-    public EaseEmojiconGroupEntity() {
-    }
+    private final List<EaseEmojicon> emojiconList;
 
     public EaseEmojiconGroupEntity(int icon, List<EaseEmojicon> emojiconList) {
         this.icon = icon;
@@ -22,10 +18,6 @@ public class EaseEmojiconGroupEntity {
 
     public int getIcon() {
         return icon;
-    }
-
-    public void setIcon(int icon) {
-        this.icon = icon;
     }
 
     public String getName() {
@@ -38,9 +30,5 @@ public class EaseEmojiconGroupEntity {
 
     public List<EaseEmojicon> getEmojiconList() {
         return emojiconList;
-    }
-
-    public void setEmojiconList(List<EaseEmojicon> emojiconList) {
-        this.emojiconList = emojiconList;
     }
 }

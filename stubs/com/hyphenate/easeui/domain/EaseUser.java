@@ -78,10 +78,6 @@ public class EaseUser {
         return initialLetter;
     }
 
-    public void setInitialLetter(String initialLetter) {
-        this.initialLetter = initialLetter;
-    }
-
     @Override
     public String toString() {
         return getNick();

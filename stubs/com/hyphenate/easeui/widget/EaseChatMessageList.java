@@ -117,10 +117,6 @@ public class EaseChatMessageList extends LinearLayout {
         return listView;
     }
 
-    public EMMessage getItem(int position) {
-        return messageAdapter.getItem(position);
-    }
-
     public interface MessageListItemClickListener {
         void onResendClick(EMMessage message);
 

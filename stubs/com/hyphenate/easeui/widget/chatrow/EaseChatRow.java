@@ -31,7 +31,10 @@ import java.util.Locale;
  * One row of the chat's message list: the time (when it is the first message or five minutes after
  * the one before), the avatar, the sender's nick (received messages), a bubble with the content and,
  * for sent messages, the sending state. Built in code; a subclass puts its content into the bubble
- * in onInflatView, either with views of its own or by inflating a layout into this row.
+ * in onInflatView by adding views to this row. A subclass may instead inflate a whole row layout
+ * into this row: when that layout has a view with the id "bubble", it replaces the built row, and
+ * its views with the ids "timestamp", "iv_userhead", "tv_userid", "progress_bar" and "msg_status"
+ * serve as the time, avatar, nick, spinner and warning.
  */
 public abstract class EaseChatRow extends LinearLayout {
 
@@ -47,7 +50,7 @@ public abstract class EaseChatRow extends LinearLayout {
     protected TextView timeStampView;
     protected ImageView userAvatarView;
     protected TextView usernickView;
-    protected LinearLayout bubbleLayout;
+    protected View bubbleLayout;
     protected ProgressBar progressBar;
     protected ImageView statusView;
 
@@ -58,6 +61,7 @@ public abstract class EaseChatRow extends LinearLayout {
      * True while the subclass builds its content: views added to the row then go into the bubble.
      */
     private boolean fillingBubble;
+    private LinearLayout bubbleContainer;
 
     public EaseChatRow(Context context, EMMessage message, int position, BaseAdapter adapter) {
         super(context);
@@ -97,15 +101,16 @@ public abstract class EaseChatRow extends LinearLayout {
         usernickView.setTextColor(Color.rgb(0x77, 0x77, 0x77));
         usernickView.setTextSize(12);
         column.addView(usernickView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        bubbleLayout = new LinearLayout(context);
-        bubbleLayout.setOrientation(VERTICAL);
+        bubbleContainer = new LinearLayout(context);
+        bubbleContainer.setOrientation(VERTICAL);
+        bubbleLayout = bubbleContainer;
         GradientDrawable bubble = new GradientDrawable();
         bubble.setCornerRadius(dp(6));
         bubble.setColor(send ? Color.rgb(0xc5, 0xe8, 0xb7) : Color.WHITE);
         bubble.setStroke(1, Color.rgb(0xdd, 0xdd, 0xdd));
-        bubbleLayout.setBackground(bubble);
-        bubbleLayout.setPadding(dp(10), dp(8), dp(10), dp(8));
-        column.addView(bubbleLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        bubbleContainer.setBackground(bubble);
+        bubbleContainer.setPadding(dp(10), dp(8), dp(10), dp(8));
+        column.addView(bubbleContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         progressBar.setVisibility(View.GONE);
@@ -130,13 +135,64 @@ public abstract class EaseChatRow extends LinearLayout {
         } finally {
             fillingBubble = false;
         }
+        adoptInflatedRow();
         onFindViewById();
+    }
+
+    /**
+     * When the subclass inflated a whole row layout, that layout becomes the row.
+     */
+    private void adoptInflatedRow() {
+        View bubble = findInRow("bubble");
+        if (bubble == null) {
+            return;
+        }
+        View[] inflated = new View[bubbleContainer.getChildCount()];
+        for (int i = 0; i < inflated.length; i++) {
+            inflated[i] = bubbleContainer.getChildAt(i);
+        }
+        bubbleContainer.removeAllViews();
+        removeAllViews();
+        setPadding(0, 0, 0, 0);
+        for (View view : inflated) {
+            addView(view);
+        }
+        bubbleLayout = bubble;
+        View view = findInRow("timestamp");
+        if (view instanceof TextView) {
+            timeStampView = (TextView) view;
+        }
+        view = findInRow("iv_userhead");
+        if (view instanceof ImageView) {
+            userAvatarView = (ImageView) view;
+        }
+        view = findInRow("tv_userid");
+        if (view instanceof TextView) {
+            usernickView = (TextView) view;
+        }
+        view = findInRow("progress_bar");
+        if (view instanceof ProgressBar) {
+            progressBar = (ProgressBar) view;
+        }
+        view = findInRow("msg_status");
+        if (view instanceof ImageView) {
+            statusView = (ImageView) view;
+        }
+    }
+
+    private View findInRow(String idName) {
+        int id = idOf(idName);
+        return id != 0 ? findViewById(id) : null;
+    }
+
+    private int idOf(String idName) {
+        return getResources().getIdentifier(idName, "id", context.getPackageName());
     }
 
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         if (fillingBubble) {
-            bubbleLayout.addView(child, params);
+            bubbleContainer.addView(child, params);
         } else {
             super.addView(child, index, params);
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norvitor.adrnews.base.utils.LogUtil;
-import com.norvitor.adrnews.project.db.ArticleHistoryHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.norvitor.adrnews.main.article.data.LabelList;
-import com.norvitor.adrnews.main.article.data.UserId;
+import com.norvitor.adrnews.project.db.bean.UserId;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.RuntimeExceptionDao;

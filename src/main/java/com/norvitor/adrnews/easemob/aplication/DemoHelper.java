@@ -34,6 +34,9 @@ import java.util.Map;
  */
 public class DemoHelper {
 
+    private static final String CHANNEL_ID = "chat_message";
+    private static final int NOTIFY_ID = 341;
+
     private static DemoHelper instance = null;
 
     private Context appContext;
@@ -42,9 +45,6 @@ public class DemoHelper {
      * 机器人列表，本应用没有机器人账号，保持为空
      */
     private Map<String, RobotUser> robotList = new LinkedHashMap<String, RobotUser>();
-
-    private static final String CHANNEL_ID = "chat_message";
-    private static final int NOTIFY_ID = 341;
 
     /**
      * 打开着的界面，最近的在前；没有时收到的消息用通知提醒
@@ -72,22 +72,20 @@ public class DemoHelper {
         // 关闭每次启动的自动登录
         options.setAutoLogin(false);
         EMClient.getInstance().init(context, options);
-        registerMessageListener();
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }
 
     /**
      * 没有打开着的界面时，新消息在通知栏提醒
      */
-    private void registerMessageListener() {
-        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
-            @Override
-            public void onMessageReceived(List<EMMessage> messages) {
-                if (!hasForegroundActivity()) {
-                    notifyNewMessages(messages);
-                }
+    private EMMessageListener messageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            if (!hasForegroundActivity()) {
+                notifyNewMessages(messages);
             }
-        });
-    }
+        }
+    };
 
     private void notifyNewMessages(List<EMMessage> messages) {
         NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -269,7 +267,7 @@ public class DemoHelper {
     /**
      * 退出后清除当前用户
      */
-    synchronized void reset() {
+    void reset() {
         if (appContext != null) {
             PreferenceManager.getDefaultSharedPreferences(appContext).edit().remove("username").apply();
         }

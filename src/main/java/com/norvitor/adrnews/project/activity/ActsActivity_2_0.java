@@ -23,6 +23,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.baidu.mobstat.StatService;
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
 import com.norvitor.adrnews.base.activity.CommShareActivity;
 import com.norvitor.adrnews.base.net.CommCallback;
 import com.norvitor.adrnews.base.net.CommRestAdapter;
@@ -98,7 +99,7 @@ public class ActsActivity_2_0 extends CommShareActivity {
                 // "hx_id" defaults to 1. Any other value opens the main screen before this one
                 // closes.
                 if (getIntent().getLongExtra("hx_id", 1) != 1) {
-                    Intent intent = new Intent(getApplicationContext(), MainActivity_2_0.class);
+                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);//跳转主界面
                     finish();
                 } else {
@@ -448,7 +449,7 @@ public class ActsActivity_2_0 extends CommShareActivity {
         // When "get_intent" is true the main screen is opened first. In both branches the activity
         // finishes before the default back handling runs.
         if (getIntent().getBooleanExtra("get_intent", false)) {
-            Intent intent = new Intent(getApplicationContext(), MainActivity_2_0.class);
+            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);//跳转主界面
             finish();
         } else {

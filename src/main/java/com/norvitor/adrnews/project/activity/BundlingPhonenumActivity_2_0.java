@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
 import com.norvitor.adrnews.base.activity.CommLoginActivity;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.base.helper.LoginHelper;
@@ -36,7 +37,7 @@ import com.norvitor.adrnews.project.data.RegVerifyResponseData;
 import com.norvitor.adrnews.project.data.RegisterRequestData;
 import com.norvitor.adrnews.project.data.UserInfo;
 import com.norvitor.adrnews.project.data.UserThirdInfo;
-import com.norvitor.adrnews.project.db.UserId;
+import com.norvitor.adrnews.project.db.bean.UserId;
 import com.norvitor.adrnews.project.net.IfUserExistNetInterface;
 import com.norvitor.adrnews.project.net.LoginNetInterface;
 import com.norvitor.adrnews.project.net.PasswordNeInterface;
@@ -337,7 +338,7 @@ public class BundlingPhonenumActivity_2_0 extends CommLoginActivity implements
 										| Intent.FLAG_ACTIVITY_CLEAR_TASK
 										| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								BundlingPhonenumActivity_2_0.this.turnTo(
-										MainActivity_2_0.class, intent);
+										MainActivity.class, intent);
 							}
 
 							@Override
@@ -408,7 +409,7 @@ public class BundlingPhonenumActivity_2_0 extends CommLoginActivity implements
 											.getUserInfo().getcUsername(),
 									userThirdInfo.getType(),
 									userThirdInfo.getUserNote());
-							turnTo(MainActivity_2_0.class);
+							turnTo(MainActivity.class);
 							LoginActivity_2_0.instance.finish();
 							finish();
 						}

@@ -22,6 +22,7 @@ import com.norvitor.adrnews.base.net.JsonHttpHeader;
 import com.norvitor.adrnews.base.progressdialog.NorviTorProgressDialog;
 import com.norvitor.adrnews.base.utils.HttpHelper;
 import com.norvitor.adrnews.base.utils.NetUtils;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.CooperArticleActivity;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.CooperationRelevantActivity;
 import com.norvitor.adrnews.project.data.CooperationArticleData;
 import com.norvitor.adrnews.project.data.CooperationIbdMallCooperationvideoData;
@@ -266,7 +267,7 @@ public class CooperationNewDetailActivity_2_0 extends CommActivity {
                 // Only the article content string is passed; the article screen gets no title or
                 // id.
                 intent.putExtra("content", data.getContent());
-                turnTo(CooperationArticleActivity.class, intent);
+                turnTo(CooperArticleActivity.class, intent);
             }
         });
         relative_article.addView(ll_article);

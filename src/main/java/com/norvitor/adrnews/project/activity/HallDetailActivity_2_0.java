@@ -19,6 +19,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.baidu.mobstat.StatService;
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
 import com.norvitor.adrnews.base.activity.CommShareActivity;
 import com.norvitor.adrnews.base.baidu.SetBaiDuAnalytics;
 import com.norvitor.adrnews.base.net.CommCallback;
@@ -82,9 +83,9 @@ public class HallDetailActivity_2_0 extends CommShareActivity {
             @Override
             public void onClick(View v) {
                 // A missing "hx_id" extra defaults to 1, which only finishes; any other value
-                // means the screen was opened from a hx_id and returns to MainActivity_2_0 first.
+                // means the screen was opened from a hx_id and returns to MainActivity first.
                 if (getIntent().getLongExtra("hx_id", 1) != 1) {
-                    Intent intent = new Intent(getApplicationContext(), MainActivity_2_0.class);
+                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
                     finish();
                 } else {
@@ -324,7 +325,7 @@ public class HallDetailActivity_2_0 extends CommShareActivity {
     @Override
     public void onBackPressed() {
         if (getIntent().getLongExtra("hx_id", 1) != 1) {
-            Intent intent = new Intent(getApplicationContext(), MainActivity_2_0.class);
+            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             finish();
         } else {

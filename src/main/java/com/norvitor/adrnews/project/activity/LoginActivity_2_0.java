@@ -23,6 +23,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.baidu.mobstat.StatService;
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.FindPasswordActivity;
 import com.norvitor.adrnews.base.activity.CommLoginActivity;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.base.helper.LoginHelper;
@@ -182,7 +184,7 @@ public class LoginActivity_2_0 extends CommLoginActivity implements PlatformActi
 
         forget_pw.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                turnTo(FindPasswordActivity_2_0.class);
+                turnTo(FindPasswordActivity.class);
             }
         });
 
@@ -258,7 +260,7 @@ public class LoginActivity_2_0 extends CommLoginActivity implements PlatformActi
                             hideInputMethod();
                             TokenHelper.setToken(LoginActivity_2_0.this, oRet.getToken());
                             AccountHelper.setUserInfo(LoginActivity_2_0.this, oRet.getUserInfo());
-                            turnTo(MainActivity_2_0.class);
+                            turnTo(MainActivity.class);
                             finish();
                         } else {
                             // 询问是否自动登录

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.ShowSingleImageActivity;
 import com.norvitor.adrnews.base.activity.CommActivity;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.base.helper.UserCheckInfoHelper;
@@ -47,7 +48,7 @@ import com.norvitor.adrnews.project.data.UserInfoRequestData;
 import com.norvitor.adrnews.project.data.UserInfoResponseData;
 import com.norvitor.adrnews.project.db.DistinctDatabaseHelper;
 import com.norvitor.adrnews.project.db.UpdateAll;
-import com.norvitor.adrnews.project.db.UserId;
+import com.norvitor.adrnews.project.db.bean.UserId;
 import com.norvitor.adrnews.project.net.GetUserInfoNetInterface;
 import com.norvitor.adrnews.project.net.UploadImageNetInterface;
 import com.squareup.picasso.Picasso;
@@ -339,7 +340,7 @@ public class PersonalCenter_2_0 extends CommActivity implements View.OnClickList
 			}
 			break;
 		case R.id.photo:
-			intent = new Intent(getApplicationContext(), DocutotImageBing.class);
+			intent = new Intent(getApplicationContext(), ShowSingleImageActivity.class);
 			intent.putExtra("personal_date",docotor_image_bing);
 			startActivity(intent);
 			break;
@@ -413,7 +414,7 @@ public class PersonalCenter_2_0 extends CommActivity implements View.OnClickList
 			dialogshow_Qualification2();
 			break;
 		case R.id.photo2:
-			intent = new Intent(getApplicationContext(), DocutotImageBing.class);
+			intent = new Intent(getApplicationContext(), ShowSingleImageActivity.class);
 			intent.putExtra("personal_date",docotor_image_bing_two);
 			startActivity(intent);
 			break;

@@ -24,6 +24,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.baidu.mobstat.StatService;
 import com.hyphenate.EMCallBack;
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.TreatPlanMainActivity;
 import com.norvitor.adrnews.base.activity.CommActivity;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.base.helper.LoginHelper;
@@ -48,7 +50,7 @@ import com.norvitor.adrnews.project.data.SignOutResponseData;
 import com.norvitor.adrnews.project.data.UserInfoRequestData;
 import com.norvitor.adrnews.project.data.UserInfoResponseData;
 import com.norvitor.adrnews.project.db.EaseUser;
-import com.norvitor.adrnews.project.db.UserId;
+import com.norvitor.adrnews.project.db.bean.UserId;
 import com.norvitor.adrnews.project.db.UserIdHelper;
 import com.norvitor.adrnews.project.net.GetUserInfoNetInterface;
 import com.norvitor.adrnews.project.net.InterrogationNetInterface;
@@ -291,7 +293,7 @@ public class PersonalMain_2_0 extends CommActivity implements View.OnClickListen
 						startActivity(intent);
 						// The main screen is finished too, so the login screen becomes the only
 						// screen left in the signed-in flow.
-						MainActivity_2_0.instance.finish();
+						MainActivity.instance.finish();
 						LoginHelper.clearLoginMessage(PersonalMain_2_0.this);
 						finish();
 						ease_dialog_send.dismiss();
@@ -434,7 +436,7 @@ public class PersonalMain_2_0 extends CommActivity implements View.OnClickListen
 				case DialogInterface.BUTTON_POSITIVE:
 					Intent intent = new Intent(PersonalMain_2_0.this, LoginActivity_2_0.class);
 					startActivity(intent);
-					MainActivity_2_0.instance.finish();
+					MainActivity.instance.finish();
 					LoginHelper.clearLoginMessage(PersonalMain_2_0.this);
 					finish();
 					break;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
 import com.norvitor.adrnews.base.activity.CommLoginActivity;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.base.helper.LoginHelper;
@@ -406,7 +407,7 @@ public class RegisterActivity_2_0 extends CommLoginActivity {
         AccountHelper.setUserInfo(RegisterActivity_2_0.this, oRet.getUserInfo());
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        turnTo(MainActivity_2_0.class, intent);
+        turnTo(MainActivity.class, intent);
         finish();
         LoginActivity_2_0.instance.finish();
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
 import com.norvitor.adrnews.base.activity.CommLoginActivity;
 import com.norvitor.adrnews.base.helper.SecondCountdownHelper;
 import com.norvitor.adrnews.base.net.CommCallback;
@@ -208,7 +209,7 @@ public class RegisterAndBundlingUserActivity_2_0 extends CommLoginActivity {
 						Intent.FLAG_ACTIVITY_CLEAR_TOP |
 						Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				intent.putExtra("from", 1);
-				turnTo(MainActivity_2_0.class, intent);
+				turnTo(MainActivity.class, intent);
 			}
 
 			@Override

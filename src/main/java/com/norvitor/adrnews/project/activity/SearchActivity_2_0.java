@@ -25,7 +25,7 @@ import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.adrnews.base.utils.HttpHelper;
 import com.norvitor.adrnews.project.data.CheckDateUpdateRequestData;
 import com.norvitor.adrnews.project.data.LabelList;
-import com.norvitor.adrnews.project.db.ArticleLabelHistoryHelper;
+import com.norvitor.adrnews.base.helper.ArticleLabelHistoryHelper;
 import com.norvitor.adrnews.project.db.DatabaseHelper;
 import com.norvitor.adrnews.project.net.ArticleLabelSearchNetInterface;
 

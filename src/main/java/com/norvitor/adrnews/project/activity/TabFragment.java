@@ -21,16 +21,18 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.norvitor.adrnews.project.adapter.MicroblogAdapter_2_0;
 import com.norvitor.adrnews.project.data.MicroblogInteractiveItemData;
 import com.norvitor.adrnews.project.data.MicroblogItemData;
-import com.norvitor.adrnews.project.listener.MyItemClickListener;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
+import com.norvitor.adrnews.project.listener.BindDataCallback;
+import com.norvitor.adrnews.project.listener.RecycleItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Page of microblog items that can sit inside MainActivity_2_0 or MicroblogListActivity_2_0. The
+ * Page of microblog items that can sit inside MainActivity or MicroblogListActivity_2_0. The
  * host passes in data through setData and gets the refresh layout through onCreatedView.
  */
-public class TabFragment extends Fragment implements MainActivity_2_0.FragmentBindData , MyItemClickListener {
+public class TabFragment extends Fragment implements BindDataCallback, RecycleItemClickListener {
 
     private List<MicroblogItemData> strList = new ArrayList<MicroblogItemData>();
     private RecyclerView recyclerView;
@@ -81,7 +83,7 @@ public class TabFragment extends Fragment implements MainActivity_2_0.FragmentBi
 
         // The main screen allows only a bottom pull, and the list screen allows both directions.
         // Any other host keeps the layout's default direction.
-        if (getActivity() instanceof MainActivity_2_0) {
+        if (getActivity() instanceof MainActivity) {
             swipyRefresh.setDirection(SwipyRefreshLayoutDirection.BOTTOM);
         } else if (getActivity() instanceof MicroblogListActivity_2_0) {
             swipyRefresh.setDirection(SwipyRefreshLayoutDirection.BOTH);
@@ -115,7 +117,7 @@ public class TabFragment extends Fragment implements MainActivity_2_0.FragmentBi
         // onActivityCreated runs after the host's onCreate, so the host's app bar layout can be
         // fetched here. Both listeners are inner classes of SuperMicroblogActivity, so they are
         // built on the host instance.
-        if (getActivity() instanceof MainActivity_2_0) {
+        if (getActivity() instanceof MainActivity) {
             recyclerView.addOnScrollListener(((SuperMicroblogActivity) getActivity()).new MyOnScrollListener(fragmentTag));
         } else if (getActivity() instanceof MicroblogListActivity_2_0) {
             recyclerView.addOnScrollListener(((SuperMicroblogActivity) getActivity()).new SwipyAppBarScrollListener(((MicroblogListActivity_2_0) getActivity()).getAppBarLayout(), swipyRefresh, recyclerView,fragmentTag));

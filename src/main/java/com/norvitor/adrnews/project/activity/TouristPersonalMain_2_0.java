@@ -18,6 +18,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.baidu.mobstat.StatService;
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
 import com.norvitor.adrnews.base.activity.CommActivity;
 import com.norvitor.adrnews.base.helper.LoginHelper;
 import com.norvitor.adrnews.base.net.TokenHelper;
@@ -129,7 +130,7 @@ public class TouristPersonalMain_2_0 extends CommActivity {
 		bundling.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				turnTo(PersonalBundlingPhoneActivity_2_0.class);
+				turnTo(TouristBundlingPhoneActivity.class);
 			}
 		});
 
@@ -168,7 +169,7 @@ public class TouristPersonalMain_2_0 extends CommActivity {
 									LoginActivity_2_0.class);
 							startActivity(intent);
 							// 关闭主页面
-							MainActivity_2_0.instance.finish();
+							MainActivity.instance.finish();
 							// 清除存储的一些信息
 							LoginHelper.clearLoginMessage(TouristPersonalMain_2_0.this);
 
@@ -207,7 +208,7 @@ public class TouristPersonalMain_2_0 extends CommActivity {
 							TouristPersonalMain_2_0.this, LoginActivity_2_0.class);
 					startActivity(intent);
 					// 关闭主页面
-					MainActivity_2_0.instance.finish();
+					MainActivity.instance.finish();
 					// 清除存储的一些信息
 					LoginHelper.clearLoginMessage(TouristPersonalMain_2_0.this);
 

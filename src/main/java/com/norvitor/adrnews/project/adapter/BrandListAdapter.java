@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.adapter.BaseListAdapter;
-import com.norvitor.adrnews.project.activity.BrandPhotoViewActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.ShowSingleImageActivity;
 import com.norvitor.adrnews.project.data.CooperationproductListItem;
 
 import java.util.List;
 
 /**
  * List adapter for cooperation product rows, each showing a name, a summary and an image. Tapping
- * the image opens BrandPhotoViewActivity.
+ * the image opens ShowSingleImageActivity.
  */
 public class BrandListAdapter extends BaseListAdapter<CooperationproductListItem> {
 
@@ -58,10 +58,10 @@ public class BrandListAdapter extends BaseListAdapter<CooperationproductListItem
 
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, BrandPhotoViewActivity.class);
-                // The extra "image" carries the same URL loaded into the thumbnail, so the viewer
+                Intent intent = new Intent(context, ShowSingleImageActivity.class);
+                // The extra "personal_date" carries the same URL loaded into the thumbnail, so the viewer
                 // shows the same file.
-                intent.putExtra("image", "http://203.0.113.10:7030/common-file/upload/image/" + item.getProductimage());
+                intent.putExtra("personal_date", "http://203.0.113.10:7030/common-file/upload/image/" + item.getProductimage());
                 context.startActivity(intent);
             }
         });

@@ -100,7 +100,7 @@ public class HotVideoItemData implements Serializable {
      * Both lists stay null when unset and must be checked before iterating. Writing this object
      * also requires their items to be serializable.
      */
-    private List<VideoSubjectSet> subjecList;
+    private List<SubjecList> subjecList;
 
     private List<VideoLabelSet> labelList;
     private String agreeFlag;
@@ -358,11 +358,11 @@ public class HotVideoItemData implements Serializable {
         this.labelIds = labelIds;
     }
 
-    public List<VideoSubjectSet> getSubjecList() {
+    public List<SubjecList> getSubjecList() {
         return subjecList;
     }
 
-    public void setSubjecList(List<VideoSubjectSet> subjecList) {
+    public void setSubjecList(List<SubjecList> subjecList) {
         this.subjecList = subjecList;
     }
 

@@ -3,6 +3,8 @@ package com.norvitor.adrnews.project.data;
 import java.io.Serializable;
 import java.util.List;
 
+import com.norvitor.adrnews.video.data.DoctorClassifyBean;
+
 /**
  * Unlike SeriesItemData, most numeric fields here are boxed. Each getter can return null where the
  * other class would give 0.
@@ -50,9 +52,9 @@ public class SeriesvideoList implements Serializable {
      * Both lists are stored and returned by reference. Editing a returned list changes this
      * object.
      */
-    private List<DoctorInfoLabelBean> labelList;
+    private List<VideoLabelSet> labelList;
 
-    private List<ClassifyBean> classifyList;
+    private List<DoctorClassifyBean> classifyList;
 
     public Long getcId() {
         return cId;
@@ -249,19 +251,19 @@ public class SeriesvideoList implements Serializable {
         this.favoritesFlag = favoritesFlag;
     }
 
-    public List<DoctorInfoLabelBean> getLabelList() {
+    public List<VideoLabelSet> getLabelList() {
         return labelList;
     }
 
-    public void setLabelList(List<DoctorInfoLabelBean> labelList) {
+    public void setLabelList(List<VideoLabelSet> labelList) {
         this.labelList = labelList;
     }
 
-    public List<ClassifyBean> getClassifyList() {
+    public List<DoctorClassifyBean> getClassifyList() {
         return classifyList;
     }
 
-    public void setClassifyList(List<ClassifyBean> classifyList) {
+    public void setClassifyList(List<DoctorClassifyBean> classifyList) {
         this.classifyList = classifyList;
     }
 

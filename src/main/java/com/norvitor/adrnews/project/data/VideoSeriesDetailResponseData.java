@@ -19,7 +19,7 @@ public class VideoSeriesDetailResponseData implements Serializable {
 	
 	private List<ClassufyEntityItemData> classufyEntityList;
 	
-	private SeriesInfoData seriesInfo;
+	private SeriesItemData seriesInfo;
 
 	public boolean isHasMore() {
 		return hasMore;
@@ -46,11 +46,11 @@ public class VideoSeriesDetailResponseData implements Serializable {
 		this.classufyEntityList = classufyEntityList;
 	}
 
-	public SeriesInfoData getSeriesInfo() {
+	public SeriesItemData getSeriesInfo() {
 		return seriesInfo;
 	}
 
-	public void setSeriesInfo(SeriesInfoData seriesInfo) {
+	public void setSeriesInfo(SeriesItemData seriesInfo) {
 		this.seriesInfo = seriesInfo;
 	}
 	

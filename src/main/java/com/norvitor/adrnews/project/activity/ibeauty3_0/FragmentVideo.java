@@ -21,7 +21,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.norvitor.adrnews.base.utils.HttpHelper;
 import com.norvitor.adrnews.project.activity.VideoDetailActivity_2_0;
-import com.norvitor.adrnews.project.adapter.VideoListAdapter;
+import com.norvitor.adrnews.project.adapter.ChargedClassAdapter;
 import com.norvitor.adrnews.project.data.CalssifyBean;
 import com.norvitor.adrnews.project.data.SeriesItemData;
 import com.norvitor.adrnews.project.data.SeriesRequestData;
@@ -55,7 +55,7 @@ public class FragmentVideo extends Fragment{
 	public static String TABLAYOUT_FRAGMENT = "tab_fragment";
 	private CalssifyBean calssify;
 	protected UserDao dao;
-	private VideoListAdapter adapter;
+	private ChargedClassAdapter adapter;
 	private List<SeriesItemData> list ;
 	private HotNetInterface hotNetInterface;
 	private SeriesRequestData requestData;
@@ -103,7 +103,7 @@ public class FragmentVideo extends Fragment{
 			recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 			list = new ArrayList<SeriesItemData>();
-			adapter = new VideoListAdapter(getActivity(), list, new RecycleItemClickListener() {
+			adapter = new ChargedClassAdapter(getActivity(), list, new RecycleItemClickListener() {
 				@Override
 				public void onItemClick(View view, int position) {
 					Intent intent = new Intent(getActivity(),VideoDetailActivity_2_0.class);

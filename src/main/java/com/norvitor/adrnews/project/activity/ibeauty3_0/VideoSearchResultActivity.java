@@ -19,7 +19,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.norvitor.adrnews.base.utils.HttpHelper;
 import com.norvitor.adrnews.project.activity.VideoDetailActivity_2_0;
-import com.norvitor.adrnews.project.adapter.VideoListAdapter;
+import com.norvitor.adrnews.project.adapter.ChargedClassAdapter;
 import com.norvitor.adrnews.project.data.CalssifyBean;
 import com.norvitor.adrnews.project.data.SeriesItemData;
 import com.norvitor.adrnews.project.data.SeriesRequestData;
@@ -48,7 +48,7 @@ public class VideoSearchResultActivity extends CommActivity {
     private SeriesRequestData requestData;
     private HotNetInterface hotNetInterface;
     public static String TABLAYOUT_FRAGMENT = "tab_fragment";
-    private VideoListAdapter adapter;
+    private ChargedClassAdapter adapter;
     private List<SeriesItemData> list;
     private CalssifyBean calssify;
 
@@ -98,7 +98,7 @@ public class VideoSearchResultActivity extends CommActivity {
 
 
         list = new ArrayList<>();
-        adapter = new VideoListAdapter(VideoSearchResultActivity.this, list, new RecycleItemClickListener() {
+        adapter = new ChargedClassAdapter(VideoSearchResultActivity.this, list, new RecycleItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 Intent intent = new Intent(VideoSearchResultActivity.this, VideoDetailActivity_2_0.class);
