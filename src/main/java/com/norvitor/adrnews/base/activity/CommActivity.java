@@ -112,6 +112,10 @@ public abstract class CommActivity extends Activity implements InitPage {
         noNetworkLayout.setVisibility(View.GONE);
     }
 
+    public void showNoNetworkLayout() {
+        noNetworkLayout.setVisibility(View.VISIBLE);
+    }
+
     public void doNoNetwork() {
         showToast("无法连接到服务器");
     }

@@ -3,23 +3,22 @@ package com.norvitor.adrnews.base.utils;
 import android.util.Log;
 
 /**
- * 日志输出，tag为类或字符串
+ * 日志输出，tag为类、对象或字符串
  */
 public class LogUtil {
 
-    public static void d(Class<?> c, String msg) {
-        d(c.getSimpleName(), msg);
+    public static void d(Object tag, String msg) {
+        Log.d(tag(tag), String.valueOf(msg));
     }
 
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+    public static void e(Object tag, String msg) {
+        Log.e(tag(tag), String.valueOf(msg));
     }
 
-    public static void e(Class<?> c, String msg) {
-        e(c.getSimpleName(), msg);
-    }
-
-    public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+    private static String tag(Object tag) {
+        if (tag instanceof Class) {
+            return ((Class<?>) tag).getSimpleName();
+        }
+        return tag instanceof String ? (String) tag : tag.getClass().getSimpleName();
     }
 }
