@@ -11,11 +11,14 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -42,6 +45,8 @@ class Api {
         final Map<String, String> query;
         final Headers headers;
         final String remote;
+        /** The body as sent: a multipart upload is kept here only, as it is no JSON. */
+        byte[] raw = new byte[0];
 
         Req(String method, String path, JsonNode head, JsonNode body, Map<String, String> query, Headers headers, String remote) {
             this.method = method;
@@ -73,6 +78,8 @@ class Api {
     final Map<String, Handler> routes = new HashMap<String, Handler>();
     /** Images and uploads, served by path on both ports. */
     final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+    /** Paths answered with the bare body, without the envelope (uploads by xUtils, the OSS file name). */
+    final Set<String> plain = new HashSet<String>();
 
     private final ObjectNode data;
     private final Map<String, ObjectNode> users = new LinkedHashMap<String, ObjectNode>(); // by phone
@@ -216,8 +223,50 @@ class Api {
         return code;
     }
 
+    /** A part of the seed data (data.json) by name; a missing node when it has none. */
+    JsonNode seed(String name) {
+        return data.path(name);
+    }
+
+    /** The user whose login phone this is, or null. */
+    ObjectNode userByPhone(String phone) {
+        return users.get(phone);
+    }
+
+    Collection<ObjectNode> users() {
+        return users.values();
+    }
+
+    /** Adds a new user, or files a user under a new login phone; its sign-ins stay valid. */
+    void putUser(String oldPhone, ObjectNode user) {
+        String phone = user.path("phone").asText();
+        if (oldPhone != null && !oldPhone.equals(phone)) {
+            users.remove(oldPhone);
+            for (Map.Entry<String, String> token : tokens.entrySet()) {
+                if (token.getValue().equals(oldPhone)) {
+                    token.setValue(phone);
+                }
+            }
+        }
+        users.put(phone, user);
+    }
+
+    /** Whether code is the last code sent to the phone; a code that matches is used up. */
+    boolean useCode(String phone, String code) {
+        if (code == null || code.isEmpty() || !code.equals(codes.get(phone))) {
+            return false;
+        }
+        codes.remove(phone);
+        return true;
+    }
+
+    /** Ends the sign-in of this token. */
+    void logout(String token) {
+        tokens.remove(token);
+    }
+
     /** A small PNG of one solid colour: the placeholder picture behind an image path of the seed data. */
-    private static byte[] solidPng(Color color) throws IOException {
+    static byte[] solidPng(Color color) throws IOException {
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 96; y++) {
             for (int x = 0; x < 96; x++) {

@@ -106,7 +106,7 @@ public class StubServer {
         String method = ex.getRequestMethod();
         // absolute-form requests (through the proxy) are served by path like any other
         String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
-        boolean plain = path.startsWith("/stub/");
+        boolean plain = path.startsWith("/stub/") || api.plain.contains(path);
         int code;
         try {
             Api.Handler handler = api.routes.get(path);
@@ -156,7 +156,8 @@ public class StubServer {
     private static Api.Req request(HttpExchange ex, String path) throws IOException, Api.ApiError {
         byte[] bytes = readAll(ex.getRequestBody());
         JsonNode json = Api.JSON.createObjectNode();
-        if (bytes.length > 0) {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (bytes.length > 0 && (type == null || !type.startsWith("multipart/"))) {
             try {
                 json = Api.JSON.readTree(bytes);
             } catch (IOException e) {
@@ -165,8 +166,10 @@ public class StubServer {
         }
         JsonNode head = json.path("head").isObject() ? json.get("head") : Api.JSON.createObjectNode();
         JsonNode body = json.path("body").isObject() ? json.get("body") : Api.JSON.createObjectNode();
-        return new Api.Req(ex.getRequestMethod(), path, head, body, query(ex.getRequestURI().getRawQuery()),
+        Api.Req req = new Api.Req(ex.getRequestMethod(), path, head, body, query(ex.getRequestURI().getRawQuery()),
                 ex.getRequestHeaders(), ex.getRemoteAddress().getAddress().getHostAddress());
+        req.raw = bytes;
+        return req;
     }
 
     private static Map<String, String> query(String raw) throws UnsupportedEncodingException {

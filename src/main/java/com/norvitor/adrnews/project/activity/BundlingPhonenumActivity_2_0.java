@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.SelectCountry;
 import com.norvitor.adrnews.base.activity.CommLoginActivity;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.base.helper.LoginHelper;
@@ -202,7 +203,7 @@ public class BundlingPhonenumActivity_2_0 extends CommLoginActivity implements
 			public void onClick(View v) {
 				Intent intent = new Intent(
 						BundlingPhonenumActivity_2_0.this,
-						SelectCountry_2_0.class);
+						SelectCountry.class);
 				startActivityForResult(intent, 0);
 			}
 		});

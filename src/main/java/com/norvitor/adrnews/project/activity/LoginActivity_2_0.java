@@ -24,6 +24,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.baidu.mobstat.StatService;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.SelectCountry;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.FindPasswordActivity;
 import com.norvitor.adrnews.base.activity.CommLoginActivity;
 import com.norvitor.adrnews.base.helper.AccountHelper;
@@ -171,7 +172,7 @@ public class LoginActivity_2_0 extends CommLoginActivity implements PlatformActi
         country_rl.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent=new Intent(LoginActivity_2_0.this,SelectCountry_2_0.class);
+                Intent intent=new Intent(LoginActivity_2_0.this,SelectCountry.class);
                 startActivityForResult(intent,0);
             }
         });

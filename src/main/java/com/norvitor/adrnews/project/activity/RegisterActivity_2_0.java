@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.SelectCountry;
 import com.norvitor.adrnews.base.activity.CommLoginActivity;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.base.helper.LoginHelper;
@@ -147,7 +148,7 @@ public class RegisterActivity_2_0 extends CommLoginActivity {
         country_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(RegisterActivity_2_0.this, SelectCountry_2_0.class);
+                Intent intent = new Intent(RegisterActivity_2_0.this, SelectCountry.class);
                 startActivityForResult(intent, 0);
             }
         });
