@@ -491,7 +491,7 @@ class AccountApi {
         }
         Collections.sort(found, (a, b) -> a.path("cNickname").asText().compareTo(b.path("cNickname").asText()));
         ObjectNode out = Api.JSON.createObjectNode();
-        page(found, r.body, out, "userList");
+        out.put("hasMore", page(found, r.body, out, "userList"));
         return out;
     }
 
@@ -531,7 +531,7 @@ class AccountApi {
         }
         ObjectNode out = Api.JSON.createObjectNode();
         out.put("scorenum", total);
-        page(found, r.body, out, "scoreList");
+        out.put("hasMore", page(found, r.body, out, "scoreList"));
         return out;
     }
 
@@ -580,7 +580,10 @@ class AccountApi {
         List<JsonNode> found = new ArrayList<JsonNode>();
         for (int i = withdrawals.size() - 1; i >= 0; i--) {
             if (withdrawals.get(i).path("userId").asLong() == user.path("userId").asLong()) {
-                found.add(withdrawals.get(i));
+                ObjectNode item = Api.JSON.createObjectNode();
+                item.putAll((ObjectNode) withdrawals.get(i));
+                item.remove("userId");
+                found.add(item);
             }
         }
         ObjectNode out = Api.JSON.createObjectNode();
@@ -590,7 +593,7 @@ class AccountApi {
         out.put("withdrawalsing", money.available());
         out.put("lowestWithdrawals", api.seed("withdrawals").path("lowest").asText());
         out.put("type", wechatOf(user) == null ? "0" : "1");
-        page(found, r.body, out, "list");
+        out.put("hasMore", page(found, r.body, out, "list"));
         return out;
     }
 
@@ -927,13 +930,13 @@ class AccountApi {
     }
 
     /** A text field of the body, trimmed; "" when missing or null. */
-    static String text(JsonNode body, String field) {
+    private static String text(JsonNode body, String field) {
         JsonNode value = body.path(field);
         return value.isMissingNode() || value.isNull() ? "" : value.asText().trim();
     }
 
-    /** Puts the page of items that startIdx and pageSize ask for (all of them when pageSize is 0) and hasMore. */
-    static void page(List<JsonNode> items, JsonNode body, ObjectNode out, String field) {
+    /** Puts the page of items that startIdx and pageSize ask for (all of them when pageSize is 0); whether more follow. */
+    private static boolean page(List<JsonNode> items, JsonNode body, ObjectNode out, String field) {
         int start = Math.max(0, body.path("startIdx").asInt());
         int size = body.path("pageSize").asInt();
         int end = size <= 0 ? items.size() : Math.min(items.size(), start + size);
@@ -941,7 +944,7 @@ class AccountApi {
         for (int i = start; i < end; i++) {
             list.add(items.get(i));
         }
-        out.put("hasMore", end < items.size());
+        return end < items.size();
     }
 
     private static List<JsonNode> list(JsonNode array) {
@@ -961,7 +964,7 @@ class AccountApi {
         return String.format("%.2f", amount);
     }
 
-    static String now() {
+    private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 

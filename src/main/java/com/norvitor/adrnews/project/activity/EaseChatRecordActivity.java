@@ -26,7 +26,7 @@ public class EaseChatRecordActivity extends CommActivity {
         super.onCreate(savedInstanceState);
         setCommContentView(R.layout.activity_ease_chat_record);
         //设置启动下载应用提示
-        QbSdk.allowThirdPartyAppDownload(true);
+        // third-party app download is the TBS SDK default; the served SDK has only disAllowThirdAppDownload()
         initHeadBar();
         // 启用或禁用小页面支持
         X5WebView.setSmallWebViewEnabled(true);
