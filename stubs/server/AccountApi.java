@@ -43,6 +43,7 @@ class AccountApi {
     private static final String TX = "/common-file/upload/tx/";
 
     private final Api api;
+    private final ContentApi content;  // the doctors' microblogs, for a doctor's page
     private final ArrayNode sanfang;     // third-party accounts bound to users
     private final ArrayNode withdrawals; // all users' withdrawals, oldest first
     private final ArrayNode scores;      // all users' point records, oldest first
@@ -54,8 +55,9 @@ class AccountApi {
     private long nextId = 1000;
     private long fileSeq;
 
-    AccountApi(Api api) {
+    AccountApi(Api api, ContentApi content) {
         this.api = api;
+        this.content = content;
         sanfang = (ArrayNode) api.seed("sanfang");
         withdrawals = (ArrayNode) api.seed("withdrawals").path("records");
         scores = (ArrayNode) api.seed("scores");
@@ -94,6 +96,7 @@ class AccountApi {
         routes.put("/interface/common/doWithdrawals.do", this::doWithdrawals);
         routes.put("/interface/common/withdrawalsSwitch.do", this::withdrawalsSwitch);
         routes.put("/interface/user/getUserListByName.do", this::getUserListByName);
+        routes.put("/interface/user/getUserShareInfo.do", this::getUserShareInfo);
         routes.put("/common-file/interface/uploadFile/uploadFile.do", this::uploadFile);
         upload(routes, "/common-file/interface/uploadNotesImage/upload.do", this::uploadNotesImage);
         upload(routes, "/bussiness-platform/interface/uploadWxImage/upload.do", this::uploadWxImage);
@@ -468,6 +471,18 @@ class AccountApi {
         }
         ObjectNode out = Api.JSON.createObjectNode();
         page(list(list), r.body, out, "professionList");
+        return out;
+    }
+
+    /** A doctor's page (another's or one's own): the profile, and a page of the doctor's microblogs with their number and likes. */
+    private JsonNode getUserShareInfo(Api.Req r) throws Api.ApiError {
+        ObjectNode me = api.user(r);
+        ObjectNode user = byId(r.body.path("userId").asLong());
+        if (user == null) {
+            throw fail("用户不存在");
+        }
+        ObjectNode out = content.userShareInfo(user.path("userId").asLong(), me.path("userId").asLong(), r.body);
+        out.put("userInfo", userInfo(user, user == me));
         return out;
     }
 

@@ -51,13 +51,12 @@ class ContentApi {
 
     ContentApi(Api api) throws IOException {
         this.api = api;
-        JsonNode data = Api.JSON.readTree(new File("stubs/server/data.json"));
         JsonNode seed = Api.JSON.readTree(new File("stubs/server/content.json"));
-        videoUrl = data.path("videoUrl").asText();
-        for (JsonNode label : data.path("label")) {
+        videoUrl = api.seed("videoUrl").asText();
+        for (JsonNode label : api.seed("label")) {
             labels.put(label.path("labelId").asLong(), label);
         }
-        classify = data.path("classify");
+        classify = api.seed("classify");
         doctors = list(seed, "doctors");
         articles = list(seed, "articles");
         series = list(seed, "series");
@@ -134,6 +133,8 @@ class ContentApi {
         routes.put("/interface/share/doShareInteractiveAdd.do", this::commentAdd);
         routes.put("/interface/share/doShareInteractiveReplyAdd.do", this::replyAdd);
         routes.put("/interface/share/getShareAgreecount.do", this::shareAgree);
+        // a user's page with their microblogs: an /interface/user path, so AccountApi's own route wins
+        routes.putIfAbsent("/interface/user/getUserShareInfo.do", this::userShares);
         // medicine shows
         routes.put("/interface/show/getshowList.do", this::showList);
         routes.put("/interface/show/getShowInfo.do", this::showInfo);
@@ -989,9 +990,28 @@ class ContentApi {
         return o;
     }
 
+    /** A user (userId) as others see them, with a page of their microblogs as the viewer (loginId) sees them. */
+    private JsonNode userShares(Api.Req r) throws Api.ApiError {
+        long id = r.body.path("userId").asLong();
+        ObjectNode user = userOf(id);
+        if (user == null) {
+            throw new Api.ApiError("E002", "用户不存在");
+        }
+        long viewer = viewer(r);
+        ObjectNode out = userShareInfo(id, viewer == 0 ? r.body.path("loginId").asLong() : viewer, r.body);
+        ObjectNode info = copy(user, "password");
+        info.put("cId", id);
+        info.put("cUsername", user.path("phone").asText());
+        info.put("cPhonenumber", user.path("phone").asText());
+        info.put("cOperatetimeStr", user.path("registered").asText());
+        info.put("checkFlag", field(user, "checkFlag").isEmpty() ? "0" : field(user, "checkFlag"));
+        out.put("userInfo", info);
+        return out;
+    }
+
     /**
-     * For the account helper's /interface/user/getUserShareInfo.do: a page of one user's microblogs as the
-     * viewer sees them (shareList), their number (shareListSize) and the likes they got (allagreecount).
+     * A page of one user's microblogs as the viewer sees them (shareList), their number (shareListSize)
+     * and the likes they got (allagreecount): the body of /interface/user/getUserShareInfo.do.
      */
     ObjectNode userShareInfo(long userId, long viewer, JsonNode paging) {
         List<ObjectNode> own = new ArrayList<ObjectNode>();
@@ -1322,7 +1342,6 @@ class ContentApi {
             x.put("publishtime", first.path("time").asText());
             x.put("favoritesFlag", String.valueOf(favorite(viewer, VIDEO, first.path("cId").asLong()) == null ? 0 : 1));
             putStoreLikes(x, "video", first.path("cId").asLong(), viewer);
-            x.put("flag", (long) x.path("flag").asInt());
         }
         o.put("proArticleCooperationList", cooperationArticles(c.path("articles")));
         o.put("moreVideoCooperationList", cooperationVideos(c.path("videos")));

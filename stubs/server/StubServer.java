@@ -43,8 +43,9 @@ public class StubServer {
         int httpsPort = Integer.parseInt(env("STUB_HTTPS_PORT", "8443"));
         int httpPort = Integer.parseInt(env("STUB_HTTP_PORT", "8080"));
         final Api api = new Api(new File("stubs/server/data.json"));
-        new AccountApi(api).register(api.routes);
-        new ContentApi(api).register(api.routes);
+        ContentApi content = new ContentApi(api);
+        new AccountApi(api, content).register(api.routes);
+        content.register(api.routes);
         new ChatApi(api).register(api.routes);
         HttpHandler handler = new HttpHandler() {
             @Override

@@ -1,5 +1,7 @@
 package com.norvitor.adrnews;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -26,6 +28,23 @@ public final class AppTest {
             Thread.sleep(50);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Runs the app for up to 15 seconds (its clock too) and returns the next activity it starts. */
+    public static Intent nextStarted(Activity screen) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(screen.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     /** Lets the app run (its replies and its clock) for the given time. */

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -18,9 +17,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start (README: ./start), not a test: does the host's part under Robolectric.
@@ -42,7 +38,7 @@ public class StartApp {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("screen: " + type.getName());
             screen = Robolectric.buildActivity(type, intent).setup().get();
-            intent = nextStarted(app, screen);
+            intent = AppTest.nextStarted(screen);
         }
         if (screen != null) {
             File png = new File(System.getProperty("user.dir"), "target/screens/" + screen.getClass().getSimpleName() + ".png");
@@ -55,22 +51,5 @@ public class StartApp {
             }
             System.out.println("picture: " + png);
         }
-    }
-
-    /** Runs the app for up to 15 seconds (its clock too) and returns the next activity it starts. */
-    private static Intent nextStarted(Application app, Activity screen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(app).getNextStartedActivity();
-            }
-            if (next != null && next.getComponent() != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        return null;
     }
 }
