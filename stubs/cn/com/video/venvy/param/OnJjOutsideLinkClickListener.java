@@ -7,5 +7,7 @@ public interface OnJjOutsideLinkClickListener {
 
     void onJjOutsideLinkClick(String linkUrl);
 
-    void onJjOutsideLinkClose();
+    /** Newer SDK callback; listeners written for the older SDK do not implement it. */
+    default void onJjOutsideLinkClose() {
+    }
 }
