@@ -1,0 +1,116 @@
+package com.norvitor.adrnews.project.activity.ibeauty3_0;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.base.net.TokenHelper;
+import com.norvitor.adrnews.base.ui.dialog.Ease_Dialog_Send;
+import com.norvitor.adrnews.project.activity.WelcomeActivity;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import static com.norvitor.adrnews.AppTest.nextStarted;
+import static com.norvitor.adrnews.AppTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** Case discussions: the list with its three pages, pull to refresh and paging. */
+@RunWith(RobolectricTestRunner.class)
+public class MicroblogTest {
+
+    /** From the start: the guide, the login screen as the checked doctor, "remember me", the main screen. */
+    public static MainActivity logIn() throws Exception {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Activity guide = Robolectric.buildActivity(GuideActivity.class, nextStarted(welcome)).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(guide)).setup().get();
+        ((EditText) login.findViewById(R.id.username_et)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.password_et)).setText("abc12345");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor("the login dialog", () -> ShadowDialog.getLatestDialog() instanceof Ease_Dialog_Send);
+        ShadowDialog.getLatestDialog().findViewById(R.id.go).performClick();
+        Intent main = nextStarted(login);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** The home page's case discussion entry. */
+    public static MicroblogActivity openMicroblogs(MainActivity main) throws Exception {
+        main.findViewById(R.id.master_layout).performClick();
+        Intent list = nextStarted(main);
+        assertEquals(MicroblogActivity.class.getName(), list.getComponent().getClassName());
+        return Robolectric.buildActivity(MicroblogActivity.class, list).setup().get();
+    }
+
+    /** The page (全部, 精华, 推荐) of the list screen. */
+    public static FragmentMicroblog page(MicroblogActivity screen, int index) {
+        Fragment home = screen.getSupportFragmentManager().getFragments().get(0);
+        return (FragmentMicroblog) home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
+    }
+
+    /** A pull on a list: TOP reloads, BOTTOM loads the next page. */
+    public static void pull(SwipyRefreshLayout layout, SwipyRefreshLayoutDirection direction) throws Exception {
+        Field listener = SwipyRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipyRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh(direction);
+    }
+
+    /** A call to the stand-in as the signed-in user; returns the reply's body. */
+    public static JsonNode server(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:8443" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        String token = TokenHelper.getToken(RuntimeEnvironment.getApplication());
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"head\":{\"token\":\"" + token + "\"},\"body\":" + body + "}").getBytes("UTF-8"));
+        }
+        return new ObjectMapper().readTree(c.getInputStream()).get("body");
+    }
+
+    private static String shownContent(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.content)).getText().toString();
+    }
+
+    @Test
+    public void listPagesRefreshesAndLoadsTheNextPage() throws Exception {
+        MicroblogActivity screen = openMicroblogs(logIn());
+        final FragmentMicroblog all = page(screen, 0);
+        JsonNode all0 = server("/interface/share/getShareList.do", "{\"startIdx\":0,\"pageSize\":100,\"flag\":\"0\"}").get("list");
+        waitFor("the first page", () -> all.getStrList().size() == 10);
+        assertEquals(all0.get(0).get("content").asText(), shownContent(all.getRecyclerView(), 0));
+        pull(all.getSwipyRefresh(), SwipyRefreshLayoutDirection.BOTTOM);
+        waitFor("the next page", () -> all.getStrList().size() == all0.size());
+        assertEquals(all0.get(all0.size() - 1).get("content").asText(), shownContent(all.getRecyclerView(), all0.size() - 1));
+
+        pull(all.getSwipyRefresh(), SwipyRefreshLayoutDirection.TOP);
+        waitFor("the reloaded first page", () -> all.getStrList().size() == 10);
+
+        ((TabLayout) screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tabs)).getTabAt(1).select();
+        final FragmentMicroblog essence = page(screen, 1);
+        JsonNode essence0 = server("/interface/share/getShareList.do", "{\"startIdx\":0,\"pageSize\":10,\"flag\":\"1\"}").get("list");
+        waitFor("the essence page", () -> essence.getStrList().size() == essence0.size());
+        assertEquals(essence0.get(0).get("id").asLong(), essence.getStrList().get(0).getId());
+    }
+}
