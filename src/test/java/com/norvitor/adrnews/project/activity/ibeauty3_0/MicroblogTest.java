@@ -86,11 +86,16 @@ public class MicroblogTest {
         return new ObjectMapper().readTree(c.getInputStream()).get("body");
     }
 
-    private static String shownContent(RecyclerView list, int row) {
+    /** The row of a list, scrolled into view. */
+    public static View row(RecyclerView list, int row) {
         list.scrollToPosition(row);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.content)).getText().toString();
+        return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    private static String shownContent(RecyclerView list, int row) {
+        return ((TextView) row(list, row).findViewById(R.id.content)).getText().toString();
     }
 
     @Test
