@@ -1,5 +1,6 @@
 package com.norvitor.adrnews.project.activity.ibeauty3_0;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -20,9 +21,11 @@ import com.norvitor.adrnews.base.net.JsonHttpEntity;
 import com.norvitor.adrnews.base.net.JsonHttpHeader;
 import com.norvitor.adrnews.base.utils.HttpHelper;
 import com.norvitor.adrnews.project.activity.MicroblogMyNewsActivity;
+import com.norvitor.adrnews.project.activity.MicroblogNewSendActivity_2_0;
 import com.norvitor.adrnews.project.data.MicroblogNewsNumberRequestData;
 import com.norvitor.adrnews.project.data.MicroblogNewsNumberResponseData;
 import com.norvitor.adrnews.project.db.UserIdHelper;
+import com.norvitor.adrnews.project.listener.IBeautyUserSwitchOnClickListener;
 import com.norvitor.adrnews.project.net.MicroblogNetInterface;
 
 import java.util.List;
@@ -32,7 +35,7 @@ import retrofit.client.Header;
 
 /**
  * 病例讨论：全部、精华、推荐三页 FragmentMicroblog（flag "0"、"1"、"2"），
- * 顶部有搜索和消息入口，有新消息时消息按钮上显示小红点。
+ * 顶部有搜索和消息入口，有新消息时消息按钮上显示小红点；右下角发帖。
  */
 public class FragmentHomeMicroblog extends Fragment {
 
@@ -41,6 +44,7 @@ public class FragmentHomeMicroblog extends Fragment {
 
     private View rootView;
     private ImageView news;
+    private ViewPager viewPager;
     private MicroblogNetInterface netInterface;
 
     @Nullable
@@ -79,7 +83,14 @@ public class FragmentHomeMicroblog extends Fragment {
             }
         });
 
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        rootView.findViewById(R.id.sendMicro).setOnClickListener(new IBeautyUserSwitchOnClickListener(getActivity(), 837) {
+            @Override
+            public void doClick(View v) {
+                startActivityForResult(new Intent(getActivity(), MicroblogNewSendActivity_2_0.class), 0);
+            }
+        });
+
+        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(FLAGS.length);
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
@@ -129,5 +140,10 @@ public class FragmentHomeMicroblog extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         getUserReferState();
+        // 发帖成功（结果码 2）：重新加载“全部”
+        if (resultCode == Activity.RESULT_FIRST_USER + 1) {
+            viewPager.setCurrentItem(0);
+            ((FragmentMicroblog) getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0")).initShareList(true);
+        }
     }
 }
