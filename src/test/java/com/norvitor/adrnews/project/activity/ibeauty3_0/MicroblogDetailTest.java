@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.norvitor.adrnews.AppTest.nextStarted;
 import static com.norvitor.adrnews.AppTest.runFor;
 import static com.norvitor.adrnews.AppTest.waitFor;
+import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.asOther;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.logIn;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.openMicroblogs;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.page;
@@ -94,5 +95,32 @@ public class MicroblogDetailTest {
         shadowOf(list).receiveResult(open, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertTrue(all.getStrList().isEmpty() || all.getStrList().get(0).getId() != id);
         assertEquals(0, server("/interface/share/getShareList.do", "{\"keyWord\":\"术后第三天的照片\"}").get("list").size());
+    }
+
+    @Test
+    public void anothersPostHasNoDeleteAnEmptyCommentAndASecondLikeAreRefused() throws Exception {
+        MainActivity main = logIn();
+        final long id = asOther("/interface/share/doShareAdd.do", "{\"content\":\"术后一周复查\"}").get("id").asLong();
+        MicroblogActivity list = openMicroblogs(main);
+        final FragmentMicroblog all = page(list, 0);
+        waitFor("the list", () -> !all.getStrList().isEmpty() && all.getStrList().get(0).getId() == id);
+        row(all.getRecyclerView(), 0).performClick();
+        final MicroblogDetailActivity screen = Robolectric.buildActivity(MicroblogDetailActivity.class, nextStarted(list)).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.delect).getVisibility());
+        runFor(1000);
+
+        ((EditText) screen.findViewById(R.id.replyEditText)).setText("  ");
+        screen.findViewById(R.id.reply_send).performClick();
+        assertEquals("亲，说点儿什么再发送！", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.agree_layout).performClick();
+        waitFor("the like", () -> "1".equals(((TextView) screen.findViewById(R.id.share_nu)).getText().toString()));
+        screen.findViewById(R.id.agree_layout).performClick();
+        assertEquals("已经点赞成功", ShadowToast.getTextOfLatestToast());
+        runFor(500);
+        JsonNode post = detail(id);
+        assertEquals(0, post.get("interactiveList").size());
+        assertEquals(1, post.get("agreecount").asInt());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.share_nu)).getText().toString());
     }
 }

@@ -76,10 +76,19 @@ public class MicroblogTest {
 
     /** A call to the stand-in as the signed-in user; returns the reply's body. */
     public static JsonNode server(String path, String body) throws Exception {
+        return call(path, TokenHelper.getToken(RuntimeEnvironment.getApplication()), body);
+    }
+
+    /** A call to the stand-in as another doctor (李娜), who signs in first. */
+    public static JsonNode asOther(String path, String body) throws Exception {
+        String token = call("/interface/user/signin.do", "", "{\"phoneNo\":\"13900139000\",\"password\":\"abc12345\"}").get("token").asText();
+        return call(path, token, body);
+    }
+
+    private static JsonNode call(String path, String token, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:8443" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
-        String token = TokenHelper.getToken(RuntimeEnvironment.getApplication());
         try (OutputStream out = c.getOutputStream()) {
             out.write(("{\"head\":{\"token\":\"" + token + "\"},\"body\":" + body + "}").getBytes("UTF-8"));
         }
