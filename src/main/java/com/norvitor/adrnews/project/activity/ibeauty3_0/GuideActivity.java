@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.hyphenate.chat.EMClient;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.activity.CommActivity;
 import com.norvitor.adrnews.base.helper.AppSystem;
@@ -11,7 +12,8 @@ import com.norvitor.adrnews.base.helper.SecondCountdownHelper;
 
 /**
  * 引导页：新安装或升级后首次启动时显示。记下当前版本号（first_pref 的 versionCode，
- * CommLoginActivity.whereToGo 用它判断是否首次启动），然后转到登录页。
+ * CommLoginActivity.whereToGo 用它判断是否首次启动），然后转到登录页；刚登录（已登录聊天）的用户转到主页，
+ * 带着登录时的 intent。
  * 点“立即体验”或倒计时结束都会离开。
  */
 public class GuideActivity extends CommActivity {
@@ -71,7 +73,7 @@ public class GuideActivity extends CommActivity {
     }
 
     /**
-     * 记下版本号，转到登录页
+     * 记下版本号，转到登录页（已登录时转到主页）
      */
     private void goLogin() {
         if (isFinishing()) {
@@ -79,7 +81,11 @@ public class GuideActivity extends CommActivity {
         }
         secondCountdownHelper.stop();
         getSharedPreferences("first_pref", MODE_PRIVATE).edit().putInt("versionCode", AppSystem.getVersionCode(this)).commit();
-        turnTo(LoginActivity.class);
+        if (EMClient.getInstance().isLoggedInBefore()) {
+            turnTo(MainActivity.class, getIntent());
+        } else {
+            turnTo(LoginActivity.class);
+        }
         finish();
     }
 
