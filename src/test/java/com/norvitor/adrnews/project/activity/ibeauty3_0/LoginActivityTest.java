@@ -42,7 +42,7 @@ public class LoginActivityTest {
     /** Logs in through the screen, answering "yes" to logging in by itself next time; returns the screen it opens. */
     public static Intent logIn(String phone, String password) throws Exception {
         LoginActivity login = fill(phone, password);
-        waitFor("the question after logging in", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the question after logging in", () -> ShadowDialog.getLatestDialog() instanceof Ease_Dialog_Send && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.go).performClick();
         return nextStarted(login);
     }

@@ -47,6 +47,24 @@ public class RegisterActivityTest {
         return Robolectric.buildActivity(RegisterActivity.class, nextStarted(login)).setup().get();
     }
 
+    /** Asks for a code, types it and the password, and registers; returns the screen it opens. */
+    static Intent fillIn(RegisterActivity register, String phone, String password) throws Exception {
+        type(register, R.id.phoneNum_et, phone);
+        ShadowToast.reset();
+        register.findViewById(R.id.get_verification).performClick();
+        waitFor("the code sent", () -> "验证码已发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast()));
+        type(register, R.id.textViewVerify, codeSentTo(phone));
+        type(register, R.id.password_et, password);
+        type(register, R.id.password_et_again, password);
+        register.findViewById(R.id.register_btn).performClick();
+        return nextStarted(register);
+    }
+
+    /** A new account, registered through the screens. */
+    public static void register(String phone, String password) throws Exception {
+        fillIn(open(), phone, password);
+    }
+
     @Test
     public void registerWithACodeGetsAnAccountAndLogsIn() throws Exception {
         RegisterActivity register = open();
@@ -56,14 +74,7 @@ public class RegisterActivityTest {
         Activity shown = Robolectric.buildActivity(Agreement.class, agreement).setup().get();
         assertEquals("爱美医生协议", ((TextView) shown.findViewById(R.id.head_text)).getText().toString());
 
-        type(register, R.id.phoneNum_et, "13600136001");
-        register.findViewById(R.id.get_verification).performClick();
-        waitFor("the code sent", () -> "验证码已发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast()));
-        type(register, R.id.textViewVerify, codeSentTo("13600136001"));
-        type(register, R.id.password_et, "new12345");
-        type(register, R.id.password_et_again, "new12345");
-        register.findViewById(R.id.register_btn).performClick();
-        Intent next = nextStarted(register);
+        Intent next = fillIn(register, "13600136001", "new12345");
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13600136001", AccountHelper.getUserInfo(RuntimeEnvironment.getApplication()).getcPhonenumber());
         assertNotEquals("1", EMClient.getInstance().getCurrentUser());
