@@ -26,6 +26,9 @@ import static com.norvitor.adrnews.AppTest.runFor;
 import static com.norvitor.adrnews.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Logging in with phone and password, and the next start logging in by itself. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +80,19 @@ public class LoginActivityTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown instanceof Ease_Dialog_Send);
         }
+        assertEquals("", TokenHelper.getToken(login));
+    }
+
+    @Test
+    public void aThirdPartySignInThatIsNotAuthorisedEndsOnTheLoginScreen() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        for (int id : new int[]{R.id.weixinLogin, R.id.qqLogin, R.id.weiboLogin}) {
+            login.findViewById(id).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            runFor(300); // the platform reports the user cancelled
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", TokenHelper.getToken(login));
     }
 }

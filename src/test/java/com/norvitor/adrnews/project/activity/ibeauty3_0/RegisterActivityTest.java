@@ -36,7 +36,7 @@ public class RegisterActivityTest {
         return new ObjectMapper().readTree(new URL("http://localhost:8080/stub/codes?phone=" + phone)).path("code").asText();
     }
 
-    static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
