@@ -140,7 +140,6 @@ public class CommLoginActivity extends CommActivity {
      * @param passwordStr
      */
     protected void rememberPasswordLogin(LoginResponseData oRet, String phoneNumStr, String passwordStr) {
-        Intent intent = new Intent();
         isImproved(oRet.getUserInfo(), intent);
         intent.putExtra("goto", "main_activity");
         loginToDo(oRet, phoneNumStr, passwordStr);

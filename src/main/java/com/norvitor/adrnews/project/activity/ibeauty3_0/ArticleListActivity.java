@@ -1,5 +1,6 @@
 package com.norvitor.adrnews.project.activity.ibeauty3_0;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 文章列表：每个新分类（启动时存入数据库的 CalssifyNewBean）一页 FragmentArticle。
+ * 文章列表：每个新分类（启动时存入数据库的 CalssifyNewBean）一页 FragmentArticle；右上角搜索按标签找文章。
  */
 public class ArticleListActivity extends CommFragmentActivity {
     private TabLayout tabLayout;
@@ -45,6 +46,17 @@ public class ArticleListActivity extends CommFragmentActivity {
         });
         TextView headText = (TextView) findViewById(R.id.head_text);
         headText.setText("文章");
+        View search = findViewById(R.id.search);
+        search.setVisibility(View.VISIBLE);
+        search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // SearchActivity opens the article results for the flags 837
+                Intent intent = new Intent(ArticleListActivity.this, SearchActivity.class);
+                intent.setFlags(837);
+                startActivity(intent);
+            }
+        });
     }
 
     @Override
