@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -167,6 +168,12 @@ public class StubServer {
         }
         JsonNode head = json.path("head").isObject() ? json.get("head") : Api.JSON.createObjectNode();
         JsonNode body = json.path("body").isObject() ? json.get("body") : Api.JSON.createObjectNode();
+        // a field the app leaves unset is sent as null: the endpoints read it as absent
+        for (Iterator<JsonNode> values = body.getElements(); values.hasNext(); ) {
+            if (values.next().isNull()) {
+                values.remove();
+            }
+        }
         Api.Req req = new Api.Req(ex.getRequestMethod(), path, head, body, query(ex.getRequestURI().getRawQuery()),
                 ex.getRequestHeaders(), ex.getRemoteAddress().getAddress().getHostAddress());
         req.raw = bytes;

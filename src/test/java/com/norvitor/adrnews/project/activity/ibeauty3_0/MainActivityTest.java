@@ -5,16 +5,23 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.helper.AppSystem;
+import com.norvitor.adrnews.base.net.TokenHelper;
 import com.norvitor.adrnews.project.activity.BundlingPhonenumActivity;
 import com.norvitor.adrnews.project.activity.TouristBundlingPhoneActivity;
 import com.norvitor.adrnews.project.data.UserThirdInfo;
+
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.norvitor.adrnews.AppTest.nextStarted;
 import static com.norvitor.adrnews.AppTest.waitFor;
@@ -65,7 +73,16 @@ public class MainActivityTest {
         return found;
     }
 
-    private static View withText(View view, String text) {
+    /** Pulls the list down (TOP: reload) or up (BOTTOM: next page), as the user's gesture ends. */
+    public static void pull(SwipyRefreshLayout layout, SwipyRefreshLayoutDirection direction) throws Exception {
+        Field listener = SwipyRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipyRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh(direction);
+    }
+
+    /** The text view under root that shows the text, or null. */
+    public static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -92,6 +109,11 @@ public class MainActivityTest {
             main.findViewById(tabs[i]).performClick();
             assertEquals((i + 1) % 4, pager.getCurrentItem());
         }
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出爱美医生", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -123,5 +145,10 @@ public class MainActivityTest {
         dialogText("请绑定手机号后使用此功能");
         dialogText("去绑定").performClick();
         assertEquals(TouristBundlingPhoneActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        main.findViewById(R.id.uncheckInquiry).performClick();
+        dialogText("退出登录").performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals("", TokenHelper.getToken(main));
     }
 }
