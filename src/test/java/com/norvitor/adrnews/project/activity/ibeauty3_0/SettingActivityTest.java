@@ -80,6 +80,8 @@ public class SettingActivityTest {
 
     /** Logs in through the login screen; true when the stand-in took the phone and password. */
     static boolean logsIn(String phone, String password) throws Exception {
+        ShadowToast.reset();
+        ShadowDialog.reset();
         LoginActivityTest.fill(phone, password);
         waitFor("the answer", () -> ShadowDialog.getLatestDialog() instanceof Ease_Dialog_Send || ShadowToast.getTextOfLatestToast() != null);
         return ShadowDialog.getLatestDialog() instanceof Ease_Dialog_Send;
@@ -97,9 +99,7 @@ public class SettingActivityTest {
         change.findViewById(R.id.rl_3).performClick();
         waitFor("the change", () -> "恭喜你修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        ShadowToast.reset();
         assertFalse(logsIn("13600136040", "old12345"));
-        ShadowDialog.reset();
         assertTrue(logsIn("13600136040", "new12345"));
     }
 
