@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.db.dao.UserDao;
 
 /**
  * 判断用户触发事件
@@ -13,6 +14,10 @@ public abstract class IBeautyUserTouristOnClickListener implements View.OnClickL
 
     Activity context;
     private Long userId;
+
+    public IBeautyUserTouristOnClickListener(Activity context) {
+        this(context, new UserDao(context).getFirstUserId());
+    }
 
     public IBeautyUserTouristOnClickListener(Activity context, Long userId) {
         this.context = context;
