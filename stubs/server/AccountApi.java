@@ -99,6 +99,7 @@ class AccountApi {
         routes.put("/interface/user/getUserShareInfo.do", this::getUserShareInfo);
         routes.put("/common-file/interface/uploadFile/uploadFile.do", this::uploadFile);
         upload(routes, "/common-file/interface/uploadNotesImage/upload.do", this::uploadNotesImage);
+        upload(routes, "/common-file/interface/uploadShowImage/upload.do", this::uploadShowImage);
         upload(routes, "/bussiness-platform/interface/uploadWxImage/upload.do", this::uploadWxImage);
         upload(routes, "/bussiness-platform/interface/uploadWxVoice/upload.do", this::uploadWxVoice);
         upload(routes, "/bussiness-platform/common/oss/getOssFileName.do", this::getOssFileName);
@@ -737,6 +738,11 @@ class AccountApi {
 
     private JsonNode uploadNotesImage(Api.Req r) throws Api.ApiError {
         return keepParts(r, "/common-file/upload/notes/");
+    }
+
+    /** The pictures of a medicine show, before the show is posted. */
+    private JsonNode uploadShowImage(Api.Req r) throws Api.ApiError {
+        return keepParts(r, "/common-file/upload/show/");
     }
 
     private JsonNode uploadWxImage(Api.Req r) throws Api.ApiError {
