@@ -150,6 +150,8 @@ class ContentApi {
         routes.put("/interface/receive/getReceiveList.do", this::receiveList);
         routes.put("/interface/activity/getAppIndexActivityInfo.do", this::indexActivity);
         routes.put("/interface/activity/getActivityInfo.do", this::activityInfo);
+        // for testers, plain JSON (no envelope)
+        routes.put("/stub/indexActivity", this::publishIndexActivity);
         // cooperation
         routes.put("/interface/cooperation/getCooperationList.do", this::cooperationList);
         routes.put("/interface/cooperation/getCooperationInfo.do", this::cooperationInfo);
@@ -442,7 +444,7 @@ class ContentApi {
 
     /** The classifies whose title (or one of whose videos' titles) holds the text. */
     private JsonNode webClassifyList(Api.Req r) {
-        String title = r.body.path("title").asText();
+        String title = r.body.path("title").getTextValue();
         List<ObjectNode> found = new ArrayList<ObjectNode>();
         for (ObjectNode c : webClassify) {
             boolean hit = matches(title, c, "title");
@@ -464,7 +466,7 @@ class ContentApi {
         List<ObjectNode> found = new ArrayList<ObjectNode>();
         for (ObjectNode v : newestFirst(webVideos)) {
             if ((b.path("classifyId").asLong() <= 0 || v.path("classifyId").asLong() == b.path("classifyId").asLong())
-                    && matches(b.path("keyWord").asText(), v, "videoTitle", "videoSummary")) {
+                    && matches(b.path("keyWord").getTextValue(), v, "videoTitle", "videoSummary")) {
                 found.add(v);
             }
         }
@@ -1273,6 +1275,18 @@ class ContentApi {
         return out;
     }
 
+    /** GET /stub/indexActivity?type=...&id=...&name=...: the operator publishes what the home page's activity picture opens. */
+    private JsonNode publishIndexActivity(Api.Req r) throws Api.ApiError {
+        String type = r.query.get("type");
+        if (type == null || type.isEmpty()) {
+            throw new Api.ApiError("400", "type is needed");
+        }
+        indexActivity.put("activityType", type);
+        indexActivity.put("activityId", r.query.containsKey("id") ? r.query.get("id") : "");
+        indexActivity.put("activityName", r.query.containsKey("name") ? r.query.get("name") : "");
+        return indexActivity;
+    }
+
     /** The line activities (campaigns). */
     private JsonNode activityInfo(Api.Req r) {
         ObjectNode out = obj();
@@ -1424,7 +1438,7 @@ class ContentApi {
     private JsonNode chargeVideoList(Api.Req r) {
         List<ObjectNode> found = new ArrayList<ObjectNode>();
         for (ObjectNode v : newestFirst(videos)) {
-            if (charged(v) && matches(r.body.path("keyWord").asText(), v, "cTitle", "cSummary")) {
+            if (charged(v) && matches(r.body.path("keyWord").getTextValue(), v, "cTitle", "cSummary")) {
                 found.add(v);
             }
         }

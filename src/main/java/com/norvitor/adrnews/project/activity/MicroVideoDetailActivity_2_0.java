@@ -32,6 +32,7 @@ import cn.com.video.venvy.param.VideoJjMediaContoller;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.activity.CommActivity;
+import com.norvitor.adrnews.base.activity.CommReplyActivity;
 import com.norvitor.adrnews.base.net.CommCallback;
 import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.adrnews.base.net.JsonHttpEntity;
@@ -64,7 +65,7 @@ import java.util.TimerTask;
 import retrofit.RetrofitError;
 import retrofit.client.Header;
 
-public class MicroVideoDetailActivity_2_0 extends CommActivity {
+public class MicroVideoDetailActivity_2_0 extends CommReplyActivity {
     private Long konw_id;
     private JjVideoView mVideoView;
     private JjVideoRelativeLayout jjlayout;
@@ -250,7 +251,7 @@ public class MicroVideoDetailActivity_2_0 extends CommActivity {
                 in_what = IN_NONE;
             }
         });
-        replySend.setOnClickListener(new IBeautyUserTouristOnClickListener(this) {
+        replySend.setOnClickListener(new IBeautyUserTouristOnClickListener(this, userIdHelper.getFirstUserId()) {
             @Override
             public void doClick(View view) {
                 // Input that is empty after trimming is rejected. Otherwise the trimmed text is

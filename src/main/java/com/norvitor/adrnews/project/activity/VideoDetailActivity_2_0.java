@@ -920,6 +920,7 @@ public class VideoDetailActivity_2_0 extends CommReplyActivity implements View.O
 					hideInputMethod();
 					Toast.makeText(VideoDetailActivity_2_0.this, "恭喜您，评论成功", Toast.LENGTH_SHORT).show();
 					replyEditText.setText("");
+					list.clear();
 					getReplyList();
 				}else{
 					Toast.makeText(VideoDetailActivity_2_0.this, R.string.reply_no_net, Toast.LENGTH_SHORT).show();

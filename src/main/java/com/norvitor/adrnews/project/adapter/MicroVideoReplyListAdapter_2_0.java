@@ -1,5 +1,6 @@
 package com.norvitor.adrnews.project.adapter;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.base.activity.CommReplyActivity;
 import com.norvitor.adrnews.base.adapter.BaseListAdapter;
 import com.norvitor.adrnews.base.net.CommCallback;
 import com.norvitor.adrnews.base.net.CommRestAdapter;
@@ -39,7 +41,7 @@ import retrofit.client.Header;
 public class MicroVideoReplyListAdapter_2_0 extends
 		BaseListAdapter<VideoReplyListItem> {
 	private LayoutInflater mInflater;
-	private EVideoDetailActivity context;
+	private CommReplyActivity context;
 	private List<VideoReplyListItem> list;
 	private MicroVideoNetInterface netInterface;
 
@@ -47,9 +49,9 @@ public class MicroVideoReplyListAdapter_2_0 extends
 			List<VideoReplyListItem> list) {
 		super(context, list);
 		mInflater = LayoutInflater.from(context);
-		// The Context must be an EVideoDetailActivity. Any other Context throws ClassCastException
-		// here, because the reply bar, dialog and user helpers all come from that activity.
-		this.context = (EVideoDetailActivity) context;
+		// The Context must be a screen with a reply bar (EVideoDetailActivity or
+		// MicroVideoDetailActivity_2_0); the reply bar and user helpers come from it.
+		this.context = (CommReplyActivity) context;
 		this.list = list;
 		netInterface = new CommRestAdapter<MicroVideoNetInterface>(context,
 				HttpHelper.loadBaseHttpUrl(context),
@@ -105,7 +107,7 @@ public class MicroVideoReplyListAdapter_2_0 extends
 				.getFirstUserId());
 		microblogReplayAddRequestData.setKnowledgetype("3");
 		microblogReplayAddRequestData.setReplyfloor(1);
-		microblogReplayAddRequestData.setNickname(((EVideoDetailActivity) context).userIdHelper.getLoginUser().getNickName());
+		microblogReplayAddRequestData.setNickname(context.userIdHelper.getLoginUser().getNickName());
 		microblogReplayAddRequestData.setKnowledgeid(arli.getId());
 		// The person being replied to is shown by nickname, or by phone number when the nickname
 		// is null or empty.
@@ -169,9 +171,11 @@ public class MicroVideoReplyListAdapter_2_0 extends
 				v.setClickable(false);
 				// A user whose check flag is not "1" gets the activity dialog instead of sending,
 				// but only when that dialog exists.
-				if(!context.userDao.getLoginUser().getCheckFlag().equals("1") && context.dialog != null){
+				// Only EVideoDetailActivity has the certification dialog.
+				Dialog dialog = context instanceof EVideoDetailActivity ? ((EVideoDetailActivity) context).dialog : null;
+				if(!context.userDao.getLoginUser().getCheckFlag().equals("1") && dialog != null){
 					v.setClickable(true);
-					context.dialog.show();
+					dialog.show();
 				}else{
 					/* 判断内容是否为空 */
 					if (replyFloorEditText.getText().toString().trim().equals("")) {
@@ -206,7 +210,7 @@ public class MicroVideoReplyListAdapter_2_0 extends
 											// tag, so the addition also shows on later binds. The
 											// author name falls back to the login user name.
 											ReplyInteractiveListData dataArticleReplyListItem = new ReplyInteractiveListData();
-											dataArticleReplyListItem.setNickname(nicknameOrPhone( ((EVideoDetailActivity) MicroVideoReplyListAdapter_2_0.this.context).userIdHelper.getLoginUser().getNickName(), ((EVideoDetailActivity) MicroVideoReplyListAdapter_2_0.this.context).userIdHelper.getLoginUser().getUserName()));
+											dataArticleReplyListItem.setNickname(nicknameOrPhone( MicroVideoReplyListAdapter_2_0.this.context.userIdHelper.getLoginUser().getNickName(), MicroVideoReplyListAdapter_2_0.this.context.userIdHelper.getLoginUser().getUserName()));
 											dataArticleReplyListItem.setReplyNickname(microblogReplayAddRequestData.getReplyNnickname());
 											dataArticleReplyListItem.setInteractivecontent(microblogReplayAddRequestData.getInteractivecontent());
 											sonList.add(dataArticleReplyListItem);

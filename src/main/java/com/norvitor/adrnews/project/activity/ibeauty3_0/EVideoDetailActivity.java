@@ -38,6 +38,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.bumptech.glide.Glide;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.activity.CommShareActivity;
+import com.norvitor.adrnews.base.activity.CommReplyActivity;
 import com.norvitor.adrnews.base.net.CommCallback;
 import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.adrnews.base.net.JsonHttpEntity;
@@ -70,7 +71,7 @@ import java.util.TimerTask;
 import retrofit.RetrofitError;
 import retrofit.client.Header;
 
-public class EVideoDetailActivity extends CommShareActivity {
+public class EVideoDetailActivity extends CommReplyActivity {
     private MicroVideoNetInterface netInterface;
     private UpdClickRateNetInterface updClickRateNetInterface;
     private MicroVideoReplyListAdapter_2_0 adapter;

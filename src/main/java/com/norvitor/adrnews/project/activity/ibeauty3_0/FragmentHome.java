@@ -33,6 +33,7 @@ import com.norvitor.adrnews.project.activity.ActsActivity;
 import com.norvitor.adrnews.project.activity.ArticleDetailActivity_2_0;
 import com.norvitor.adrnews.project.activity.MedicineListActivity;
 import com.norvitor.adrnews.project.activity.VideoDetailActivity_2_0;
+import com.norvitor.adrnews.project.activity.VideoListActivity_2_0;
 import com.norvitor.adrnews.project.activity.ibeauty4_0.ChargedSeriesListActivity;
 import com.norvitor.adrnews.project.activity.ibeauty4_0.ChargedVideoDetailActivity;
 import com.norvitor.adrnews.project.adapter.RecyclerViewGrid2Adapter;
@@ -284,7 +285,7 @@ public class FragmentHome extends Fragment {
         videoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               Intent intent = new Intent(context, VideoListActivity.class);
+               Intent intent = new Intent(context, VideoListActivity_2_0.class);
                startActivity(intent);
             }
         });
@@ -306,7 +307,7 @@ public class FragmentHome extends Fragment {
         more2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), VideoListActivity.class);
+                Intent intent = new Intent(getActivity(), VideoListActivity_2_0.class);
                 startActivity(intent);
             }
         });
@@ -452,7 +453,7 @@ public class FragmentHome extends Fragment {
                                         break;
                                     }
                                     case "2": {
-                                        Intent intent = new Intent(getActivity(), VideoListActivity.class);
+                                        Intent intent = new Intent(getActivity(), VideoListActivity_2_0.class);
                                         startActivity(intent);
                                         break;
                                     }

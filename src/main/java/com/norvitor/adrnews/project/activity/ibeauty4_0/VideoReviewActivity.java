@@ -181,6 +181,7 @@ public class VideoReviewActivity extends CommReplyActivity {
                                     hideInputMethod();
                                     Toast.makeText(VideoReviewActivity.this, "恭喜您，评论成功", Toast.LENGTH_SHORT).show();
                                     replyEditText.setText("");
+                                    list.clear();
                                     getReplyList();
                                 } else {
                                     Toast.makeText(VideoReviewActivity.this, R.string.reply_no_net, Toast.LENGTH_SHORT).show();
