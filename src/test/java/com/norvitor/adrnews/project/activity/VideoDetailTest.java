@@ -53,6 +53,10 @@ public class VideoDetailTest {
         assertEquals(clicks + "次播放", text(detail, R.id.playCountTextView));
         assertEquals(clicks, series(main, seriesId).path("list").get(0).path("cClickcount").asInt());
 
+        JsonNode speaker = ask(main, "/interface/video/getDoctorInfo.do", "{\"cDoctorid\":" + before.get(0).path("cDoctorid").asLong() + "}");
+        waitFor("the speaker", () -> text(detail, R.id.videoAuthor).equals("演讲者：" + speaker.path("doctorInfo").path("cName").asText()));
+        assertEquals(speaker.path("relateSeriesList").size(), ((LinearLayout) detail.findViewById(R.id.linearLayoutViewAboutSeries)).getChildCount());
+
         detail.findViewById(R.id.praiseLinearLayout).performClick();
         waitFor("the like", () -> "点赞成功".equals(toast()));
         assertEquals("已点赞", series(main, seriesId).path("list").get(0).path("agreeFlag").asText());
