@@ -849,7 +849,7 @@ class ContentApi {
             for (JsonNode l : s.path("labels")) {
                 labelNames += labels.containsKey(l.asLong()) ? labels.get(l.asLong()).path("labelName").asText() + " " : "";
             }
-            String keyWord = b.path("keyWord").isNull() ? "" : b.path("keyWord").asText();
+            String keyWord = b.path("keyWord").asText();
             if (within(s, "labels", b.path("cSpecialid").asLong())
                     && (!"1".equals(flag) || s.path("essence").asBoolean()) && (!"2".equals(flag) || s.path("recommend").asBoolean())
                     && (matches(keyWord, s, "content", "author") || labelNames.contains(keyWord.trim())

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.FragmentMicroblog;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.SignedIn;
 
 import org.codehaus.jackson.JsonNode;
 import org.junit.Test;
@@ -30,7 +31,6 @@ import javax.imageio.ImageIO;
 import static com.norvitor.adrnews.AppTest.nextStarted;
 import static com.norvitor.adrnews.AppTest.runFor;
 import static com.norvitor.adrnews.AppTest.waitFor;
-import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.logIn;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.openMicroblogs;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.page;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.server;
@@ -48,7 +48,7 @@ public class MicroblogSendTest {
 
     @Test
     public void postWithPictureLabelAndMentionThenTheListShowsIt() throws Exception {
-        MicroblogActivity list = openMicroblogs(logIn());
+        MicroblogActivity list = openMicroblogs(SignedIn.main());
         final FragmentMicroblog all = page(list, 0);
         waitFor("the list", () -> !all.getStrList().isEmpty());
         list.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.sendMicro).performClick();

@@ -24,7 +24,6 @@ import static com.norvitor.adrnews.AppTest.nextStarted;
 import static com.norvitor.adrnews.AppTest.runFor;
 import static com.norvitor.adrnews.AppTest.waitFor;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.asOther;
-import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.logIn;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.openMicroblogs;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.page;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.row;
@@ -43,7 +42,7 @@ public class MicroblogDetailTest {
 
     @Test
     public void likeCommentReplyShareViewAndDelete() throws Exception {
-        MainActivity main = logIn();
+        MainActivity main = SignedIn.main();
         long id = server("/interface/share/doShareAdd.do", "{\"content\":\"术后第三天的照片\",\"labels\":[3],\"images\":[\"/content/share/1.png\"]}").get("id").asLong();
         MicroblogActivity list = openMicroblogs(main);
         final FragmentMicroblog all = page(list, 0);
@@ -99,7 +98,7 @@ public class MicroblogDetailTest {
 
     @Test
     public void anothersPostHasNoDeleteAnEmptyCommentAndASecondLikeAreRefused() throws Exception {
-        MainActivity main = logIn();
+        MainActivity main = SignedIn.main();
         final long id = asOther("/interface/share/doShareAdd.do", "{\"content\":\"术后一周复查\"}").get("id").asLong();
         MicroblogActivity list = openMicroblogs(main);
         final FragmentMicroblog all = page(list, 0);

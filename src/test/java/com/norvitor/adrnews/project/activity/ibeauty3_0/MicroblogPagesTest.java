@@ -21,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import static com.norvitor.adrnews.AppTest.nextStarted;
 import static com.norvitor.adrnews.AppTest.waitFor;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.asOther;
-import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.logIn;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.openMicroblogs;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.page;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.pull;
@@ -56,7 +55,7 @@ public class MicroblogPagesTest {
 
     @Test
     public void myCaseDiscussionsFromMinePagedAtBothEnds() throws Exception {
-        MainActivity main = logIn();
+        MainActivity main = SignedIn.main();
         main.findViewById(R.id.rb_mine).performClick();
         main.findViewById(R.id.mymicriblog).performClick();
         Intent open = nextStarted(main);
@@ -68,7 +67,7 @@ public class MicroblogPagesTest {
 
     @Test
     public void anotherDoctorsPageFromTheirPost() throws Exception {
-        MicroblogActivity list = openMicroblogs(logIn());
+        MicroblogActivity list = openMicroblogs(SignedIn.main());
         final FragmentMicroblog all = page(list, 0);
         waitFor("the list", () -> !all.getStrList().isEmpty());
         int index = 0;
@@ -87,7 +86,7 @@ public class MicroblogPagesTest {
 
     @Test
     public void myNewsShowsAMentionAndClearsTheDot() throws Exception {
-        MainActivity main = logIn();
+        MainActivity main = SignedIn.main();
         long post = asOther("/interface/share/doShareAdd.do", "{\"content\":\"请张医生看看这例\",\"refer\":\"1\"}").get("id").asLong();
         MicroblogActivity list = openMicroblogs(main);
         Fragment home = list.getSupportFragmentManager().getFragments().get(0);

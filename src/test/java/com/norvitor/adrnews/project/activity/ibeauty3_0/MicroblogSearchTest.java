@@ -23,7 +23,6 @@ import java.util.List;
 
 import static com.norvitor.adrnews.AppTest.nextStarted;
 import static com.norvitor.adrnews.AppTest.waitFor;
-import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.logIn;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.openMicroblogs;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.row;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.MicroblogTest.server;
@@ -64,7 +63,7 @@ public class MicroblogSearchTest {
 
     @Test
     public void searchByWordsKeepsHistoryAndALabelShowsItsPosts() throws Exception {
-        MicroblogActivity list = openMicroblogs(logIn());
+        MicroblogActivity list = openMicroblogs(SignedIn.main());
         list.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.search_ll).performClick();
         ActivityController<MicroblogLabelSearchActivity> searchController =
                 Robolectric.buildActivity(MicroblogLabelSearchActivity.class, nextStarted(list)).setup();

@@ -1,18 +1,14 @@
 package com.norvitor.adrnews.project.activity.ibeauty3_0;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.net.TokenHelper;
-import com.norvitor.adrnews.base.ui.dialog.Ease_Dialog_Send;
-import com.norvitor.adrnews.project.activity.WelcomeActivity;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -23,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -37,21 +32,6 @@ import static org.junit.Assert.assertEquals;
 /** Case discussions: the list with its three pages, pull to refresh and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroblogTest {
-
-    /** From the start: the guide, the login screen as the checked doctor, "remember me", the main screen. */
-    public static MainActivity logIn() throws Exception {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Activity guide = Robolectric.buildActivity(GuideActivity.class, nextStarted(welcome)).setup().get();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(guide)).setup().get();
-        ((EditText) login.findViewById(R.id.username_et)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.password_et)).setText("abc12345");
-        login.findViewById(R.id.login_btn).performClick();
-        waitFor("the login dialog", () -> ShadowDialog.getLatestDialog() instanceof Ease_Dialog_Send);
-        ShadowDialog.getLatestDialog().findViewById(R.id.go).performClick();
-        Intent main = nextStarted(login);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
-    }
 
     /** The home page's case discussion entry. */
     public static MicroblogActivity openMicroblogs(MainActivity main) throws Exception {
@@ -109,7 +89,7 @@ public class MicroblogTest {
 
     @Test
     public void listPagesRefreshesAndLoadsTheNextPage() throws Exception {
-        MicroblogActivity screen = openMicroblogs(logIn());
+        MicroblogActivity screen = openMicroblogs(SignedIn.main());
         final FragmentMicroblog all = page(screen, 0);
         JsonNode all0 = server("/interface/share/getShareList.do", "{\"startIdx\":0,\"pageSize\":100,\"flag\":\"0\"}").get("list");
         waitFor("the first page", () -> all.getStrList().size() == 10);
