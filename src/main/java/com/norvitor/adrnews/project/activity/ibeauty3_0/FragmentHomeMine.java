@@ -34,6 +34,7 @@ import com.norvitor.adrnews.base.utils.HttpHelper;
 import com.norvitor.adrnews.base.utils.ScreenUtils;
 import com.norvitor.adrnews.project.activity.CustomActivity;
 import com.norvitor.adrnews.project.activity.MyCodeActivity;
+import com.norvitor.adrnews.project.activity.MyPointsActivity;
 import com.norvitor.adrnews.project.activity.TouristBundlingPhoneActivity;
 import com.norvitor.adrnews.project.data.BindingWxRequestData;
 import com.norvitor.adrnews.project.data.BindingWxResponseData;
@@ -248,7 +249,7 @@ public class FragmentHomeMine extends Fragment implements PlatformActionListener
             mypoints.setOnClickListener(new IBeautyUserTouristOnClickListener(getActivity(), dao.getFirstUserId()) {
                 @Override
                 public void doClick(View v) {
-                    Intent intent = new Intent(getActivity(), FansOrderActivity.class);
+                    Intent intent = new Intent(getActivity(), MyPointsActivity.class);
                     startActivity(intent);
                 }
             });
