@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.norvitor.adrnews.AppTest.nextStarted;
 import static com.norvitor.adrnews.AppTest.runFor;
@@ -51,7 +52,28 @@ public class FragmentHomeMineTest {
         }
     }
 
+    @Test
+    public void rewardIntroductionShowsTheRewardsTheFansAndTheRules() throws Exception {
+        final MainActivity main = Mine.mineTab(Mine.login(Mine.DOCTOR, Mine.PASSWORD));
+        final FansOrderActivity orders = Mine.open(main, R.id.fans_order, FansOrderActivity.class);
+        waitFor("the fans' orders", () -> !text(orders, R.id.rewardAll).isEmpty());
+        RewardIntroduceActivity intro = Mine.open(orders, R.id.right_btn, RewardIntroduceActivity.class);
+        assertEquals(text(orders, R.id.rewardAll), text(intro, R.id.rewardAll));
+        assertEquals(text(orders, R.id.fansAmount), text(intro, R.id.fansAmount));
+        assertTrue(text(intro, R.id.textStr).length() > 0);
+    }
+
+    @Test
+    public void anUncheckedDoctorIsSentToTheCheckFirst() throws Exception {
+        MainActivity main = Mine.login(Mine.newDoctor(), Mine.PASSWORD);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.uncheckMine).getVisibility());
+        main.findViewById(R.id.uncheckMine).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Mine.clickText(ShadowDialog.getLatestDialog(), "去认证");
+        Mine.started(main, PersonalInfoActivity.class);
+    }
+
     private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return Mine.text(screen, id);
     }
 }

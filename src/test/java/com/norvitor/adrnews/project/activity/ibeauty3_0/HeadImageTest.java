@@ -110,7 +110,7 @@ public class HeadImageTest {
         assertEquals(Color.RED, colour(BitmapFactory.decodeByteArray(Mine.bytes(TX + first), 0, Mine.bytes(TX + first).length)));
         waitFor("the new head image shown", () -> colour((ImageView) info.findViewById(R.id.head_image)) == Color.RED);
 
-        Activity head = PersonalInfoActivityTest.open(info, R.id.head_image, ShowHeadImageActivity.class);
+        Activity head = Mine.open(info, R.id.head_image, ShowHeadImageActivity.class);
         assertEquals("http://203.0.113.10:7030" + TX + first, head.getIntent().getStringExtra("personal_date"));
         head.findViewById(R.id.openPopMenu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.take_btn).performClick();

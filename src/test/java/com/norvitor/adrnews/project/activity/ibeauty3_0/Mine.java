@@ -20,28 +20,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Base64;
 import java.util.Random;
 
 import static com.norvitor.adrnews.AppTest.nextStarted;
+import static com.norvitor.adrnews.AppTest.runFor;
 import static com.norvitor.adrnews.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** The way to the Mine tab's screens (start, log in) and a look at the stand-in's data. */
-final class Mine {
-    static final String DOCTOR = "13800138000";
-    static final String PASSWORD = "abc12345";
+public final class Mine {
+    public static final String DOCTOR = "13800138000";
+    public static final String PASSWORD = "abc12345";
     private static final ObjectMapper JSON = new ObjectMapper();
 
     private Mine() {
     }
 
     /** Starts the program, logs in (not keeping the password) and returns the main screen. */
-    static MainActivity login(String phone, String password) throws Exception {
+    public static MainActivity login(String phone, String password) throws Exception {
         Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent next = nextStarted(screen);
         if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
@@ -61,8 +64,61 @@ final class Mine {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
+    /** Opens the Mine tab and waits for the user's data from the stand-in. */
+    public static MainActivity mineTab(final MainActivity main) throws Exception {
+        main.findViewById(R.id.rb_mine).performClick();
+        waitFor("the user info", () -> main.findViewById(R.id.to_withdraw_deposit).isEnabled());
+        return main;
+    }
+
+    /** Clicks the view and returns the screen it opens, once it has run a little. */
+    public static <T extends Activity> T open(Activity from, int view, Class<T> screen) throws Exception {
+        from.findViewById(view).performClick();
+        return started(from, screen);
+    }
+
+    /** The screen the activity started next, created and run a little. */
+    public static <T extends Activity> T started(Activity from, Class<T> screen) throws Exception {
+        Intent next = nextStarted(from);
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, next).setup().get();
+        runFor(300);
+        return opened;
+    }
+
     /** Registers a new doctor (unchecked, empty profile) on the stand-in, as the sign-up screen does; returns the phone. */
-    static String newDoctor() throws Exception {
+    public static String newDoctor() throws Exception {
+        return register().path("userInfo").path("cUsername").asText();
+    }
+
+    /**
+     * Registers a new doctor whose profile is complete (the fields the check asks for and both
+     * certificate pages), as the personal info screens would fill it; submitted for the check and
+     * approved by the operator when approved is true. Returns the phone.
+     */
+    public static String completeDoctor(boolean approved) throws Exception {
+        JsonNode signedUp = register();
+        String token = signedUp.path("token").asText();
+        String phone = signedUp.path("userInfo").path("cUsername").asText();
+        String[][] fields = {{"userName", "王医生"}, {"city", JSON.readTree(new File("stubs/server/data.json"))
+                .path("district").get(1).path("districtDid").asText()}, {"hospitalName", "北京协和医院"},
+                {"hospitalattrId", "1"}, {"office", "皮肤科"}, {"positions", "主治医师"}, {"phone", "010-88886666"},
+                {"qualificationimage", upload(token)}, {"qualificationimgtwo", upload(token)}};
+        for (String[] field : fields) {
+            ObjectNode body = JSON.createObjectNode();
+            body.put("key", field[0]);
+            body.put("value", field[1]);
+            call("/interface/user/updUserInfo.do", token, body);
+        }
+        if (approved) {
+            assertEquals(1, call("/interface/user/doCheckUserInfo.do", token, JSON.createObjectNode()).path("flag").asInt());
+            assertEquals("1", get("/stub/review?phone=" + phone + "&pass=1").path("checkFlag").asText());
+        }
+        return phone;
+    }
+
+    private static JsonNode register() throws Exception {
         String phone = "135" + String.format("%08d", new Random().nextInt(100000000));
         ObjectNode body = JSON.createObjectNode();
         body.put("phoneNo", phone);
@@ -70,23 +126,38 @@ final class Mine {
         call("/interface/common/getVerificationCode.do", null, body);
         body.put("password", PASSWORD);
         body.put("verificationCode", code(phone));
-        call("/interface/user/signup.do", null, body);
-        return phone;
+        return call("/interface/user/signup.do", null, body);
+    }
+
+    /** Uploads a small picture as the app does (Base64 in JSON); returns the name the stand-in gave it. */
+    private static String upload(String token) throws Exception {
+        ObjectNode body = JSON.createObjectNode();
+        body.put("fileStr", Base64.getEncoder().encodeToString(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3}));
+        body.put("fileExt", "png");
+        body.put("fileType", "image");
+        return call("/common-file/interface/uploadFile/uploadFile.do", token, body).path("fileName").asText();
     }
 
     /** The last verification code the stand-in sent to the phone. */
-    static String code(String phone) throws Exception {
+    public static String code(String phone) throws Exception {
         return get("/stub/codes?phone=" + phone).path("code").asText();
     }
 
     /** The signed-in user's profile as the stand-in keeps it (asked with the app's own token). */
-    static JsonNode profile() throws Exception {
+    public static JsonNode profile() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         return call("/interface/user/getUserInfo.do", TokenHelper.getToken(app), JSON.createObjectNode()).path("userInfo");
     }
 
     /** Calls an endpoint of the stand-in in the app's envelope; returns the reply's body. */
-    static JsonNode call(String path, String token, JsonNode body) throws Exception {
+    public static JsonNode call(String path, String token, JsonNode body) throws Exception {
+        JsonNode reply = post(path, token, body);
+        assertEquals(path + ": " + reply.path("head"), "200", reply.path("head").path("status").asText());
+        return reply.path("body");
+    }
+
+    /** Calls an endpoint of the stand-in in the app's envelope; returns the whole reply (head and body). */
+    public static JsonNode post(String path, String token, JsonNode body) throws Exception {
         ObjectNode request = JSON.createObjectNode();
         ObjectNode head = request.putObject("head");
         if (token != null) {
@@ -101,13 +172,11 @@ final class Mine {
             out.write(JSON.writeValueAsBytes(request));
         }
         try (InputStream in = c.getInputStream()) {
-            JsonNode reply = JSON.readTree(in);
-            assertEquals(path + ": " + reply.path("head"), "200", reply.path("head").path("status").asText());
-            return reply.path("body");
+            return JSON.readTree(in);
         }
     }
 
-    static JsonNode get(String path) throws Exception {
+    public static JsonNode get(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8080" + path).openConnection();
         try (InputStream in = c.getInputStream()) {
             return JSON.readTree(in);
@@ -115,7 +184,7 @@ final class Mine {
     }
 
     /** The bytes the stand-in serves at a path (an uploaded picture). */
-    static byte[] bytes(String path) throws Exception {
+    public static byte[] bytes(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8080" + path).openConnection();
         try (InputStream in = c.getInputStream()) {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
@@ -127,23 +196,28 @@ final class Mine {
         }
     }
 
-    static String text(Activity screen, int id) {
+    public static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Clicks the view under root that shows the text (a dialog's button built in code). */
-    static void clickText(View root, String text) {
+    public static void clickText(View root, String text) {
         View view = find(root, text);
         assertNotNull("no view shows " + text, view);
         view.performClick();
     }
 
-    static void clickText(Dialog dialog, String text) {
+    public static void clickText(Dialog dialog, String text) {
         clickText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Whether the screen shows the text somewhere (a snackbar's message, say). */
+    public static boolean shows(Activity screen, String text) {
+        return find(screen.getWindow().getDecorView(), text) != null;
     }
 
     private static View find(View view, String text) {

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.norvitor.adrnews.AppTest.nextStarted;
 import static com.norvitor.adrnews.AppTest.runFor;
 import static com.norvitor.adrnews.AppTest.waitFor;
+import static com.norvitor.adrnews.project.activity.ibeauty3_0.Mine.open;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.Mine.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -141,6 +142,34 @@ public class PersonalInfoActivityTest {
         assertEquals("", kept.path("city").asText());
     }
 
+    @Test
+    public void aCompleteProfileIsSubmittedForTheCheck() throws Exception {
+        MainActivity main = Mine.login(Mine.completeDoctor(false), Mine.PASSWORD);
+        PersonalInfoActivity info = personalInfo(main);
+        assertEquals("提交审核", text(info, R.id.doCheck));
+        info.findViewById(R.id.doCheck).performClick();
+        waitFor("the check asked for", () -> "2".equals(Mine.profile().path("checkFlag").asText()));
+        runFor(300);
+        assertEquals("提交审核成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("待审核", text(info, R.id.doCheck));
+    }
+
+    @Test
+    public void anIncompleteProfileOrOneWithoutTheAgreementIsNotSubmitted() throws Exception {
+        PersonalInfoActivity info = personalInfo(Mine.login(Mine.newDoctor(), Mine.PASSWORD));
+        info.findViewById(R.id.doCheck).performClick();
+        runFor(500);
+        assertTrue(Mine.shows(info, "请补全带红色星号的信息后再提交审核"));
+        assertEquals("0", Mine.profile().path("checkFlag").asText());
+
+        info = personalInfo(Mine.login(Mine.completeDoctor(false), Mine.PASSWORD));
+        info.findViewById(R.id.agreement_reg).performClick();
+        info.findViewById(R.id.doCheck).performClick();
+        runFor(500);
+        assertTrue(Mine.shows(info, "请先阅读并同意合作服务协议"));
+        assertEquals("0", Mine.profile().path("checkFlag").asText());
+    }
+
     /** The unchecked doctor's way to personal info: the Mine tab asks for the check first. */
     static PersonalInfoActivity personalInfo(MainActivity main) throws Exception {
         main.findViewById(R.id.uncheckMine).performClick();
@@ -155,15 +184,6 @@ public class PersonalInfoActivityTest {
         final PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class, next).setup().get();
         waitFor("the user info", () -> !text(info, R.id.doctor_id).isEmpty());
         return info;
-    }
-
-    static <T extends Activity> T open(Activity from, int row, Class<T> screen) throws Exception {
-        from.findViewById(row).performClick();
-        Intent next = nextStarted(from);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T opened = Robolectric.buildActivity(screen, next).setup().get();
-        runFor(300);
-        return opened;
     }
 
     private static PersonalInfoActivity save(Activity edit) throws Exception {
