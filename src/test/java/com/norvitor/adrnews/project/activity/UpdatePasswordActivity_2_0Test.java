@@ -19,23 +19,9 @@ import static com.norvitor.adrnews.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Changing the password from the settings: the old one proves the owner, the new one is typed twice. */
+/** Changing the password from the settings (the change itself: SettingActivityTest): what is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePasswordActivity_2_0Test {
-
-    @Test
-    public void theNewPasswordSignsInAndTheOldOneNoLonger() throws Exception {
-        String phone = Mine.completeDoctor(true);
-        MainActivity main = Mine.mineTab(Mine.login(phone, Mine.PASSWORD));
-        SettingActivity settings = Mine.open(main, R.id.right_btn, SettingActivity.class);
-        final UpdatePasswordActivity_2_0 change = Mine.open(settings, R.id.updatePsd, UpdatePasswordActivity_2_0.class);
-        fill(change, Mine.PASSWORD, "new54321", "new54321");
-        change.findViewById(R.id.rl_3).performClick();
-        waitFor("the change", change::isFinishing);
-        assertEquals("恭喜你修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("200", signIn(phone, "new54321"));
-        assertEquals("E002", signIn(phone, Mine.PASSWORD));
-    }
 
     @Test
     public void aWrongOldPasswordOrTwoDifferentNewOnesAreRefused() throws Exception {

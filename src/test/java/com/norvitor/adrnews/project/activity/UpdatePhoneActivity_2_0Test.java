@@ -19,24 +19,9 @@ import static com.norvitor.adrnews.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Changing the login phone from the settings: a code sent to the new phone and the password. */
+/** Changing the login phone from the settings (the change itself: SettingActivityTest): what is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePhoneActivity_2_0Test {
-
-    @Test
-    public void theNewPhoneProvenByItsCodeBecomesTheLogin() throws Exception {
-        String phone = Mine.completeDoctor(true);
-        MainActivity main = Mine.mineTab(Mine.login(phone, Mine.PASSWORD));
-        SettingActivity settings = Mine.open(main, R.id.right_btn, SettingActivity.class);
-        final UpdatePhoneActivity_2_0 change = Mine.open(settings, R.id.updateTel, UpdatePhoneActivity_2_0.class);
-        String newPhone = "136" + String.format("%08d", new Random().nextInt(100000000));
-        askCode(change, newPhone);
-        fill(change, Mine.code(newPhone), Mine.PASSWORD);
-        change.findViewById(R.id.rl_3).performClick();
-        waitFor("the change", change::isFinishing);
-        assertEquals("手机变更成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(newPhone, Mine.profile().path("cUsername").asText());
-    }
 
     @Test
     public void aWrongCodeOrATakenPhoneIsRefused() throws Exception {

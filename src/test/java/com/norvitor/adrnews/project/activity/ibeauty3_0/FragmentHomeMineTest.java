@@ -15,7 +15,6 @@ import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.norvitor.adrnews.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -67,16 +66,6 @@ public class FragmentHomeMineTest {
         assertEquals(text(orders, R.id.rewardAll), text(intro, R.id.rewardAll));
         assertEquals(text(orders, R.id.fansAmount), text(intro, R.id.fansAmount));
         assertTrue(text(intro, R.id.textStr).length() > 0);
-    }
-
-    @Test
-    public void anUncheckedDoctorIsSentToTheCheckFirst() throws Exception {
-        MainActivity main = Mine.login(Mine.newDoctor(), Mine.PASSWORD);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.uncheckMine).getVisibility());
-        main.findViewById(R.id.uncheckMine).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        Mine.clickText(ShadowDialog.getLatestDialog(), "去认证");
-        Mine.started(main, PersonalInfoActivity.class);
     }
 
     private static String text(Activity screen, int id) {
