@@ -1,5 +1,7 @@
 package com.norvitor.adrnews.cooperation;
 
+import com.norvitor.adrnews.project.adapter.BrandListAdapter;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,17 +11,17 @@ import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
-import com.norvitor.adrnews.function.progressdialog.NorviTorProgressDialog;
-import com.norvitor.adrnews.main.data.CooperationInfoRequestData;
+import com.norvitor.adrnews.base.progressdialog.NorviTorProgressDialog;
+import com.norvitor.adrnews.project.data.CooperationInfoRequestData;
 import com.norvitor.adrnews.main.data.CooperationInfoResponseData;
 import com.norvitor.adrnews.main.data.CooperationListItem;
 import com.norvitor.adrnews.main.data.CooperationproductListItem;
 import com.norvitor.adrnews.main.net.HotNetInterface;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.helper.HttpHelper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.base.ui.activity.CommActivity;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;

@@ -1,23 +1,25 @@
 package com.norvitor.adrnews.cooperation;
 
+import com.norvitor.adrnews.project.adapter.CooperationAdapter;
+
 import android.os.Bundle;
 import android.widget.ListView;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
-import com.norvitor.adrnews.function.progressdialog.NorviTorProgressDialog;
+import com.norvitor.adrnews.base.progressdialog.NorviTorProgressDialog;
 import com.norvitor.adrnews.main.data.CooperationListItem;
-import com.norvitor.adrnews.main.data.CooperationListRequestData;
-import com.norvitor.adrnews.main.data.CooperationListResponseData;
+import com.norvitor.adrnews.project.data.CooperationListRequestData;
+import com.norvitor.adrnews.project.data.CooperationListResponseData;
 import com.norvitor.adrnews.main.net.HotNetInterface;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.helper.HttpHelper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.base.ui.activity.CommActivity;
-import com.norvitor.base.ui.view.pull2refresh.PullToRefreshBase;
-import com.norvitor.base.ui.view.pull2refresh.PullToRefreshListView;
+import com.norvitor.adrnews.base.ui.pull2refresh.PullToRefreshBase;
+import com.norvitor.adrnews.base.ui.pull2refresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.norvitor.adrnews.expert.fragment.ExpertVideoFragment;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
 import com.norvitor.adrnews.main.data.DrItemData;
 import com.norvitor.base.ui.activity.v4.CommFragment;
-import com.norvitor.base.ui.activity.v4.CommFragmentActivity;
+import com.norvitor.adrnews.base.activity.CommFragmentActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

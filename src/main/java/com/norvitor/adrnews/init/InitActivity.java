@@ -1,5 +1,9 @@
 package com.norvitor.adrnews.init;
 
+import com.norvitor.adrnews.project.data.Calssify;
+import com.norvitor.adrnews.project.data.District;
+import com.norvitor.adrnews.project.data.LabelResponse;
+
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -16,14 +20,14 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.account.data.LoginRequestData;
-import com.norvitor.adrnews.account.data.LoginResponseData;
+import com.norvitor.adrnews.project.data.LoginRequestData;
+import com.norvitor.adrnews.project.data.LoginResponseData;
 import com.norvitor.adrnews.account.login.LoginActivity;
 import com.norvitor.adrnews.account.net.LoginNetInterface;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.base.helper.DataUpdateHelper;
-import com.norvitor.adrnews.base.helper.DatabaseHelper;
-import com.norvitor.adrnews.base.helper.DistinctDatabaseHelper;
+import com.norvitor.adrnews.project.db.DatabaseHelper;
+import com.norvitor.adrnews.project.db.DistinctDatabaseHelper;
 import com.norvitor.adrnews.base.helper.LoginHelper;
 import com.norvitor.adrnews.base.helper.SecondCountdownHelper;
 import com.norvitor.adrnews.function.update.helper.UpdateHelper;
@@ -37,17 +41,17 @@ import com.norvitor.adrnews.main.article.data.DistrictBean;
 import com.norvitor.adrnews.main.article.data.LabelList;
 import com.norvitor.adrnews.main.article.data.LabelResponse;
 import com.norvitor.adrnews.main.article.net.ArticleLabelSearchNetInterface;
-import com.norvitor.base.helper.TokenHelper;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.helper.HttpHelper;
+import com.norvitor.adrnews.base.net.TokenHelper;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
 import com.norvitor.base.net.helper.NetworkRequestWrapper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.base.ui.activity.CommActivity;
-import com.norvitor.base.util.LogUtil;
-import com.norvitor.base.util.Md5Util;
-import com.norvitor.base.util.NetworkUtil;
+import com.norvitor.adrnews.base.utils.LogUtil;
+import com.norvitor.adrnews.base.utils.Md5Util;
+import com.norvitor.adrnews.base.utils.NetUtils;
 
 import java.util.List;
 import java.util.Set;
@@ -155,7 +159,7 @@ public class InitActivity extends CommActivity {
         };
         secondCountdownHelper.restart();
 
-        JPushInterface.setAliasAndTags(getApplicationContext(), Md5Util.MD5(NetworkUtil.getIMEIOrUuid(this)), null, new TagAliasCallback() {
+        JPushInterface.setAliasAndTags(getApplicationContext(), Md5Util.MD5(NetUtils.getIMEIOrUuid(this)), null, new TagAliasCallback() {
 
             @Override
             public void gotResult(int code, String alias, Set<String> tags) {
@@ -231,8 +235,8 @@ public class InitActivity extends CommActivity {
     protected void login(String phoneNumStr, String passwordStr, final boolean directly) {
         loginRequestData.setPhoneNo(phoneNumStr);
         loginRequestData.setPassword(passwordStr);
-        loginRequestData.setDeviceId(Md5Util.MD5(NetworkUtil.getIMEIOrUuid(this)));
-        loginRequestData.setDeviceToken(Md5Util.MD5(NetworkUtil.getIMEIOrUuid(this)));
+        loginRequestData.setDeviceId(Md5Util.MD5(NetUtils.getIMEIOrUuid(this)));
+        loginRequestData.setDeviceToken(Md5Util.MD5(NetUtils.getIMEIOrUuid(this)));
         NetworkRequestWrapper.performRequest(this, loginNetInterface, "doFetch", new JsonHttpEntity<LoginRequestData>(this, "signin", loginRequestData, false), new CommCallback<LoginResponseData>(this, LoginResponseData.class) {
             @Override
             public void onSuccess(int statusCode, List<Header> headers, LoginResponseData oRet) {

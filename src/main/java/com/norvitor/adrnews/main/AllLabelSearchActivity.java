@@ -1,5 +1,7 @@
 package com.norvitor.adrnews.main;
 
+import com.norvitor.adrnews.project.data.Label;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -17,11 +19,11 @@ import com.norvitor.adrnews.main.article.data.Label;
 import com.norvitor.adrnews.main.article.data.LabelList;
 import com.norvitor.adrnews.main.article.data.Subject;
 import com.norvitor.adrnews.main.article.net.ArticleLabelSearchNetInterface;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.helper.HttpHelper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.base.ui.activity.CommActivity;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.norvitor.adrnews.main.fragment.FavorFragment;
 import com.norvitor.adrnews.main.fragment.HotFragment2;
 import com.norvitor.adrnews.main.fragment.VideoFragment;
 import com.norvitor.adrnews.store.StoreActivity;
-import com.norvitor.base.ui.activity.v4.CommFragmentActivity;
+import com.norvitor.adrnews.base.activity.CommFragmentActivity;
 
 /**
  * Home screen with five tabs, where the fifth tab opens the store instead of showing a page. It

@@ -14,15 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.base.helper.DatabaseHelper;
+import com.norvitor.adrnews.project.db.DatabaseHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
 import com.norvitor.adrnews.main.article.data.CheckDateUpdateRequestData;
 import com.norvitor.adrnews.main.article.data.CheckDateUpdateResponseData;
 import com.norvitor.adrnews.main.article.data.LabelList;
 import com.norvitor.adrnews.main.article.net.ArticleLabelSearchNetInterface;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.net.CommCallback;
 import com.norvitor.base.ui.activity.CommActivity;
 import com.umeng.analytics.MobclickAgent;
 

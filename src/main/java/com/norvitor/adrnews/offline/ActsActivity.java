@@ -9,17 +9,17 @@ import android.widget.RelativeLayout;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
-import com.norvitor.adrnews.offline.data.ActsItemData;
-import com.norvitor.adrnews.offline.data.ActsRequestData;
-import com.norvitor.adrnews.offline.data.ActsResponseData;
-import com.norvitor.adrnews.offline.data.IndustryResponseData;
-import com.norvitor.adrnews.offline.data.ReceiveResponseData;
+import com.norvitor.adrnews.project.data.ActsItemData;
+import com.norvitor.adrnews.project.data.ActsRequestData;
+import com.norvitor.adrnews.project.data.ActsResponseData;
+import com.norvitor.adrnews.project.data.IndustryResponseData;
+import com.norvitor.adrnews.project.data.ReceiveResponseData;
 import com.norvitor.adrnews.offline.net.ActsNetInterface;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.helper.HttpHelper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.base.ui.activity.CommActivity;
 
 import java.util.List;

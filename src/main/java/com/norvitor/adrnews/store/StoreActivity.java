@@ -15,7 +15,7 @@ import com.norvitor.adrnews.store.data.ArticleStoreListRequestData;
 import com.norvitor.adrnews.store.data.VideoStoreListRequestData;
 import com.norvitor.adrnews.video.VideoSearchActivity;
 import com.norvitor.base.ui.activity.v4.CommFragment;
-import com.norvitor.base.ui.activity.v4.CommFragmentActivity;
+import com.norvitor.adrnews.base.activity.CommFragmentActivity;
 
 /**
  * Two-tab screen: a ViewPager with a video page and an article page, kept in step with two radio

@@ -14,11 +14,11 @@ import com.norvitor.adrnews.main.article.data.ArticleListItemData;
 import com.norvitor.adrnews.main.article.data.ArticleListRequestData;
 import com.norvitor.adrnews.main.article.data.ArticleListResponseData;
 import com.norvitor.adrnews.main.article.net.ArticleListNetInterface;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.helper.HttpHelper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.base.ui.activity.CommActivity;
 
 import java.util.List;

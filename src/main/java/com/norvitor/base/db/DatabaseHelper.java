@@ -3,8 +3,8 @@ package com.norvitor.base.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.norvitor.base.util.Crc32Util;
-import com.norvitor.base.util.LogUtil;
+import com.norvitor.adrnews.base.utils.Crc32Util;
+import com.norvitor.adrnews.base.utils.LogUtil;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.RuntimeExceptionDao;

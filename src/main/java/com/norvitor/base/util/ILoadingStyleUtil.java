@@ -1,6 +1,6 @@
 package com.norvitor.base.util;
 
-import com.norvitor.base.ui.view.pull2refresh.ILoadingLayout;
+import com.norvitor.adrnews.base.ui.pull2refresh.ILoadingLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

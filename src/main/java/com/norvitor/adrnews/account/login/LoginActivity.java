@@ -14,9 +14,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.account.data.LoginMessage;
-import com.norvitor.adrnews.account.data.LoginRequestData;
-import com.norvitor.adrnews.account.data.LoginResponseData;
+import com.norvitor.adrnews.project.data.LoginMessage;
+import com.norvitor.adrnews.project.data.LoginRequestData;
+import com.norvitor.adrnews.project.data.LoginResponseData;
 import com.norvitor.adrnews.account.data.LoginUserNameMessage;
 import com.norvitor.adrnews.account.net.GetUserInfoNetInterface;
 import com.norvitor.adrnews.account.net.LoginNetInterface;
@@ -27,19 +27,19 @@ import com.norvitor.adrnews.base.helper.LoginHelper;
 import com.norvitor.adrnews.base.helper.LoginUserNameHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
 import com.norvitor.adrnews.function.alertdialog.BaseAlertDialog;
-import com.norvitor.adrnews.function.progressdialog.NorviTorProgressDialog;
+import com.norvitor.adrnews.base.progressdialog.NorviTorProgressDialog;
 import com.norvitor.adrnews.main.MainActivity2;
-import com.norvitor.base.helper.TokenHelper;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.helper.HttpHelper;
+import com.norvitor.adrnews.base.net.TokenHelper;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
 import com.norvitor.base.net.helper.NetworkRequestWrapper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.base.ui.activity.CommActivity;
-import com.norvitor.base.util.Md5Util;
-import com.norvitor.base.util.NetworkUtil;
-import com.norvitor.base.util.StrUtil;
+import com.norvitor.adrnews.base.utils.Md5Util;
+import com.norvitor.adrnews.base.utils.NetUtils;
+import com.norvitor.adrnews.base.utils.StrUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -194,8 +194,8 @@ public class LoginActivity extends CommActivity {
 	protected void login(final String phoneNumStr,final String passwordStr,final boolean directly) {
 		loginRequestData.setPhoneNo(phoneNumStr);
 		loginRequestData.setPassword(passwordStr);
-		loginRequestData.setDeviceId(Md5Util.MD5(NetworkUtil.getIMEIOrUuid(this)));
-		loginRequestData.setDeviceToken(Md5Util.MD5(NetworkUtil.getIMEIOrUuid(this)));
+		loginRequestData.setDeviceId(Md5Util.MD5(NetUtils.getIMEIOrUuid(this)));
+		loginRequestData.setDeviceToken(Md5Util.MD5(NetUtils.getIMEIOrUuid(this)));
 		progress.show();
 		progress.setCancelable(true);
 		NetworkRequestWrapper.performRequest(this, loginNetInterface, "doFetch", new JsonHttpEntity<LoginRequestData>(this, "signin", loginRequestData, false),

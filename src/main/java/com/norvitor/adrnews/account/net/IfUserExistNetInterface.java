@@ -1,9 +1,9 @@
 package com.norvitor.adrnews.account.net;
 
-import com.norvitor.adrnews.account.data.IfUserExistRequestData;
+import com.norvitor.adrnews.project.data.IfUserExistRequestData;
 import com.norvitor.adrnews.account.data.IfUserExistResponseData;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.CommCallback;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

@@ -1,13 +1,13 @@
 package com.norvitor.adrnews.account.net;
 
-import com.norvitor.adrnews.account.data.FindPasswordRequestData;
-import com.norvitor.adrnews.account.data.FindPasswordResponseData;
+import com.norvitor.adrnews.project.data.FindPasswordRequestData;
+import com.norvitor.adrnews.project.data.FindPasswordResponseData;
 import com.norvitor.adrnews.account.data.UpPasswordRequestData;
-import com.norvitor.adrnews.account.data.UpPasswordResponseData;
-import com.norvitor.adrnews.account.data.UpPersonalPasswordRequestData;
-import com.norvitor.adrnews.account.data.UpPersonalPasswordResponesData;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.adrnews.project.data.UpPasswordResponseData;
+import com.norvitor.adrnews.project.data.UpPersonalPasswordRequestData;
+import com.norvitor.adrnews.project.data.UpPersonalPasswordResponesData;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.CommCallback;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

@@ -2,8 +2,8 @@ package com.norvitor.adrnews.account.net;
 
 import com.norvitor.adrnews.account.data.PersonalCenterRequestData;
 import com.norvitor.adrnews.account.data.PersonalCenterResponseData;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.CommCallback;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

@@ -1,11 +1,11 @@
 package com.norvitor.adrnews.account.net;
 
-import com.norvitor.adrnews.account.data.RegVerifyRequestData;
-import com.norvitor.adrnews.account.data.RegVerifyResponseData;
-import com.norvitor.adrnews.account.data.RegisterRequestData;
+import com.norvitor.adrnews.project.data.RegVerifyRequestData;
+import com.norvitor.adrnews.project.data.RegVerifyResponseData;
+import com.norvitor.adrnews.project.data.RegisterRequestData;
 import com.norvitor.adrnews.account.data.RegisterResponseData;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.CommCallback;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

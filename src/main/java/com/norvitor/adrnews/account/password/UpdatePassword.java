@@ -7,18 +7,18 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.account.data.FindPasswordResponseData;
+import com.norvitor.adrnews.project.data.FindPasswordResponseData;
 import com.norvitor.adrnews.account.data.UpPasswordRequestData;
-import com.norvitor.adrnews.account.data.UpPasswordResponseData;
+import com.norvitor.adrnews.project.data.UpPasswordResponseData;
 import com.norvitor.adrnews.account.login.LoginActivity;
 import com.norvitor.adrnews.account.net.PasswordNeInterface;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
-import com.norvitor.adrnews.function.progressdialog.NorviTorProgressDialog;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.helper.HttpHelper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.progressdialog.NorviTorProgressDialog;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.base.ui.activity.CommActivity;
 import com.umeng.analytics.MobclickAgent;
 

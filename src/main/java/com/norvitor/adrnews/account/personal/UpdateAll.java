@@ -2,14 +2,14 @@ package com.norvitor.adrnews.account.personal;
 
 import android.content.Context;
 
-import com.norvitor.adrnews.account.data.UpdateAllRequestData;
-import com.norvitor.adrnews.account.data.UpdateAllResponseData;
+import com.norvitor.adrnews.project.data.UpdateAllRequestData;
+import com.norvitor.adrnews.project.data.UpdateAllResponseData;
 import com.norvitor.adrnews.account.net.UpdateAllNeInterface;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.helper.HttpHelper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 
 import java.util.List;
 

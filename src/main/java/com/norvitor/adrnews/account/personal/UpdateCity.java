@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.helper.AccountHelper;
-import com.norvitor.adrnews.base.helper.DistinctDatabaseHelper;
+import com.norvitor.adrnews.project.db.DistinctDatabaseHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
 import com.norvitor.adrnews.main.article.data.DistrictBean;
-import com.norvitor.base.net.data.JsonHttpHeader;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
 import com.norvitor.base.ui.activity.CommActivity;
 import com.umeng.analytics.MobclickAgent;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
-import com.norvitor.base.net.data.JsonHttpHeader;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
 import com.norvitor.base.ui.activity.CommActivity;
 import com.umeng.analytics.MobclickAgent;
 

@@ -7,11 +7,11 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.account.data.UserInfo;
-import com.norvitor.adrnews.account.personal.view.ContainsEmojiEditText;
+import com.norvitor.adrnews.project.data.UserInfo;
+import com.norvitor.adrnews.base.utils.ContainsEmojiEditText;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
-import com.norvitor.base.net.data.JsonHttpHeader;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
 import com.norvitor.base.ui.activity.CommActivity;
 import com.umeng.analytics.MobclickAgent;
 

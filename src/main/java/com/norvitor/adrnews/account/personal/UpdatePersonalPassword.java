@@ -7,17 +7,17 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.account.data.UpPersonalPasswordRequestData;
-import com.norvitor.adrnews.account.data.UpPersonalPasswordResponesData;
+import com.norvitor.adrnews.project.data.UpPersonalPasswordRequestData;
+import com.norvitor.adrnews.project.data.UpPersonalPasswordResponesData;
 import com.norvitor.adrnews.account.net.PasswordNeInterface;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
-import com.norvitor.adrnews.function.progressdialog.NorviTorProgressDialog;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.helper.HttpHelper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.progressdialog.NorviTorProgressDialog;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.base.ui.activity.CommActivity;
 import com.umeng.analytics.MobclickAgent;
 

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.account.data.LoginUserNameMessage;
-import com.norvitor.adrnews.account.data.RegVerifyRequestData;
-import com.norvitor.adrnews.account.data.RegVerifyResponseData;
-import com.norvitor.adrnews.account.data.RegisterRequestData;
+import com.norvitor.adrnews.project.data.RegVerifyRequestData;
+import com.norvitor.adrnews.project.data.RegVerifyResponseData;
+import com.norvitor.adrnews.project.data.RegisterRequestData;
 import com.norvitor.adrnews.account.data.RegisterResponseData;
 import com.norvitor.adrnews.account.login.LoginActivity;
 import com.norvitor.adrnews.account.net.RegisterNetInterface;
@@ -27,18 +27,18 @@ import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.base.helper.LoginUserNameHelper;
 import com.norvitor.adrnews.base.helper.SecondCountdownHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
-import com.norvitor.adrnews.function.progressdialog.NorviTorProgressDialog;
+import com.norvitor.adrnews.base.progressdialog.NorviTorProgressDialog;
 import com.norvitor.adrnews.main.MainActivity2;
-import com.norvitor.base.helper.TokenHelper;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.helper.HttpHelper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.net.TokenHelper;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.base.ui.activity.CommActivity;
-import com.norvitor.base.util.Md5Util;
-import com.norvitor.base.util.NetworkUtil;
-import com.norvitor.base.util.StrUtil;
+import com.norvitor.adrnews.base.utils.Md5Util;
+import com.norvitor.adrnews.base.utils.NetUtils;
+import com.norvitor.adrnews.base.utils.StrUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -269,8 +269,8 @@ public class RegisterActivity extends CommActivity {
             registerRequestData.setPassword(passwd);  //提交的密码
             registerRequestData.setVerificationCode(verifyCode);   //提交的验证码
             // Device id and device token are the MD5 of the same value, so they are always equal.
-            registerRequestData.setDeviceId(Md5Util.MD5(NetworkUtil.getIMEIOrUuid(this)));  //提交MD5的设备ID
-            registerRequestData.setDeviceToken(Md5Util.MD5(NetworkUtil.getIMEIOrUuid(this))); //提交MD5的设备标识
+            registerRequestData.setDeviceId(Md5Util.MD5(NetUtils.getIMEIOrUuid(this)));  //提交MD5的设备ID
+            registerRequestData.setDeviceToken(Md5Util.MD5(NetUtils.getIMEIOrUuid(this))); //提交MD5的设备标识
         }
 
         return res;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.main.data.DrItemData;
 import com.norvitor.base.ui.activity.v4.CommFragment;
-import com.norvitor.base.util.StrUtil;
+import com.norvitor.adrnews.base.utils.StrUtil;
 
 /**
  * Shows an expert's department and introduction, each with a label prefix.

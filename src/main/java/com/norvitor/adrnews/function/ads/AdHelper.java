@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norvitor.adrnews.function.ads.data.AdData;
-import com.norvitor.base.util.JsonUtil;
-import com.norvitor.base.util.LogUtil;
+import com.norvitor.adrnews.base.utils.JsonUtil;
+import com.norvitor.adrnews.base.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

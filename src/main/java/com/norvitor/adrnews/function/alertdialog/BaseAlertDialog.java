@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.base.util.LogUtil;
-import com.norvitor.base.util.StrUtil;
+import com.norvitor.adrnews.base.utils.LogUtil;
+import com.norvitor.adrnews.base.utils.StrUtil;
 
 /**
  * Static factories for alert dialogs. Each checks its required inputs before building and throws a

@@ -2,9 +2,9 @@ package com.norvitor.adrnews.init.net;
 
 import com.norvitor.adrnews.init.data.DrListItemData;
 import com.norvitor.adrnews.init.data.DrListResponseData;
-import com.norvitor.base.net.data.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
 import com.norvitor.base.net.pagination.PaginationRequestEntity;
-import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.adrnews.base.net.CommCallback;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

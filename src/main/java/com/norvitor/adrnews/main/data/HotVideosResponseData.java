@@ -1,6 +1,6 @@
 package com.norvitor.adrnews.main.data;
 
-import com.norvitor.adrnews.main.article.data.ClassufyEntityItemData;
+import com.norvitor.adrnews.project.data.ClassufyEntityItemData;
 
 import java.io.Serializable;
 import java.util.List;

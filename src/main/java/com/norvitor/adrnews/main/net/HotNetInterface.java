@@ -1,12 +1,12 @@
 package com.norvitor.adrnews.main.net;
 
 import com.norvitor.adrnews.main.article.data.ArticleListResponseData;
-import com.norvitor.adrnews.main.data.AdListRequestData;
+import com.norvitor.adrnews.project.data.AdListRequestData;
 import com.norvitor.adrnews.main.data.AdListResponseData;
-import com.norvitor.adrnews.main.data.CooperationInfoRequestData;
+import com.norvitor.adrnews.project.data.CooperationInfoRequestData;
 import com.norvitor.adrnews.main.data.CooperationInfoResponseData;
-import com.norvitor.adrnews.main.data.CooperationListRequestData;
-import com.norvitor.adrnews.main.data.CooperationListResponseData;
+import com.norvitor.adrnews.project.data.CooperationListRequestData;
+import com.norvitor.adrnews.project.data.CooperationListResponseData;
 import com.norvitor.adrnews.main.data.DrRequestData;
 import com.norvitor.adrnews.main.data.DrResponseData;
 import com.norvitor.adrnews.main.data.HotArticleRequestData;
@@ -20,8 +20,8 @@ import com.norvitor.adrnews.main.data.SeriesResponseData;
 import com.norvitor.adrnews.main.data.TopicRequestData;
 import com.norvitor.adrnews.main.data.TopicResponseData;
 import com.norvitor.adrnews.video.data.VideoDetailRequestData;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.CommCallback;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

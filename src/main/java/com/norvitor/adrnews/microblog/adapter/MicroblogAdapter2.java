@@ -11,12 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.microblog.data.MicroblogImageItemData;
-import com.norvitor.adrnews.microblog.data.MicroblogItemData;
+import com.norvitor.adrnews.project.data.MicroblogImageItemData;
+import com.norvitor.adrnews.project.data.MicroblogItemData;
 import com.norvitor.adrnews.microblog.net.GetShareAgreecountNetInterface;
-import com.norvitor.base.net.helper.HttpHelper;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
-import com.norvitor.base.ui.adapter.BaseListAdapter;
+import com.norvitor.adrnews.base.utils.HttpHelper;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
+import com.norvitor.adrnews.base.adapter.BaseListAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.microblog.data.MicroblogInteractiveItemData;
-import com.norvitor.base.ui.adapter.BaseListAdapter;
+import com.norvitor.adrnews.base.adapter.BaseListAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.norvitor.adrnews.microblog.data;
 
+import com.norvitor.adrnews.project.data.MicroblogItemData;
+
 import java.io.Serializable;
 
 /**

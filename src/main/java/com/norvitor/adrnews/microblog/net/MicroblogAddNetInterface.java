@@ -1,9 +1,9 @@
 package com.norvitor.adrnews.microblog.net;
 
-import com.norvitor.adrnews.microblog.data.MicroblogRequestData;
+import com.norvitor.adrnews.project.data.MicroblogRequestData;
 import com.norvitor.adrnews.microblog.data.MicroblogResponseData;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.CommCallback;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

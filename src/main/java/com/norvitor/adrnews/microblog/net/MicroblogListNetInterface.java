@@ -1,9 +1,9 @@
 package com.norvitor.adrnews.microblog.net;
 
 import com.norvitor.adrnews.microblog.data.MicroblogListRequestData;
-import com.norvitor.adrnews.microblog.data.MicroblogListResponseData;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.adrnews.project.data.MicroblogListResponseData;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.CommCallback;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

@@ -7,6 +7,8 @@ import java.io.Serializable;
  */
 public class ClassufyEntityItemData implements Serializable {
 
+	private String name;
+
 	private long id;
 
 	public long getId() {
@@ -15,5 +17,13 @@ public class ClassufyEntityItemData implements Serializable {
 
 	public void setId(long id) {
 		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 }

@@ -8,6 +8,7 @@ import java.util.List;
  */
 public class VideoReplyListItem implements Serializable {
     private static final long serialVersionUID = 1L;
+	private long userid;
     private long id;
     private int floor; //楼层
     private int replyfloor; //回复楼层（0 为直接评论）
@@ -98,4 +99,12 @@ public class VideoReplyListItem implements Serializable {
     public void setReplyInteractiveList(List<ReplyInteractiveListData> replyInteractiveList) {
         this.replyInteractiveList = replyInteractiveList;
     }
+
+	public long getUserid() {
+		return userid;
+	}
+
+	public void setUserid(long userid) {
+		this.userid = userid;
+	}
 }

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.store.data.AllStoreItemData;
-import com.norvitor.base.ui.adapter.BaseListAdapter;
+import com.norvitor.adrnews.project.data.AllStoreItemData;
+import com.norvitor.adrnews.base.adapter.BaseListAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;

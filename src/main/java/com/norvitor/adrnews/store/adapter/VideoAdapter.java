@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.store.data.HotVideoItemData;
-import com.norvitor.base.ui.adapter.BaseListAdapter;
+import com.norvitor.adrnews.base.adapter.BaseListAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -1,14 +1,14 @@
 package com.norvitor.adrnews.store.net;
 
 import com.norvitor.adrnews.store.data.AllStoreByLabelRequestData;
-import com.norvitor.adrnews.store.data.AllStoreRequestData;
-import com.norvitor.adrnews.store.data.AllStoreResponseData;
+import com.norvitor.adrnews.project.data.AllStoreRequestData;
+import com.norvitor.adrnews.project.data.AllStoreResponseData;
 import com.norvitor.adrnews.store.data.ArticleStoreListRequestData;
 import com.norvitor.adrnews.store.data.ArticleStoreListResponseData;
 import com.norvitor.adrnews.store.data.VideoStoreListRequestData;
 import com.norvitor.adrnews.store.data.VideoStoreListResponseData;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.CommCallback;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.main.data.HotVideoItemData;
 import com.norvitor.adrnews.main.data.VideoLabelSet;
-import com.norvitor.base.ui.adapter.BaseListAdapter;
+import com.norvitor.adrnews.base.adapter.BaseListAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.video.VideoDetailActivity;
-import com.norvitor.adrnews.video.data.VideoReplyListItem;
-import com.norvitor.base.ui.adapter.BaseListAdapter;
+import com.norvitor.adrnews.project.data.VideoReplyListItem;
+import com.norvitor.adrnews.base.adapter.BaseListAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.norvitor.adrnews.video.data;
 
-import com.norvitor.adrnews.main.article.data.ClassufyEntityItemData;
+import com.norvitor.adrnews.project.data.ClassufyEntityItemData;
 import com.norvitor.adrnews.main.data.HotVideoItemData;
 
 import java.io.Serializable;

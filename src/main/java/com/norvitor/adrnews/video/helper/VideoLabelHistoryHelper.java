@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import com.norvitor.adrnews.main.article.data.LabelList;
 import com.norvitor.adrnews.main.article.helper.ArticleHistoryHelper;
-import com.norvitor.base.util.JsonUtil;
-import com.norvitor.base.util.LogUtil;
+import com.norvitor.adrnews.base.utils.JsonUtil;
+import com.norvitor.adrnews.base.utils.LogUtil;
 
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package com.norvitor.adrnews.video.net;
 
 import com.norvitor.adrnews.video.data.VideoAgreecountResponseData;
-import com.norvitor.adrnews.video.data.VideoAgreecounteRequestData;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.adrnews.project.data.VideoAgreecounteRequestData;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.CommCallback;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

@@ -2,8 +2,8 @@ package com.norvitor.adrnews.video.net;
 
 import com.norvitor.adrnews.video.data.AlipayMessageRequestData;
 import com.norvitor.adrnews.video.data.AlipayMessageResponseData;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.CommCallback;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

@@ -1,11 +1,11 @@
 package com.norvitor.adrnews.video.net;
 
 import com.norvitor.adrnews.video.data.VideoReplyListRequestData;
-import com.norvitor.adrnews.video.data.VideoReplyListResponseData;
+import com.norvitor.adrnews.project.data.VideoReplyListResponseData;
 import com.norvitor.adrnews.video.data.VideoReplyRequestData;
 import com.norvitor.adrnews.video.data.VideoReplyResponseData;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.CommCallback;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.account.data.UserInfo;
+import com.norvitor.adrnews.project.data.UserInfo;
 import com.norvitor.base.ui.behavior.IInitPage;
 import com.umeng.analytics.MobclickAgent;
 

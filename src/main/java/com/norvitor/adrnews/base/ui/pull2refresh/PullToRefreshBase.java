@@ -104,6 +104,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** True when the refreshable view shows its last row at the bottom. */
     protected abstract boolean isReadyForPullEnd();
 
+    public T getRefreshableView() {
+        return mRefreshableView;
+    }
+
+    /** Starts a refresh from the start, as a pull down would. */
+    public void setRefreshing() {
+        mPullFromStart = true;
+        setState(STATE_REFRESHING);
+    }
+
     public void setMode(Mode mode) {
         mMode = mode;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.main.article.data.ArticleListItemData;
-import com.norvitor.base.ui.adapter.BaseListAdapter;
+import com.norvitor.adrnews.base.adapter.BaseListAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;

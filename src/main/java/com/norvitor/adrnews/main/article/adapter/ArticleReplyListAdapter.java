@@ -12,8 +12,8 @@ import android.widget.Toast;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.main.article.ArticleDetailActivity;
-import com.norvitor.adrnews.main.article.data.ArticleReplyListItem;
-import com.norvitor.base.ui.adapter.BaseListAdapter;
+import com.norvitor.adrnews.project.data.ArticleReplyListItem;
+import com.norvitor.adrnews.base.adapter.BaseListAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.norvitor.adrnews.main.article.data;
 
+import com.norvitor.adrnews.project.data.ClassufyEntityItemData;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,5 +1,9 @@
 package com.norvitor.adrnews.main.article.data;
 
+import com.norvitor.adrnews.project.data.Calssify;
+import com.norvitor.adrnews.project.data.District;
+import com.norvitor.adrnews.project.data.Label;
+
 /**
  * Holds one Label, one Calssify and one District. The response carries lists and uses
  * LabelResponse in place of Label.

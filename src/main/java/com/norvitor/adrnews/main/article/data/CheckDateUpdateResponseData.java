@@ -1,5 +1,9 @@
 package com.norvitor.adrnews.main.article.data;
 
+import com.norvitor.adrnews.project.data.Calssify;
+import com.norvitor.adrnews.project.data.District;
+import com.norvitor.adrnews.project.data.LabelResponse;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -3,9 +3,9 @@ package com.norvitor.adrnews.main.article.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.norvitor.adrnews.main.article.data.bean.HistoryBean;
-import com.norvitor.base.util.JsonUtil;
-import com.norvitor.base.util.LogUtil;
+import com.norvitor.adrnews.project.data.HistoryBean;
+import com.norvitor.adrnews.base.utils.JsonUtil;
+import com.norvitor.adrnews.base.utils.LogUtil;
 
 import java.util.List;
 

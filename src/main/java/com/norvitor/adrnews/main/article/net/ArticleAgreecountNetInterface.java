@@ -1,9 +1,9 @@
 package com.norvitor.adrnews.main.article.net;
 
-import com.norvitor.adrnews.main.article.data.ArticleAgreecountRequestData;
+import com.norvitor.adrnews.project.data.ArticleAgreecountRequestData;
 import com.norvitor.adrnews.main.article.data.ArticleAgreecountResponseData;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.CommCallback;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

@@ -2,8 +2,8 @@ package com.norvitor.adrnews.main.article.net;
 
 import com.norvitor.adrnews.main.article.data.CheckDateUpdateRequestData;
 import com.norvitor.adrnews.main.article.data.CheckDateUpdateResponseData;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.CommCallback;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

@@ -1,11 +1,11 @@
 package com.norvitor.adrnews.main.article.net;
 
 import com.norvitor.adrnews.main.article.data.ArticleReplyListRequestData;
-import com.norvitor.adrnews.main.article.data.ArticleReplyListResponseData;
+import com.norvitor.adrnews.project.data.ArticleReplyListResponseData;
 import com.norvitor.adrnews.main.article.data.ArticleReplyRequestData;
 import com.norvitor.adrnews.main.article.data.ArticleReplyResponseData;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.retrofit.CommCallback;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.CommCallback;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.base.ui.behavior.IInitFragment;
-import com.norvitor.base.util.LogUtil;
+import com.norvitor.adrnews.base.utils.LogUtil;
 
 /**
  * Support-library twin of the base fragment. It keeps one root view across view recreation, so
