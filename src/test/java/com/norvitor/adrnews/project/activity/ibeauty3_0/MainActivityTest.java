@@ -48,6 +48,7 @@ public class MainActivityTest {
         app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit()
                 .putInt("versionCode", AppSystem.getVersionCode(app)).commit(); // as the guide does
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowDialog.reset(); // wait for this login's own dialog
         ((EditText) login.findViewById(R.id.username_et)).setText(phone);
         ((EditText) login.findViewById(R.id.password_et)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
