@@ -99,6 +99,7 @@ class AccountApi {
         routes.put("/interface/user/getUserShareInfo.do", this::getUserShareInfo);
         routes.put("/common-file/interface/uploadFile/uploadFile.do", this::uploadFile);
         upload(routes, "/common-file/interface/uploadNotesImage/upload.do", this::uploadNotesImage);
+        upload(routes, "/common-file/interface/uploadVideo/upload.do", this::uploadVideo);
         upload(routes, "/bussiness-platform/interface/uploadWxImage/upload.do", this::uploadWxImage);
         upload(routes, "/bussiness-platform/interface/uploadWxVoice/upload.do", this::uploadWxVoice);
         upload(routes, "/bussiness-platform/common/oss/getOssFileName.do", this::getOssFileName);
@@ -735,24 +736,30 @@ class AccountApi {
         return out;
     }
 
+    /** A note's pictures; a note may have none, so an upload without files answers empty names. */
     private JsonNode uploadNotesImage(Api.Req r) throws Api.ApiError {
-        return keepParts(r, "/common-file/upload/notes/");
+        return keepParts(r, "/common-file/upload/notes/", true);
+    }
+
+    /** A doctor's video, kept where the video address (videoUrl) finds it. */
+    private JsonNode uploadVideo(Api.Req r) throws Api.ApiError {
+        return keepParts(r, "/video/", false);
     }
 
     private JsonNode uploadWxImage(Api.Req r) throws Api.ApiError {
-        return keepParts(r, "/common-file/upload/wx/image/");
+        return keepParts(r, "/common-file/upload/wx/image/", false);
     }
 
     private JsonNode uploadWxVoice(Api.Req r) throws Api.ApiError {
-        return keepParts(r, "/common-file/upload/wx/voice/");
+        return keepParts(r, "/common-file/upload/wx/voice/", false);
     }
 
     /**
      * A multipart upload (xUtils): each file of the parts "uploadFiles" and "uploadFmFiles" (a cover)
      * is kept in the folder under a new name; the reply lists the names, comma-separated, in
-     * fileNames and fmFileNames.
+     * fileNames and fmFileNames. An upload without files is refused unless it may be empty.
      */
-    private JsonNode keepParts(Api.Req r, String folder) throws Api.ApiError {
+    private JsonNode keepParts(Api.Req r, String folder, boolean mayBeEmpty) throws Api.ApiError {
         List<String> files = new ArrayList<String>();
         List<String> covers = new ArrayList<String>();
         for (Part part : parts(r)) {
@@ -764,7 +771,7 @@ class AccountApi {
             api.files.put(folder + name, part.bytes);
             (part.name.equals("uploadFmFiles") ? covers : files).add(name);
         }
-        if (files.isEmpty() && covers.isEmpty()) {
+        if (files.isEmpty() && covers.isEmpty() && !mayBeEmpty) {
             throw new Api.ApiError("400", "no file in the upload");
         }
         ObjectNode out = Api.JSON.createObjectNode();

@@ -9,6 +9,7 @@ public class GetAdviceDoctorListItem implements Serializable {
 
 	private static final long serialVersionUID = -8548296627335399760L;
 
+	private long id;
 	private String name;
 	private String headportrait;
 	private String city;
@@ -16,6 +17,14 @@ public class GetAdviceDoctorListItem implements Serializable {
 	private String title;
 	private String introduction;
 	private String price;
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
 
 	public String getName() {
 		return name;

@@ -78,7 +78,7 @@ public class DoctorDetailActivity extends CommActivity {
         doctorName.setText(data.getcName());
         doctorPosition.setText("职称：" + data.getDoctorTitle());
         doctorHospital.setText("医院：" + data.getDoctorOrg());
-        doctorDepartment.setText("科室：" + data.getDoctorTitle());
+        doctorDepartment.setText("科室：" + data.getcDepartment());
         Glide.with(this).load("http://203.0.113.10:7030//common-file/upload/image/" + data.getDoctorHeadportrait()).
                 placeholder(R.drawable.default_1_1).centerCrop().error(R.drawable.default_1_1).into(headView);
         headView.setOnClickListener(new View.OnClickListener() {

@@ -13,13 +13,24 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.activity.CommActivity;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
 import com.norvitor.adrnews.base.ui.GlideCircleTransform;
 import com.norvitor.adrnews.project.adapter.MasterDetailReplyAdapter;
 import com.norvitor.adrnews.project.data.GetAdviceDoctorListItem;
 import com.norvitor.adrnews.project.data.GetAdviceEvaluateListItem;
+import com.norvitor.adrnews.project.data.GetAdviceEvaluateListRequestData;
+import com.norvitor.adrnews.project.data.GetAdviceEvaluateListResponseData;
+import com.norvitor.adrnews.project.net.MasterFaceToFaceNetInterface;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit.RetrofitError;
+import retrofit.client.Header;
 
 /**
  * Detail screen for one advice doctor, passed under the intent extra "data". The doctor's profile
@@ -81,10 +92,6 @@ public class MasterDetailActivity  extends CommActivity {
 
 
         list=new ArrayList<GetAdviceEvaluateListItem>();
-        GetAdviceEvaluateListItem item=new GetAdviceEvaluateListItem();
-        item.setNickname("222222222222222222");
-        item.setContent("aaaaaaaaaaaaa");
-        list.add(item);
 
         adapter =new MasterDetailReplyAdapter(MasterDetailActivity.this,list);
         adapter.addHeaderView(headerView);
@@ -93,6 +100,32 @@ public class MasterDetailActivity  extends CommActivity {
         myRecyclerView.setItemAnimator(new DefaultItemAnimator());
         myRecyclerView.setAdapter(adapter);
 
+        getEvaluateList(data.getId());
+    }
+
+    /**
+     * 该医生的评价（第一页）
+     */
+    private void getEvaluateList(long doctorId) {
+        GetAdviceEvaluateListRequestData requestData = new GetAdviceEvaluateListRequestData();
+        requestData.setDoctorId(doctorId);
+        requestData.setStartIdx(0);
+        requestData.setPageSize(10);
+        new CommRestAdapter<MasterFaceToFaceNetInterface>(this, HttpHelper.loadBaseHttpUrl(this),
+                MasterFaceToFaceNetInterface.class).create().getAdviceEvaluateList(
+                new JsonHttpEntity<GetAdviceEvaluateListRequestData>(this, getString(R.string.id_getSpecialInfo), requestData, true),
+                new CommCallback<GetAdviceEvaluateListResponseData>(this, GetAdviceEvaluateListResponseData.class) {
+                    @Override
+                    public void onSuccess(int i, List<Header> headers, GetAdviceEvaluateListResponseData oRet) {
+                        list.addAll(oRet.getList());
+                        adapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onFailure(int i, JsonHttpHeader jsonHttpHeader, Throwable throwable, RetrofitError retrofitError) {
+
+                    }
+                });
     }
 
     @Override
