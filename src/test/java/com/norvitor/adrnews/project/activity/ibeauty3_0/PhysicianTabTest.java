@@ -7,12 +7,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.project.activity.WelcomeActivity;
 import com.norvitor.adrnews.project.activity.ibeauty4_0.UploadArticleActivity;
 import com.norvitor.adrnews.project.activity.ibeauty4_0.UploadVideoActivity;
 
@@ -20,10 +18,8 @@ import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -36,51 +32,37 @@ import java.nio.charset.StandardCharsets;
 
 import static com.norvitor.adrnews.AppTest.nextStarted;
 import static com.norvitor.adrnews.AppTest.runFor;
-import static com.norvitor.adrnews.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The physician tab of the main screen: the signed-in doctor's own articles and videos, and the
- * bubble that starts the upload screens. The helpers here serve the doctor's other screens' tests.
+ * The physician tab of the main screen: the bubble that starts the upload screens (its lists:
+ * PageFragmentTest). The helpers here serve the tests of the doctor's own screens, which leave the
+ * stand-in's data as they found it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhysicianTabTest {
     static final ObjectMapper JSON = new ObjectMapper();
 
     @Test
-    public void showsTheDoctorsArticlesAndVideosAndTheBubbleStartsTheUploadScreens() throws Exception {
+    public void theBubbleStartsTheArticleAndVideoUploadScreens() throws Exception {
         MainActivity main = logIn();
-        final FragmentHomePhysician tab = physicianTab(main);
-        final JsonNode notes = standIn("/interface/doctor/getNotesList.do", "{\"userId\":1}");
-        final JsonNode videos = standIn("/interface/doctor/getVideoList.do", "{\"userId\":1}");
-        waitFor("the lists", () -> rows(tab, 0).getAdapter().getItemCount() == notes.get("list").size()
-                && rows(tab, 1).getAdapter().getItemCount() == videos.get("list").size());
-        assertEquals(notes.get("doctorInfo").get("cNickname").asText(), tab.name.getText().toString());
-        assertEquals(notes.get("list").get(0).get("title").asText(), text(row(rows(tab, 0), 0), R.id.article_title));
-        assertEquals(videos.get("list").get(0).get("title").asText(), text(row(rows(tab, 1), 0), R.id.video_title));
-
+        physicianTab(main);
         assertEquals(UploadArticleActivity.class.getName(), fromBubble(main, R.id.toAritle).getComponent().getClassName());
         assertEquals(UploadVideoActivity.class.getName(), fromBubble(main, R.id.toVideo).getComponent().getClassName());
     }
 
     // ---- helpers for the doctor's screens ---------------------------------------------------
 
-    /** Starts the program, passes the guide and signs in as the checked doctor; returns the main screen. */
+    /** Signs in as the checked doctor; returns the main screen. */
     public static MainActivity logIn() throws Exception {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, nextStarted(welcome)).setup().get();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(guide)).setup().get();
-        ((EditText) login.findViewById(R.id.username_et)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.password_et)).setText("abc12345");
-        login.findViewById(R.id.login_btn).performClick();
-        waitFor("the auto-login question", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.finsh) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.finsh).performClick();
-        Intent main = nextStarted(login);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        return MainActivityTest.logIn("13800138000", "abc12345");
+    }
+
+    /** Signs the checked doctor in at the stand-in (as the app's login does) and returns the token. */
+    public static String token() throws Exception {
+        return standIn("/interface/user/signin.do", "{\"phoneNo\":\"13800138000\",\"password\":\"abc12345\"}").get("token").asText();
     }
 
     /** Taps the physician tab of the main screen. */

@@ -21,6 +21,7 @@ import com.norvitor.adrnews.project.activity.ibeauty3_0.FragmentHomePhysician;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
 
 import org.codehaus.jackson.JsonNode;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.norvitor.adrnews.AppTest.nextStarted;
@@ -49,6 +51,7 @@ import static com.norvitor.adrnews.project.activity.ibeauty3_0.PhysicianTabTest.
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.PhysicianTabTest.standIn;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.PhysicianTabTest.standInFile;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.PhysicianTabTest.text;
+import static com.norvitor.adrnews.project.activity.ibeauty3_0.PhysicianTabTest.token;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The doctor's own articles: upload with pictures, the notice to the fans, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PhyArticleTest {
+    private static final List<String> ADDED = Arrays.asList("点阵激光术后一月", "光子嫩肤复诊", "光子嫩肤二次复诊");
 
     @Test
     public void uploadedArticleWithPicturesIsStoredListedAndAnnouncedToTheFans() throws Exception {
@@ -80,7 +84,7 @@ public class PhyArticleTest {
 
         upload.findViewById(R.id.right_btn).performClick();
         waitFor("the article sent", upload::isFinishing);
-        JsonNode note = standIn("/interface/doctor/getNotesList.do", "{\"userId\":1}").get("list").get(0);
+        JsonNode note = notes().get(0);
         assertEquals("点阵激光术后一月", note.get("title").asText());
         assertArrayEquals(Files.readAllBytes(cover.toPath()), standInFile("/common-file/upload/notes/" + note.get("coverImage").asText()));
         assertEquals(2, note.get("imageList").size());
@@ -109,7 +113,7 @@ public class PhyArticleTest {
     public void anArticleWithoutTitleOrTextIsRefused() throws Exception {
         MainActivity main = logIn();
         physicianTab(main);
-        int before = standIn("/interface/doctor/getNotesList.do", "{\"userId\":1}").get("list").size();
+        int before = notes().size();
         UploadArticleActivity upload = Robolectric.buildActivity(UploadArticleActivity.class, fromBubble(main, R.id.toAritle)).setup().get();
         ((EditText) upload.findViewById(R.id.content)).setText("只有正文");
         upload.findViewById(R.id.right_btn).performClick();
@@ -120,18 +124,46 @@ public class PhyArticleTest {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         runFor(1000);
         assertFalse(upload.isFinishing());
-        assertEquals(before, standIn("/interface/doctor/getNotesList.do", "{\"userId\":1}").get("list").size());
+        assertEquals(before, notes().size());
+    }
+
+    @Test
+    public void atMostNinePicturesThenTheLastTileOnlyTogglesDeleting() throws Exception {
+        MainActivity main = logIn();
+        physicianTab(main);
+        UploadArticleActivity upload = Robolectric.buildActivity(UploadArticleActivity.class, fromBubble(main, R.id.toAritle)).setup().get();
+        ViewGroup[] rows = {(ViewGroup) upload.findViewById(R.id.image_table_r1), (ViewGroup) upload.findViewById(R.id.image_table_r2),
+                (ViewGroup) upload.findViewById(R.id.image_table_r3)};
+        File[] seven = new File[7];
+        for (int i = 0; i < 7; i++) {
+            seven[i] = png("picture" + i, Color.rgb(30 * i, 0, 0));
+        }
+        rows[0].getChildAt(0).findViewById(R.id.image).performClick();
+        pick(upload, seven);
+        rows[1].getChildAt(3).findViewById(R.id.image).performClick(); // the add tile after seven
+        pick(upload, png("eighth", Color.CYAN), png("ninth", Color.MAGENTA), png("tenth", Color.YELLOW)); // two more may be chosen
+        assertEquals(View.VISIBLE, rows[2].getChildAt(0).getVisibility()); // the ninth picture
+        assertEquals(View.VISIBLE, rows[2].getChildAt(1).getVisibility());
+        assertEquals(View.GONE, rows[2].getChildAt(2).getVisibility());
+
+        rows[2].getChildAt(1).findViewById(R.id.image).performClick(); // no picker: the delete badges show
+        assertEquals(View.VISIBLE, rows[0].getChildAt(0).findViewById(R.id.image_del).getVisibility());
+        rows[0].getChildAt(0).findViewById(R.id.image_del).performClick(); // eight left
+        rows[2].getChildAt(0).findViewById(R.id.image).performClick(); // the add tile again
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(upload).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
     public void articleDetailEditsAndDeletesTheArticleAndTheListFollows() throws Exception {
+        standIn("/interface/doctor/doNotesAdd.do", "{\"userId\":1,\"title\":\"光子嫩肤复诊\",\"content\":\"泛红减轻。\","
+                + "\"coverImage\":\"/content/notes/1.png\",\"image\":\"/content/notes/2.png;/content/notes/3.png\"}", token());
         MainActivity main = logIn();
         final FragmentHomePhysician tab = physicianTab(main);
         final int count = notes().size();
         waitFor("the articles", () -> rows(tab, 0).getAdapter().getItemCount() == count);
-        Intent opened = open(main, tab, "激光术后反黑病例记录");
+        Intent opened = open(main, tab, "光子嫩肤复诊");
         PhyArticleDetailActivity detail = Robolectric.buildActivity(PhyArticleDetailActivity.class, opened).setup().get();
-        assertEquals("激光术后反黑病例记录", text(detail.getWindow().getDecorView(), R.id.title));
+        assertEquals("光子嫩肤复诊", text(detail.getWindow().getDecorView(), R.id.title));
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.container)).getChildCount());
 
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -139,20 +171,20 @@ public class PhyArticleTest {
         Intent edited = nextStarted(detail);
         final UpdateArticleActivity edit = Robolectric.buildActivity(UpdateArticleActivity.class, edited).setup().get();
         final ViewGroup grid = (ViewGroup) edit.findViewById(R.id.image_table_r1);
-        waitFor("the article's pictures in the grid", () -> grid.getChildAt(1).getVisibility() == View.VISIBLE
-                && grid.getChildAt(2).getVisibility() == View.VISIBLE);
-        ((EditText) edit.findViewById(R.id.title)).setText("激光术后反黑随访");
+        waitFor("the article's pictures loaded", () -> !edit.progress.isShowing()
+                && grid.getChildAt(1).getVisibility() == View.VISIBLE && grid.getChildAt(2).getVisibility() == View.VISIBLE);
+        ((EditText) edit.findViewById(R.id.title)).setText("光子嫩肤二次复诊");
         edit.findViewById(R.id.right_btn).performClick();
         waitFor("the change sent", edit::isFinishing);
         returnResult(detail, edited, edit);
         returnResult(main, opened, detail);
-        waitFor("the changed article on top", () -> text(row(rows(tab, 0), 0), R.id.article_title).equals("激光术后反黑随访"));
+        waitFor("the changed article on top", () -> text(row(rows(tab, 0), 0), R.id.article_title).equals("光子嫩肤二次复诊"));
         JsonNode note = notes().get(0);
-        assertEquals("激光术后反黑随访", note.get("title").asText());
+        assertEquals("光子嫩肤二次复诊", note.get("title").asText());
         assertEquals(2, note.get("imageList").size());
         assertFalse(note.get("coverImage").asText().isEmpty());
 
-        opened = open(main, tab, "激光术后反黑随访");
+        opened = open(main, tab, "光子嫩肤二次复诊");
         detail = Robolectric.buildActivity(PhyArticleDetailActivity.class, opened).setup().get();
         detail.findViewById(R.id.right_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "是"
@@ -161,7 +193,18 @@ public class PhyArticleTest {
         assertEquals(count - 1, rows(tab, 0).getAdapter().getItemCount());
         assertEquals(count - 1, notes().size());
         for (JsonNode n : notes()) {
-            assertFalse(n.get("title").asText().equals("激光术后反黑随访"));
+            assertFalse(n.get("title").asText().equals("光子嫩肤二次复诊"));
+        }
+    }
+
+    /** Takes away what a test left in the stand-in (an article it added and did not delete). */
+    @After
+    public void removeTheTestsArticles() throws Exception {
+        String token = token();
+        for (JsonNode n : notes()) {
+            if (ADDED.contains(n.get("title").asText())) {
+                standIn("/interface/doctor/doNotesDelete.do", "{\"notesId\":" + n.get("notesId").asLong() + "}", token);
+            }
         }
     }
 
