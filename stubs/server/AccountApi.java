@@ -100,6 +100,7 @@ class AccountApi {
         routes.put("/common-file/interface/uploadFile/uploadFile.do", this::uploadFile);
         upload(routes, "/common-file/interface/uploadNotesImage/upload.do", this::uploadNotesImage);
         upload(routes, "/common-file/interface/uploadVideo/upload.do", this::uploadVideo);
+        upload(routes, "/common-file/interface/uploadShowImage/upload.do", this::uploadShowImage);
         upload(routes, "/bussiness-platform/interface/uploadWxImage/upload.do", this::uploadWxImage);
         upload(routes, "/bussiness-platform/interface/uploadWxVoice/upload.do", this::uploadWxVoice);
         upload(routes, "/bussiness-platform/common/oss/getOssFileName.do", this::getOssFileName);
@@ -744,6 +745,11 @@ class AccountApi {
     /** A doctor's video, kept where the video address (videoUrl) finds it. */
     private JsonNode uploadVideo(Api.Req r) throws Api.ApiError {
         return keepParts(r, "/video/", false);
+    }
+
+    /** The pictures of a medicine show, before the show is posted. */
+    private JsonNode uploadShowImage(Api.Req r) throws Api.ApiError {
+        return keepParts(r, "/common-file/upload/show/", false);
     }
 
     private JsonNode uploadWxImage(Api.Req r) throws Api.ApiError {

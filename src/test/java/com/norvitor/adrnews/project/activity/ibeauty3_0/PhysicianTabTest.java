@@ -55,9 +55,9 @@ public class PhysicianTabTest {
 
     // ---- helpers for the doctor's screens ---------------------------------------------------
 
-    /** Signs in as the checked doctor; returns the main screen. */
+    /** Starts the program and signs in as the checked doctor; returns the main screen. */
     public static MainActivity logIn() throws Exception {
-        return MainActivityTest.logIn("13800138000", "abc12345");
+        return SignedIn.main();
     }
 
     /** Signs the checked doctor in at the stand-in (as the app's login does) and returns the token. */
