@@ -35,7 +35,7 @@ import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.base.activity.CommShareActivity;
+import com.norvitor.adrnews.base.activity.CommReplyActivity;
 import com.norvitor.adrnews.base.baidu.SetBaiDuAnalytics;
 import com.norvitor.adrnews.base.net.CommCallback;
 import com.norvitor.adrnews.base.net.CommRestAdapter;
@@ -85,7 +85,7 @@ import retrofit.client.Header;
 /**
  * 微博详情
  */
-public class MicroblogDetailActivity_2_0 extends CommShareActivity implements View.OnClickListener, AbsListView.OnScrollListener {
+public class MicroblogDetailActivity_2_0 extends CommReplyActivity implements View.OnClickListener, AbsListView.OnScrollListener {
     /**
      * Detail screen for one post: content, images, tags, likes, likers and replies, with like,
      * comment, reply, delete and share actions. Returns to the caller with result code 3, or 4

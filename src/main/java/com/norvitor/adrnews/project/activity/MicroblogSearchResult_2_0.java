@@ -29,6 +29,7 @@ import com.norvitor.adrnews.project.data.MicroblogItemData;
 import com.norvitor.adrnews.project.data.MicroblogListRequestData;
 import com.norvitor.adrnews.project.data.MicroblogListResponseData;
 import com.norvitor.adrnews.project.db.UserIdHelper;
+import com.norvitor.adrnews.project.listener.RecycleItemClickListener;
 import com.norvitor.adrnews.project.net.MicroblogNetInterface;
 
 import java.util.ArrayList;
@@ -98,7 +99,16 @@ public class MicroblogSearchResult_2_0 extends CommActivity {
 		String labelName = intent.getStringExtra("labelName");
 		initHeadBar(labelName);
 		list = new ArrayList<MicroblogItemData>();
-		adapter = new MicroblogAdapter_2_0(list, this);
+		adapter = new MicroblogAdapter_2_0(list, this, new RecycleItemClickListener() {
+			@Override
+			public void onItemClick(View view, int position) {
+				Intent intent = new Intent(MicroblogSearchResult_2_0.this, MicroblogDetailActivity_2_0.class);
+				intent.putExtra("microblogItemData", list.get(position));
+				intent.putExtra("position", position);
+				intent.putExtra("flag", "");
+				startActivityForResult(intent, 3);
+			}
+		});
 		microRecylerView.setLayoutManager(new LinearLayoutManager(this));
 		microRecylerView.setHasFixedSize(true);
 		microRecylerView.setAdapter(adapter);

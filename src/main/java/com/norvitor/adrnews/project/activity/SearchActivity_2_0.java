@@ -51,7 +51,7 @@ public class SearchActivity_2_0 extends CommActivity {
 	private CheckDateUpdateRequestData checkDateUpdateRequestData;
 
 	private Context context = this;
-	private LinearLayout historyLabel;
+	private ViewGroup historyLabel;
 	private TextView noneHistory;
 	private ImageButton clearButton;
 	private ArticleLabelHistoryHelper historyHelper;
@@ -108,7 +108,7 @@ public class SearchActivity_2_0 extends CommActivity {
 		searchEditText = (EditText) view.findViewById(R.id.search_editText);
 		container = (ViewGroup) view.findViewById(R.id.searchResult);
 		searchText = (TextView) view.findViewById(R.id.search_text);
-		historyLabel = (LinearLayout) view.findViewById(R.id.historyLabel);
+		historyLabel = (ViewGroup) view.findViewById(R.id.historyLabel);
 
 		noneHistory = (TextView) view.findViewById(R.id.noneHistory);
 		clearButton = (ImageButton) view.findViewById(R.id.clear);

@@ -152,9 +152,8 @@ public class TabFragment extends Fragment implements BindDataCallback, RecycleIt
 
 
         // A new adapter is built on every call and replaces any earlier one.
-        mAdapter = new MicroblogAdapter_2_0(strList, getActivity());
+        mAdapter = new MicroblogAdapter_2_0(strList, getActivity(), this);
         mAdapter.setDate_time(time);
-        mAdapter.setListener(this);
         recyclerView.setAdapter(mAdapter);
         if (((MicroblogListActivity_2_0) getActivity()).progress != null) {
             ((MicroblogListActivity_2_0) getActivity()).progress.dismiss();

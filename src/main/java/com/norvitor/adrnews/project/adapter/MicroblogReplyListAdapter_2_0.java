@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.base.activity.CommReplyActivity;
 import com.norvitor.adrnews.base.adapter.BaseListAdapter;
 import com.norvitor.adrnews.base.net.CommCallback;
 import com.norvitor.adrnews.base.net.CommRestAdapter;
@@ -40,13 +41,13 @@ import retrofit.client.Header;
 /**
  * One row per top-level reply on a microblog detail page, with its nested replies and a button
  * that opens the activity's shared reply bar. The context passed in must be a
- * MicroblogDetailActivity, because the constructor casts it.
+ * CommReplyActivity, because the constructor casts it.
  */
 public class MicroblogReplyListAdapter_2_0 extends BaseListAdapter<MicroblogInteractiveItemData> {
 
     private List<MicroblogInteractiveItemData> list;
     private LayoutInflater mInflater;
-    private MicroblogDetailActivity context;
+    private CommReplyActivity context;
     private EditText et_replay;
     private RelativeLayout detail_rl;
     private int position_nu;
@@ -68,7 +69,7 @@ public class MicroblogReplyListAdapter_2_0 extends BaseListAdapter<MicroblogInte
         super(context, list);
         mInflater = LayoutInflater.from(context);
         // Any other kind of context throws ClassCastException here.
-        this.context = (MicroblogDetailActivity) context;
+        this.context = (CommReplyActivity) context;
         this.list = list;
         this.microblogNetInterface = new CommRestAdapter<MicroblogNetInterface>(context, HttpHelper.loadBaseHttpUrl(context),MicroblogNetInterface.class).create();
         this.progress = new NorviTorProgressDialog(context);
@@ -205,10 +206,10 @@ public class MicroblogReplyListAdapter_2_0 extends BaseListAdapter<MicroblogInte
         sendTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A user whose check flag is not "1" gets the activity's dialog instead of
-                // posting. If that dialog is null, the send goes ahead.
-                if(!context.userDao.getLoginUser().getCheckFlag().equals("1") && context.dialog!=null){
-                    context.dialog.show();
+                // A user whose check flag is not "1" gets the detail screen's dialog instead of
+                // posting. Without that dialog (null, or the 2.0 screen), the send goes ahead.
+                if(!context.userDao.getLoginUser().getCheckFlag().equals("1") && context instanceof MicroblogDetailActivity && ((MicroblogDetailActivity) context).dialog!=null){
+                    ((MicroblogDetailActivity) context).dialog.show();
                 }
                 else {
                     if (sendClickable) {

@@ -30,7 +30,7 @@ import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.base.activity.CommShareActivity;
+import com.norvitor.adrnews.base.activity.CommReplyActivity;
 import com.norvitor.adrnews.base.baidu.SetBaiDuAnalytics;
 import com.norvitor.adrnews.base.net.CommCallback;
 import com.norvitor.adrnews.base.net.CommRestAdapter;
@@ -73,7 +73,7 @@ import java.util.List;
 import retrofit.RetrofitError;
 import retrofit.client.Header;
 
-public class MicroblogDetailActivity extends CommShareActivity  implements View.OnClickListener,AbsListView.OnScrollListener {
+public class MicroblogDetailActivity extends CommReplyActivity  implements View.OnClickListener,AbsListView.OnScrollListener {
     private boolean bl_store;
     private TextView share_nu;
     private ImageView image_head;
