@@ -25,15 +25,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.account.personal.PersonalCenter;
+import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.cooperation.CooperationListActivity;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
 import com.norvitor.adrnews.function.ads.AdPagerAdapter;
 import com.norvitor.adrnews.function.ads.OnAdTouchListener;
 import com.norvitor.adrnews.function.update.helper.UpdateHelper;
-import com.norvitor.adrnews.hall.HallDetailActivity;
-import com.norvitor.adrnews.hall.HallTopListActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.HallDetailActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.HallListActivity;
 import com.norvitor.adrnews.main.article.ArticleDetailActivity;
 import com.norvitor.adrnews.main.article.ArticleListActivity;
 import com.norvitor.adrnews.main.article.data.ArticleListItemData;
@@ -47,15 +47,15 @@ import com.norvitor.adrnews.project.data.CooperationListRequestData;
 import com.norvitor.adrnews.project.data.CooperationListResponseData;
 import com.norvitor.adrnews.main.data.HotArticleRequestData;
 import com.norvitor.adrnews.main.data.HotVideoItemData;
-import com.norvitor.adrnews.main.data.ReceiveListItemData;
+import com.norvitor.adrnews.project.data.ReceiveListItemData;
 import com.norvitor.adrnews.main.data.ReceiveListRequestData;
-import com.norvitor.adrnews.main.data.ReceiveListResponseData;
+import com.norvitor.adrnews.project.data.ReceiveListResponseData;
 import com.norvitor.adrnews.main.data.SeriesRequestData;
 import com.norvitor.adrnews.main.data.SeriesResponseData;
 import com.norvitor.adrnews.main.data.TopicResponseData;
 import com.norvitor.adrnews.main.net.HotNetInterface;
 import com.norvitor.adrnews.microblog.MicroListActivity;
-import com.norvitor.adrnews.microblog.MicroblogSendActivity;
+import com.norvitor.adrnews.project.activity.MicroblogNewSendActivity_2_0;
 import com.norvitor.adrnews.microblog.adapter.MicroblogAdapter;
 import com.norvitor.adrnews.microblog.data.MicroblogInteractiveItemData;
 import com.norvitor.adrnews.project.data.MicroblogItemData;
@@ -317,7 +317,7 @@ public class MainActivity2 extends CommActivity implements AbsListView.OnScrollL
                      turnTo(VideoListActivity.class);
 
 				}else if(v.equals(textViewArticleMoreView) || v.equals(hallImageView)){
-                    Intent intent = new Intent(getApplicationContext(),HallTopListActivity.class);
+                    Intent intent = new Intent(getApplicationContext(),HallListActivity.class);
                     startActivity(intent);
 				}else if(v.equals(textViewMicroSend)){
 					toMicroblogSendActivity();
@@ -327,7 +327,7 @@ public class MainActivity2 extends CommActivity implements AbsListView.OnScrollL
 					turnTo(VideoListActivity.class);
 
 				}else if(v.equals(hallImageView)){
-                    Intent intent = new Intent(getApplicationContext(),HallTopListActivity.class);
+                    Intent intent = new Intent(getApplicationContext(),HallListActivity.class);
                     startActivity(intent);
 				}else if(v.equals(articleImageView)){
 					turnTo(ArticleListActivity.class);
@@ -357,7 +357,7 @@ public class MainActivity2 extends CommActivity implements AbsListView.OnScrollL
 		improve.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				pop.setVisibility(View.INVISIBLE);
-				turnTo(PersonalCenter.class);
+				turnTo(PersonalCenter_2_0.class);
 			}
 		});
 	}
@@ -365,7 +365,7 @@ public class MainActivity2 extends CommActivity implements AbsListView.OnScrollL
 	 * 跳转到微博发送界面
 	 */
 	private void toMicroblogSendActivity() {
-        Intent intent = new Intent(context, MicroblogSendActivity.class);
+        Intent intent = new Intent(context, MicroblogNewSendActivity_2_0.class);
         // onActivityResult switches on the result code only, so request code 1 is never checked
         // there.
         startActivityForResult(intent, 1);
@@ -828,7 +828,7 @@ public class MainActivity2 extends CommActivity implements AbsListView.OnScrollL
 				turnTo(VideoListActivity.class);
 				break;
 			case R.id.rl_hat:
-				turnTo(HallTopListActivity.class);
+				turnTo(HallListActivity.class);
 				break;
 			case R.id.rl_article:
 				turnTo(ArticleListActivity.class);

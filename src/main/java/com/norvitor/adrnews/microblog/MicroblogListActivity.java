@@ -100,7 +100,7 @@ public class MicroblogListActivity extends CommActivity {
                 public void onClick(View v) {
                     Intent intent=new Intent();
                     intent.putExtra("images",IMAGES);
-                    intent.putExtra("id",j);
+                    intent.putExtra("position",j);
                     turnTo(MicroblogViewPagerActivity.class,intent);
                 }
             });

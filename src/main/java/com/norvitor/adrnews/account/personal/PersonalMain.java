@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
 import com.norvitor.adrnews.project.data.UserInfoRequestData;
 import com.norvitor.adrnews.project.data.UserInfoResponseData;
 import com.norvitor.adrnews.account.login.LoginActivity;
@@ -109,7 +110,7 @@ public static PersonalMain instance=null;
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_1://个人信息
-                Intent intent = new Intent(getApplicationContext(), PersonalCenter.class);
+                Intent intent = new Intent(getApplicationContext(), PersonalCenter_2_0.class);
                 this.startActivity(intent);
                 break;
             case R.id.phone://修改手机号

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.project.db.DistinctDatabaseHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
@@ -45,9 +46,9 @@ public class UpdateCity extends CommActivity implements View.OnClickListener {
                     UpdateAll updateAll = new UpdateAll(getApplicationContext(), "city", city_id, AccountHelper.getUserInfo(UpdateCity.this).getcId());
                     JsonHttpHeader ss = updateAll.all();
                     if (ss == null) {
-                        PersonalCenter.instance.finish();//结束 个人中心页
+                        PersonalCenter_2_0.instance.finish();//结束 个人中心页
                         showToast("所在城市修改成功");
-                        Intent update_city_sss = new Intent(getApplicationContext(), PersonalCenter.class);
+                        Intent update_city_sss = new Intent(getApplicationContext(), PersonalCenter_2_0.class);
                         startActivity(update_city_sss);
                         finish();
                     } else {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
 import com.norvitor.adrnews.base.utils.ContainsEmojiEditText;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
@@ -36,9 +37,9 @@ public class UpdateDepartment extends CommActivity implements View.OnClickListen
                     );
                         JsonHttpHeader ss = updateAll.all();
                         if(ss==null){
-                            PersonalCenter.instance.finish();//结束 个人中心页
+                            PersonalCenter_2_0.instance.finish();//结束 个人中心页
                             showToast("所在科室修改成功");
-                            Intent update_head_main_sss=new Intent(getApplicationContext(), PersonalCenter.class);
+                            Intent update_head_main_sss=new Intent(getApplicationContext(), PersonalCenter_2_0.class);
                             startActivity(update_head_main_sss);
                             finish();
                         }else {

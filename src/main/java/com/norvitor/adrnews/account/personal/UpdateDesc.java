@@ -7,6 +7,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
 import com.norvitor.adrnews.base.utils.ContainsEmojiEditText;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
@@ -47,11 +48,11 @@ public class UpdateDesc extends CommActivity implements OnClickListener {
 							if (jsh == null) {
 								// The open PersonalCenter is finished before a new one is started,
 								// so only the new one remains once this screen closes.
-								PersonalCenter.instance.finish();
+								PersonalCenter_2_0.instance.finish();
 								showToast("擅长及诊所介绍修改成功");
 								// 正常返回
 								Intent i = new Intent(getApplicationContext(),
-										PersonalCenter.class);
+										PersonalCenter_2_0.class);
 								startActivity(i);
 								finish();
 							} else {

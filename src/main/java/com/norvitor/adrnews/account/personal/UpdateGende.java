@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
 import com.norvitor.adrnews.base.net.JsonHttpHeader;
@@ -52,9 +53,9 @@ public class UpdateGende extends CommActivity implements OnClickListener {
 							if (jsh == null) {
 								// The old PersonalCenter is closed and a new one opened, so only
 								// one remains after this screen finishes.
-								PersonalCenter.instance.finish();
+								PersonalCenter_2_0.instance.finish();
 								showToast("修改性别成功");
-								Intent i = new Intent(getApplicationContext(), PersonalCenter.class);
+								Intent i = new Intent(getApplicationContext(), PersonalCenter_2_0.class);
 								startActivity(i);
 								finish();
 							} else {

@@ -7,6 +7,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
 import com.norvitor.adrnews.base.utils.ContainsEmojiEditText;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
@@ -44,10 +45,10 @@ public class UpdateHospital extends CommActivity implements OnClickListener {
 							if (jsh == null) {
 								// The old PersonalCenter is finished before a new one starts,
 								// leaving a single instance.
-								PersonalCenter.instance.finish();
+								PersonalCenter_2_0.instance.finish();
 								showToast("医院名称修改成功");
 								// 正常返回
-								Intent i = new Intent(getApplicationContext(), PersonalCenter.class);
+								Intent i = new Intent(getApplicationContext(), PersonalCenter_2_0.class);
 								startActivity(i);
 								finish();
 							} else {

@@ -7,6 +7,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
 import com.norvitor.adrnews.base.utils.ContainsEmojiEditText;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
@@ -48,10 +49,10 @@ public class UpdateName extends CommActivity implements OnClickListener {
 								showToast("真实姓名修改成功");
 								// The old PersonalCenter is finished and a new one started, so
 								// only one remains after this screen closes.
-								PersonalCenter.instance.finish();
+								PersonalCenter_2_0.instance.finish();
 								// 正常返回
 								Intent i = new Intent(getApplicationContext(),
-										PersonalCenter.class);
+										PersonalCenter_2_0.class);
 								startActivity(i);
 								finish();
 							} else {

@@ -7,6 +7,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
 import com.norvitor.adrnews.project.data.UserInfo;
 import com.norvitor.adrnews.base.utils.ContainsEmojiEditText;
 import com.norvitor.adrnews.base.helper.AccountHelper;
@@ -47,7 +48,7 @@ public class UpdateNickName extends CommActivity implements OnClickListener {
 							if (jsh == null) {
 								// The old PersonalCenter is finished before a new one starts,
 								// leaving a single instance.
-								PersonalCenter.instance.finish();
+								PersonalCenter_2_0.instance.finish();
 								showToast("昵称修改成功");
 								//修改本地数据
 								UserInfo updateUserinfo = AccountHelper.getUserInfo(UpdateNickName.this);
@@ -56,7 +57,7 @@ public class UpdateNickName extends CommActivity implements OnClickListener {
 								
 								//正常返回
 								Intent i = new Intent(getApplicationContext(),
-										PersonalCenter.class);
+										PersonalCenter_2_0.class);
 								startActivity(i);
 								finish();
 							} else {

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
 import com.norvitor.adrnews.account.data.ConsummateRequestData;
 import com.norvitor.adrnews.account.data.ConsummateResponseData;
 import com.norvitor.adrnews.project.data.UploadImageRequestData;
@@ -181,13 +182,13 @@ public class UpdatePersonalCenter extends CommActivity implements android.view.V
 		public void onSuccess(int statusCode, List<Header> headers, ConsummateResponseData oRet) {
 			progress.dismiss();
 			if(oRet != null && oRet.getFlag() == 1 ){
-				PersonalCenter.instance.finish();
+				PersonalCenter_2_0.instance.finish();
 				showToast("修改成功");
 				UserInfo userInfo = AccountHelper.getUserInfo(UpdatePersonalCenter.this);
 				userInfo.setcNickname(nickname);
 				AccountHelper.setUserInfo(UpdatePersonalCenter.this, userInfo);
 				finish();
-				Intent intent = new Intent(getApplication(),PersonalCenter.class);
+				Intent intent = new Intent(getApplication(),PersonalCenter_2_0.class);
 				startActivity(intent);
 			}else{
 				showToast("修改失败，请检查网络");

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
 import com.norvitor.adrnews.base.utils.ContainsEmojiEditText;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
@@ -51,11 +52,11 @@ public class UpdatePosition extends CommActivity implements View.OnClickListener
 										// The open PersonalCenter is closed and a new one started
 										// so it shows the new value. PersonalCenter.instance must
 										// be non-null here.
-										PersonalCenter.instance.finish();
+										PersonalCenter_2_0.instance.finish();
 										showToast("职务修改成功");
 										Intent intent = new Intent(
 												getApplicationContext(),
-												PersonalCenter.class);
+												PersonalCenter_2_0.class);
 										startActivity(intent);
 										finish();
 

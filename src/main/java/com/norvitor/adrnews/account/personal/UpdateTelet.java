@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
 import com.norvitor.adrnews.base.net.JsonHttpHeader;
@@ -49,11 +50,11 @@ public class UpdateTelet extends CommActivity implements View.OnClickListener {
 										// The old PersonalCenter is closed and a new one started
 										// to show the new value. PersonalCenter.instance must be
 										// non-null.
-										PersonalCenter.instance.finish();
+										PersonalCenter_2_0.instance.finish();
 										showToast("科室电话修改成功");
 										Intent intent = new Intent(
 												getApplicationContext(),
-												PersonalCenter.class);
+												PersonalCenter_2_0.class);
 										startActivity(intent);
 										finish();
 

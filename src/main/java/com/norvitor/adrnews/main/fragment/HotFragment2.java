@@ -20,8 +20,8 @@ import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.ads.AdPagerAdapter;
 import com.norvitor.adrnews.function.ads.OnAdPageChangeListener;
 import com.norvitor.adrnews.function.ads.OnAdTouchListener;
-import com.norvitor.adrnews.hall.HallDetailActivity;
-import com.norvitor.adrnews.hall.HallTopListActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.HallDetailActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.HallListActivity;
 import com.norvitor.adrnews.main.MainActivity;
 import com.norvitor.adrnews.main.article.ArticleDetailActivity;
 import com.norvitor.adrnews.main.article.data.ArticleListItemData;
@@ -36,12 +36,12 @@ import com.norvitor.adrnews.main.data.HotArticleRequestData;
 import com.norvitor.adrnews.main.data.HotVideoItemData;
 import com.norvitor.adrnews.main.data.HotVideoRequestData;
 import com.norvitor.adrnews.main.data.HotVideosResponseData;
-import com.norvitor.adrnews.main.data.ReceiveListItemData;
+import com.norvitor.adrnews.project.data.ReceiveListItemData;
 import com.norvitor.adrnews.main.data.ReceiveListRequestData;
-import com.norvitor.adrnews.main.data.ReceiveListResponseData;
+import com.norvitor.adrnews.project.data.ReceiveListResponseData;
 import com.norvitor.adrnews.main.data.TopicResponseData;
 import com.norvitor.adrnews.main.net.HotNetInterface;
-import com.norvitor.adrnews.microblog.MicroblogSendActivity;
+import com.norvitor.adrnews.project.activity.MicroblogNewSendActivity_2_0;
 import com.norvitor.adrnews.microblog.adapter.MicroblogAdapter;
 import com.norvitor.adrnews.project.data.MicroblogItemData;
 import com.norvitor.adrnews.microblog.data.MicroblogListRequestData;
@@ -229,7 +229,7 @@ public class HotFragment2 extends CommFragment implements AbsListView.OnScrollLi
 	}
 
 	private void toMicroblogSendActivity() {
-		Intent intent = new Intent(getmActivity(), MicroblogSendActivity.class);
+		Intent intent = new Intent(getmActivity(), MicroblogNewSendActivity_2_0.class);
 		getmActivity().startActivity(intent);
 	}
 
@@ -562,7 +562,7 @@ public class HotFragment2 extends CommFragment implements AbsListView.OnScrollLi
 
 									@Override
 									public void onClick(View v) {
-										Intent intent = new Intent(getActivity(), HallTopListActivity.class);
+										Intent intent = new Intent(getActivity(), HallListActivity.class);
 										startActivity(intent);
 
 									}
