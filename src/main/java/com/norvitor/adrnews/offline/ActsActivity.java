@@ -14,7 +14,7 @@ import com.norvitor.adrnews.project.data.ActsRequestData;
 import com.norvitor.adrnews.project.data.ActsResponseData;
 import com.norvitor.adrnews.project.data.IndustryResponseData;
 import com.norvitor.adrnews.project.data.ReceiveResponseData;
-import com.norvitor.adrnews.offline.net.ActsNetInterface;
+import com.norvitor.adrnews.project.net.ActsNetInterface;
 import com.norvitor.adrnews.base.net.JsonHttpEntity;
 import com.norvitor.adrnews.base.net.JsonHttpHeader;
 import com.norvitor.adrnews.base.utils.HttpHelper;

@@ -94,7 +94,7 @@ public class ConsummatePersonalActivity extends CommActivity {
         album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                turnTo(ChooseAlbum.class);
+                turnTo(ChooseAlbum.class, new Intent().putExtra("from", ConsummatePersonalActivity.class.getName()));
             }
         });
         takePhoto.setOnClickListener(new View.OnClickListener() {

@@ -121,7 +121,7 @@ public class UpdatePersonalCenter extends CommActivity implements android.view.V
 			takingPictures();
 			break;
 		case R.id.photo_album:
-	        turnTo(ChooseAlbum.class);
+	        turnTo(ChooseAlbum.class, new Intent().putExtra("from", UpdatePersonalCenter.class.getName()));
 			break;
 		default:
 			break;

@@ -202,13 +202,8 @@ public class NewCustomMediaController extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (detailActivity != null) {
-                    if (detailActivity.isFullScreen()) {
-                        detailActivity.backOriginalPlay();
-						toggleFullScreen.setImageResource(R.drawable.video_fullscreen);
-                    } else {
-                        detailActivity.goFullPlay();
-						toggleFullScreen.setImageResource(R.drawable.video_normal);
-                    }
+                    // The detail screen plays full screen in FullScreenVideoActivity.
+                    detailActivity.startFullScreenPlayback();
 				}else if(fsActivity != null) {
 					fsActivity.finishPlay();
 				}
