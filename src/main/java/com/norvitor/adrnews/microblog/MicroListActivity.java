@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.MicroblogNewSendActivity_2_0;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
 import com.norvitor.adrnews.base.progressdialog.NorviTorProgressDialog;
@@ -109,7 +110,7 @@ public class MicroListActivity extends CommActivity {
 			@Override
 			public void onClick(View v) {
 				
-				startActivityForResult(new Intent(MicroListActivity.this,MicroblogSendActivity.class), 2);
+				startActivityForResult(new Intent(MicroListActivity.this,MicroblogNewSendActivity_2_0.class), 2);
 			}
 		});
 		

@@ -14,7 +14,7 @@ import com.norvitor.adrnews.main.data.HotArticleResponseData;
 import com.norvitor.adrnews.main.data.HotVideoRequestData;
 import com.norvitor.adrnews.main.data.HotVideosResponseData;
 import com.norvitor.adrnews.main.data.ReceiveListRequestData;
-import com.norvitor.adrnews.main.data.ReceiveListResponseData;
+import com.norvitor.adrnews.project.data.ReceiveListResponseData;
 import com.norvitor.adrnews.main.data.SeriesRequestData;
 import com.norvitor.adrnews.main.data.SeriesResponseData;
 import com.norvitor.adrnews.main.data.TopicRequestData;
