@@ -68,10 +68,11 @@ public class MicroVideoTest {
         final MicroVideoDetailActivity_2_0 detail = open(opened);
         waitFor("the video", () -> !text(detail, R.id.name).isEmpty());
 
+        final int before = replies(main, id).size();
         detail.findViewById(R.id.rl_comment).performClick();
         ((EditText) detail.findViewById(R.id.replyEditText)).setText("讲得很细致");
         detail.findViewById(R.id.replySend).performClick();
-        waitFor("the comment", () -> text(detail, R.id.replyNum).equals(replies(main, id).size() + "条评论"));
+        waitFor("the comment", () -> text(detail, R.id.replyNum).equals((before + 1) + "条评论"));
         assertEquals("讲得很细致", replies(main, id).get(0).path("interactivecontent").asText());
         final ListView comments = (ListView) detail.findViewById(R.id.comment_list);
         comments.getAdapter().getView(0, null, comments).findViewById(R.id.reply).performClick();
