@@ -104,6 +104,7 @@ class AccountApi {
         upload(routes, "/bussiness-platform/common/oss/getOssFileName.do", this::getOssFileName);
         // for testers, plain JSON (no envelope)
         routes.put("/stub/review", this::review);
+        routes.put("/stub/channel", this::channel);
     }
 
     /** A path whose reply is the bare body (xUtils uploads, the OSS name), not the envelope. */
@@ -439,6 +440,15 @@ class AccountApi {
         user.put("checkFlag", pass ? "1" : "3");
         user.put("checkReason", pass ? "" : reason == null || reason.isEmpty() ? "资质证明不清晰，请重新上传" : reason);
         return userInfo(user, false);
+    }
+
+    /** GET /stub/channel?userId=...: the push channel the app last sent for the user. */
+    private JsonNode channel(Api.Req r) throws Api.ApiError {
+        ObjectNode channel = channels.get(Long.parseLong(r.query.get("userId")));
+        if (channel == null) {
+            throw new Api.ApiError("404", "no push channel for user " + r.query.get("userId"));
+        }
+        return channel;
     }
 
     /** Hospitals whose name contains the search text, paged. */

@@ -46,6 +46,16 @@ public class EMContactManager {
         }
     }
 
+    /**
+     * Where a request to become a contact comes in, as the server would deliver it: the
+     * registered listeners are told.
+     */
+    public void receiveInvitation(String username, String reason) {
+        for (EMContactListener listener : listeners) {
+            listener.onContactInvited(username, reason);
+        }
+    }
+
     public void deleteContact(String username) throws HyphenateException {
         boolean removed;
         synchronized (this) {

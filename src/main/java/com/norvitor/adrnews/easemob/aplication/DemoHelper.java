@@ -19,8 +19,13 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.norvitor.adrnews.easemob.db.InviteMessgeDao;
+import com.norvitor.adrnews.easemob.domain.InviteMessage;
 import com.norvitor.adrnews.easemob.domain.RobotUser;
 import com.norvitor.adrnews.project.db.UserIdHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -160,6 +165,28 @@ public class DemoHelper {
 
             @Override
             public void onContactDeleted(String username) {
+                broadcast(Constant.ACTION_CONTACT_CHANAGED);
+            }
+
+            /**
+             * 患者关注医生的申请：reason是患者的昵称和头像（JSON：nickname、headimgurl），存为新的粉丝
+             */
+            @Override
+            public void onContactInvited(String username, String reason) {
+                InviteMessage msg = new InviteMessage();
+                msg.setFrom(username);
+                msg.setStatus(InviteMessage.InviteMessageStatus.BEINVITEED);
+                try {
+                    JSONObject fan = new JSONObject(reason);
+                    msg.setGroupInviter(fan.optString("nickname", username));
+                    msg.setGroupName(fan.optString("headimgurl"));
+                } catch (JSONException e) {
+                    msg.setGroupInviter(username);
+                }
+                // 同一粉丝只留最新的申请
+                InviteMessgeDao dao = new InviteMessgeDao(appContext);
+                dao.deleteMessage(username);
+                dao.saveMessage(msg);
                 broadcast(Constant.ACTION_CONTACT_CHANAGED);
             }
         });

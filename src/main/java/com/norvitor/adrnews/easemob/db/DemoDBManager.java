@@ -67,6 +67,18 @@ public class DemoDBManager {
         return msgs;
     }
 
+    /**
+     * 保存一条申请，返回它的id
+     */
+    synchronized int saveMessage(Context context, InviteMessage message) {
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_NAME_FROM, message.getFrom());
+        values.put(COLUMN_NAME_GROUP_NAME, message.getGroupName());
+        values.put(COLUMN_NAME_GROUPINVITER, message.getGroupInviter());
+        values.put(COLUMN_NAME_STATUS, message.getStatus().ordinal());
+        return (int) getDatabase(context).insert(TABLE_NAME, null, values);
+    }
+
     synchronized void updateMessage(Context context, int msgId, ContentValues values) {
         getDatabase(context).update(TABLE_NAME, values, COLUMN_NAME_ID + " = ?", new String[]{String.valueOf(msgId)});
     }

@@ -23,6 +23,10 @@ public class InviteMessgeDao {
         return DemoDBManager.getInstance().getMessagesList(context);
     }
 
+    public int saveMessage(InviteMessage message) {
+        return DemoDBManager.getInstance().saveMessage(context, message);
+    }
+
     public void updateMessage(int msgId, ContentValues values) {
         DemoDBManager.getInstance().updateMessage(context, msgId, values);
     }

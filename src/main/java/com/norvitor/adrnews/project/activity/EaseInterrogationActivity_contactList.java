@@ -21,6 +21,9 @@ import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.easemob.aplication.DemoHelper;
+import com.norvitor.adrnews.easemob.db.InviteMessgeDao;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.InquiryLabelListActivity;
+import com.norvitor.adrnews.project.activity.ibeauty4_0.GroupMsgActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,11 +34,12 @@ import java.util.List;
 
 /**
  * 问诊的患者（粉丝）列表：每个患者显示头像、昵称、与他最近的一条消息和未读数，
- * 最近有消息的在前；点击进入与他的聊天
+ * 最近有消息的在前；点击进入与他的聊天。列表头：新的粉丝（未处理的申请数）、标签、群发
  */
 public class EaseInterrogationActivity_contactList extends Fragment {
 
     private ListView listView;
+    private TextView newFriendsUnread;
     private ContactAdapter adapter;
     private List<PatientItem> items = new ArrayList<PatientItem>();
 
@@ -44,13 +48,38 @@ public class EaseInterrogationActivity_contactList extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_interrogation_contact_list, container, false);
         listView = (ListView) view.findViewById(R.id.list);
+        View head = inflater.inflate(R.layout.view_interrogation_contact_head, listView, false);
+        newFriendsUnread = (TextView) head.findViewById(R.id.new_friends_unread);
+        head.findViewById(R.id.new_friends).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), EaseNewFriendsActivity.class));
+            }
+        });
+        head.findViewById(R.id.label_list).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), InquiryLabelListActivity.class));
+            }
+        });
+        head.findViewById(R.id.group_msg).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), GroupMsgActivity.class));
+            }
+        });
+        listView.addHeaderView(head, null, false);
         adapter = new ContactAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int index = position - listView.getHeaderViewsCount();
+                if (index < 0) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ChatActivity.class);
-                intent.putExtra("userId", items.get(position).user.getUsername());
+                intent.putExtra("userId", items.get(index).user.getUsername());
                 startActivity(intent);
             }
         });
@@ -71,6 +100,9 @@ public class EaseInterrogationActivity_contactList extends Fragment {
         if (adapter == null) {
             return;
         }
+        int invites = new InviteMessgeDao(getActivity()).getUnreadMessagesCount();
+        newFriendsUnread.setText(String.valueOf(invites));
+        newFriendsUnread.setVisibility(invites > 0 ? View.VISIBLE : View.INVISIBLE);
         items.clear();
         for (EaseUser user : DemoHelper.getInstance().getContactList().values()) {
             PatientItem item = new PatientItem();
