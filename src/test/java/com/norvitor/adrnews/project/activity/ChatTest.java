@@ -158,7 +158,7 @@ public class ChatTest {
     }
 
     @Test
-    public void theExtendMenuSendsAPhraseATreatPlanAndAGoodsItem() throws Exception {
+    public void theExtendMenuSendsAPhraseATreatPlanGoodsAndEducation() throws Exception {
         ChatActivity chat = openChat(logIn().get(), "小雨");
 
         menu(chat, "常用语");
@@ -196,6 +196,20 @@ public class ChatTest {
         shadowOf(chat).receiveResult(goods.intent, shadowOf(goodsScreen).getResultCode(), shadowOf(goodsScreen).getResultIntent());
         waitFor("the goods sent", () -> "goods".equals(lastSent("wx_p1001").get("msgtype").asText()));
         waitFor("the goods shown", () -> text(conversation("wx_p1001").getLastMessage()).startsWith("商品："));
+
+        menu(chat, "患教");
+        ShadowActivity.IntentForResult library = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(MyPatienLibraryActivity.class.getName(), library.intent.getComponent().getClassName());
+        Activity libraryScreen = Robolectric.buildActivity(MyPatienLibraryActivity.class, library.intent).setup().get();
+        ListView mine = (ListView) libraryScreen.findViewById(R.id.listview);
+        waitFor("my education", () -> mine.getAdapter() != null && mine.getAdapter().getCount() > mine.getHeaderViewsCount());
+        mine.getAdapter().getView(mine.getHeaderViewsCount(), null, mine).findViewById(R.id.rl_01).performClick();
+        ShadowActivity.IntentForResult item = shadowOf(libraryScreen).getNextStartedActivityForResult();
+        Activity itemScreen = Robolectric.buildActivity(EaseSendPatienLibraryActivity.class, item.intent).setup().get();
+        itemScreen.findViewById(R.id.send).performClick();
+        waitFor("the education sent", () -> "education".equals(lastSent("wx_p1001").get("msgtype").asText()));
+        assertEquals("激光治疗后的皮肤护理", lastSent("wx_p1001").get("edutitle").asText());
+        waitFor("the education shown", () -> text(conversation("wx_p1001").getLastMessage()).equals("患教:激光治疗后的皮肤护理"));
     }
 
     @Test
