@@ -11,6 +11,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRowCaseClip;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowImage;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowText;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowTreatplan;
@@ -21,7 +22,8 @@ import java.util.List;
 
 /**
  * The messages of one conversation, oldest first, as chat rows. The custom row provider comes
- * first; then treatment plans, pictures, and text for all the rest.
+ * first; then treatment plans, case clips (a text message with a "url" attribute: the clip's page),
+ * pictures, and text for all the rest.
  */
 public class EaseMessageAdapter extends BaseAdapter {
 
@@ -31,13 +33,16 @@ public class EaseMessageAdapter extends BaseAdapter {
     private static final int TYPE_IMAGE_RECV = 3;
     private static final int TYPE_TREATPLAN_SEND = 4;
     private static final int TYPE_TREATPLAN_RECV = 5;
-    private static final int BUILT_IN_TYPES = 6;
+    private static final int TYPE_CASECLIP_SEND = 6;
+    private static final int TYPE_CASECLIP_RECV = 7;
+    private static final int BUILT_IN_TYPES = 8;
 
     private final Context context;
     private final EMConversation conversation;
     private final EaseCustomChatRowProvider customRowProvider;
     private List<EMMessage> messages = new ArrayList<EMMessage>();
     private EaseChatMessageList.MessageListItemClickListener itemClickListener;
+    private EaseChatRowCaseClip.EaseChatRowCaseClipListener caseClipListener;
 
     public EaseMessageAdapter(Context context, EMConversation conversation, EaseCustomChatRowProvider customRowProvider) {
         this.context = context;
@@ -47,6 +52,13 @@ public class EaseMessageAdapter extends BaseAdapter {
 
     public void setItemClickListener(EaseChatMessageList.MessageListItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
+    }
+
+    /**
+     * Who opens a case clip's page when its row is clicked.
+     */
+    public void setCaseClipListener(EaseChatRowCaseClip.EaseChatRowCaseClipListener caseClipListener) {
+        this.caseClipListener = caseClipListener;
     }
 
     /**
@@ -90,6 +102,9 @@ public class EaseMessageAdapter extends BaseAdapter {
         if (isTreatplan(message)) {
             return TYPE_TREATPLAN_SEND + received;
         }
+        if (isCaseClip(message)) {
+            return TYPE_CASECLIP_SEND + received;
+        }
         if (message.getType() == EMMessage.Type.IMAGE) {
             return TYPE_IMAGE_SEND + received;
         }
@@ -119,10 +134,19 @@ public class EaseMessageAdapter extends BaseAdapter {
         if (isTreatplan(message)) {
             return new EaseChatRowTreatplan(context, message, position, this);
         }
+        if (isCaseClip(message)) {
+            EaseChatRowCaseClip row = new EaseChatRowCaseClip(context, message, position, this);
+            row.setChatFragmentListener(caseClipListener);
+            return row;
+        }
         if (message.getType() == EMMessage.Type.IMAGE) {
             return new EaseChatRowImage(context, message, position, this);
         }
         return new EaseChatRowText(context, message, position, this);
+    }
+
+    private static boolean isCaseClip(EMMessage message) {
+        return message.getType() == EMMessage.Type.TXT && message.getStringAttribute("url", null) != null;
     }
 
     private static boolean isTreatplan(EMMessage message) {

@@ -31,6 +31,7 @@ import com.hyphenate.easeui.widget.EaseChatExtendMenu;
 import com.hyphenate.easeui.widget.EaseChatInputMenu;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
 import com.hyphenate.easeui.widget.EaseTitleBar;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRowCaseClip;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 import com.hyphenate.util.PathUtil;
 
@@ -110,6 +111,10 @@ public class EaseChatFragment extends Fragment {
         titleBar = new EaseTitleBar(context_ease);
         root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         messageList = new EaseChatMessageList(context_ease);
+        if (this instanceof EaseChatRowCaseClip.EaseChatRowCaseClipListener) {
+            // the chat opens the page of a case clip a patient sent
+            messageList.setCaseClipListener((EaseChatRowCaseClip.EaseChatRowCaseClipListener) this);
+        }
         root.addView(messageList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         inputMenu = new EaseChatInputMenu(context_ease);
         root.addView(inputMenu, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

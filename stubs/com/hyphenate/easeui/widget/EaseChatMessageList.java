@@ -17,6 +17,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.adapter.EaseMessageAdapter;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRowCaseClip;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 
 /**
@@ -30,6 +31,7 @@ public class EaseChatMessageList extends LinearLayout {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private EaseMessageAdapter messageAdapter;
     private MessageListItemClickListener itemClickListener;
+    private EaseChatRowCaseClip.EaseChatRowCaseClipListener caseClipListener;
 
     public EaseChatMessageList(Context context) {
         this(context, null);
@@ -65,10 +67,21 @@ public class EaseChatMessageList extends LinearLayout {
                 EaseCommonUtils.getConversationType(chatType), true);
         messageAdapter = new EaseMessageAdapter(getContext(), conversation, customChatRowProvider);
         messageAdapter.setItemClickListener(itemClickListener);
+        messageAdapter.setCaseClipListener(caseClipListener);
         listView.setAdapter(messageAdapter);
         recordView.setOnClickListener(recordClickListener);
         recordView.setVisibility(recordClickListener != null ? View.VISIBLE : View.GONE);
         refreshSelectLast();
+    }
+
+    /**
+     * Who opens a case clip's page when its row is clicked.
+     */
+    public void setCaseClipListener(EaseChatRowCaseClip.EaseChatRowCaseClipListener listener) {
+        this.caseClipListener = listener;
+        if (messageAdapter != null) {
+            messageAdapter.setCaseClipListener(listener);
+        }
     }
 
     public void setItemClickListener(MessageListItemClickListener listener) {

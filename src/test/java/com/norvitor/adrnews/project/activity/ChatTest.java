@@ -15,6 +15,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.ui.EaseTreatplanActivity;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRowCaseClip;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowTreatplan;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.project.activity.easeui.ForwardMessageActivity;
@@ -121,12 +123,21 @@ public class ChatTest {
     @Test
     public void theChatShowsTheConversationAndSendsTextAndPictures() throws Exception {
         MainActivity main = logIn().get();
+        EMMessage clip = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        clip.setFrom("wx_p1002");
+        clip.addBody(new EMTextMessageBody("[病历夹]"));
+        clip.setAttribute("content", "病历夹：鼻唇沟正面照");
+        clip.setAttribute("url", "http://localhost:8080/wx/edu/clinic-guide.html");
+        EMClient.getInstance().chatManager().receiveMessages(java.util.Collections.singletonList(clip));
         EMMessage asked = patientWrites("wx_p1002", "晴天", "玻尿酸能维持多久？");
         assertTrue(conversation("wx_p1002").getUnreadMsgCount() > 0);
         ChatActivity chat = openChat(main, "晴天");
         assertEquals("opening the chat reads the messages", 0, conversation("wx_p1002").getUnreadMsgCount());
         assertTrue(shown(chat).contains(asked));
         assertNotNull(find(rowOf(chat, asked), TextView.class, "玻尿酸能维持多久？"));
+        View clipRow = rowOf(chat, clip);
+        assertTrue(clipRow instanceof EaseChatRowCaseClip);
+        assertNotNull(find(clipRow, TextView.class, "病历夹：鼻唇沟正面照"));
 
         type(chat, "一般6到12个月，\"因人而异\"");
         waitFor("the text sent", () -> text(conversation("wx_p1002").getLastMessage()).equals("一般6到12个月，\"因人而异\""));
@@ -184,6 +195,11 @@ public class ChatTest {
         View planRow = rowOf(chat, plan);
         assertTrue(planRow instanceof EaseChatRowTreatplan);
         assertNotNull(find(planRow, TextView.class, "痤疮瘢痕点阵激光方案（张明）"));
+        planRow.findViewById(R.id.clickLayout).performClick();
+        Intent planPage = nextStarted(chat);
+        assertEquals(EaseTreatplanActivity.class.getName(), planPage.getComponent().getClassName());
+        assertEquals(plan.getStringAttribute("treatplanId", null), planPage.getStringExtra("treatplanId"));
+        assertEquals("the patient's WeChat openid", "oQw3Xt1001aYLmN5pR2sKd9F", planPage.getStringExtra("openid"));
 
         menu(chat, "商品");
         ShadowActivity.IntentForResult goods = shadowOf(chat).getNextStartedActivityForResult();
