@@ -126,6 +126,7 @@ class ChatApi {
         routes.put(WX + "updMyTreatplan.do", this::updTreatplan);
         routes.put(WX + "deleteMyTreatplan.do", this::deleteTreatplan);
         routes.put(WX + "saveTreatplan.do", this::saveTreatplan);
+        routes.put("/bussiness-platform" + WX + "treatplanInfo.do", this::treatplanPage);
         routes.put("/interface/fansOrder/getFansOrderList.do", this::fansOrderList);
     }
 
@@ -769,6 +770,19 @@ class ChatApi {
         ObjectNode out = msg("添加成功");
         out.put("treatplanId", plan.path("id").asLong());
         return out;
+    }
+
+    /** GET ?treatplanId=&openid= (the chat's treat plan row): the page of a plan saved for the patient. */
+    private JsonNode treatplanPage(Api.Req r) throws Api.ApiError {
+        ObjectNode plan = find(patientPlans, "id", parse(r.query.containsKey("treatplanId") ? r.query.get("treatplanId") : ""));
+        ObjectNode patient = patient(r.query.containsKey("openid") ? r.query.get("openid") : "");
+        if (plan == null || patient == null || !plan.path("openid").asText().equals(patient.path("openid").asText())) {
+            throw new Api.ApiError("404", "未找到该治疗方案");
+        }
+        String content = plan.path("content").asText().replace("&", "&amp;").replace("<", "&lt;").replace("\n", "<br>");
+        return JSON.getNodeFactory().textNode("<html><head><meta charset=\"utf-8\"><title>" + plan.path("planName").asText()
+                + "</title></head><body><h3>" + plan.path("planName").asText() + "</h3><p>" + patient.path("nickname").asText()
+                + "，您好：</p><p>" + content + "</p><p>" + plan.path("time").asText() + "</p></body></html>");
     }
 
     /** planName and content of the request: jsonStr is the plan ({planName, content}) as a JSON string. */

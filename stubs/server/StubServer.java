@@ -120,7 +120,7 @@ public class StubServer {
                         body = handler.handle(req);
                     }
                     code = 200;
-                    send(ex, code, plain ? body : envelope("200", null, body));
+                    send(ex, code, plain || body.isTextual() ? body : envelope("200", null, body));
                 } catch (Api.ApiError e) {
                     code = httpCode(e.status);
                     send(ex, code, plain ? plainError(e.getMessage()) : envelope(e.status, e.getMessage(), null));
@@ -205,9 +205,10 @@ public class StubServer {
         return out;
     }
 
+    /** A reply; a handler's text reply is a web page. */
     private static void send(HttpExchange ex, int code, JsonNode json) throws IOException {
-        byte[] bytes = Api.JSON.writeValueAsBytes(json);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] bytes = json.isTextual() ? json.getTextValue().getBytes("UTF-8") : Api.JSON.writeValueAsBytes(json);
+        ex.getResponseHeaders().set("Content-Type", json.isTextual() ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
         if ("HEAD".equals(ex.getRequestMethod())) {
             ex.sendResponseHeaders(code, -1);
         } else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -200,6 +201,12 @@ public class ChatTest {
         assertEquals(EaseTreatplanActivity.class.getName(), planPage.getComponent().getClassName());
         assertEquals(plan.getStringAttribute("treatplanId", null), planPage.getStringExtra("treatplanId"));
         assertEquals("the patient's WeChat openid", "oQw3Xt1001aYLmN5pR2sKd9F", planPage.getStringExtra("openid"));
+        Activity planView = Robolectric.buildActivity(EaseTreatplanActivity.class, planPage).setup().get();
+        String address = shadowOf(find(planView.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl();
+        try (java.util.Scanner page = new java.util.Scanner(new URL(address).openStream(), "UTF-8").useDelimiter("\\A")) {
+            String html = page.next();
+            assertTrue(html, html.contains("痤疮瘢痕点阵激光方案（张明）") && html.contains("小雨"));
+        }
 
         menu(chat, "商品");
         ShadowActivity.IntentForResult goods = shadowOf(chat).getNextStartedActivityForResult();
