@@ -136,6 +136,12 @@ public class ChatTest {
         assertEquals("opening the chat reads the messages", 0, conversation("wx_p1002").getUnreadMsgCount());
         assertTrue(shown(chat).contains(asked));
         assertNotNull(find(rowOf(chat, asked), TextView.class, "玻尿酸能维持多久？"));
+        assertNotNull("the head shows the patient", find(chat.getWindow().getDecorView(), TextView.class, "晴天"));
+        find(chat.getWindow().getDecorView(), TextView.class, "详情").performClick();
+        Intent info = nextStarted(chat);
+        assertEquals(FansInfoActivity.class.getName(), info.getComponent().getClassName());
+        Activity fan = Robolectric.buildActivity(FansInfoActivity.class, info).setup().get();
+        waitFor("the patient's record", () -> "陈晴".equals(((TextView) fan.findViewById(R.id.name)).getText().toString()));
         View clipRow = rowOf(chat, clip);
         assertTrue(clipRow instanceof EaseChatRowCaseClip);
         assertNotNull(find(clipRow, TextView.class, "病历夹：鼻唇沟正面照"));

@@ -395,6 +395,9 @@ public class MainActivity extends CommAppCompatActivity {
         @Override
         protected Void doInBackground(List<EaseFriend>... params) {
             try {
+                // the server's list is the whole list: friends of an account logged in before, or
+                // patients who no longer follow, do not stay
+                helper.easeDao().deleteBuilder().delete();
                 if (params[0].size() > 0) {
                     for (EaseFriend friend : params[0]) {
                         EaseUser easeUser = new EaseUser();

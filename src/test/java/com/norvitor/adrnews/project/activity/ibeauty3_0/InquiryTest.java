@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.easemob.aplication.DemoHelper;
 import com.norvitor.adrnews.project.activity.WelcomeActivity;
 
 import com.hyphenate.chat.EMClient;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,9 +55,14 @@ public class InquiryTest {
             screen = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
             next = nextStarted(screen);
         }
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        ((EditText) login.findViewById(R.id.username_et)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.password_et)).setText("abc12345");
+        return logIn(next, "13800138000", "abc12345");
+    }
+
+    /** Logs in on the login screen the intent opens, keeping the login; returns the main screen. */
+    static ActivityController<MainActivity> logIn(Intent loginScreen, String phone, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginScreen).setup().get();
+        ((EditText) login.findViewById(R.id.username_et)).setText(phone);
+        ((EditText) login.findViewById(R.id.password_et)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         waitFor("the login reply", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.go) != null);
@@ -157,11 +164,17 @@ public class InquiryTest {
     }
 
     @Test
-    public void theContactsShowThePatientsAndLeadToTheLabels() throws Exception {
-        InquiryContactsActivity contacts = openContacts(logIn().get());
+    public void theContactsShowThePatientsOfTheDoctorLoggedInAndLeadToTheLabels() throws Exception {
+        logIn();
+        // another doctor logs in on this phone: only her own patient is kept
+        logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), "13900139000", "abc12345");
+        assertEquals(Collections.singleton("wx_p2001"), DemoHelper.getInstance().getContactList().keySet());
+        InquiryContactsActivity contacts = openContacts(logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class),
+                "13800138000", "abc12345").get());
         assertEquals("通讯录", ((TextView) contacts.findViewById(R.id.head_text)).getText().toString());
         ListView list = (ListView) contacts.findViewById(R.id.list);
         assertNotNull(patientRow(list, "晴天"));
+        assertNull(patientRow(list, "Grace"));
 
         contacts.findViewById(R.id.label_list).performClick();
         Intent labels = nextStarted(contacts);
