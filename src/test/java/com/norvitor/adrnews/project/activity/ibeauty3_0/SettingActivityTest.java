@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.RegisterActivityTest.codeSentTo;
 import static com.norvitor.adrnews.project.activity.ibeauty3_0.RegisterActivityTest.type;
 
-/** The settings screen of the mine tab: log out, change the password, change the phone. */
+/** The settings screen of the mine tab: log out, change the password, change the phone, clear the cache, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -120,5 +120,22 @@ public class SettingActivityTest {
 
         ShadowDialog.reset();
         assertTrue(logsIn("13600136042", "old12345"));
+    }
+
+    @Test
+    public void clearTheCacheReadAboutAndOpenThePersonalInfo() throws Exception {
+        MainActivity main = Mine.mineTab(Mine.login(Mine.DOCTOR, Mine.PASSWORD));
+        SettingActivity settings = Mine.open(main, R.id.right_btn, SettingActivity.class);
+        assertTrue(Mine.text(settings, R.id.cacheSize).matches("[0-9.]+[KMG]?B"));
+        settings.findViewById(R.id.clearCache).performClick();
+        assertEquals("0KB", Mine.text(settings, R.id.cacheSize));
+
+        AboutDribeautyActivity about = Mine.open(settings, R.id.about, AboutDribeautyActivity.class);
+        assertEquals("V" + about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName,
+                Mine.text(about, R.id.versonName));
+
+        final PersonalInfoActivity info = Mine.open(settings, R.id.personal_info, PersonalInfoActivity.class);
+        waitFor("the user info", () -> "审核已通过".equals(Mine.text(info, R.id.doCheck)));
+        assertEquals("张医生", Mine.text(info, R.id.od_name));
     }
 }
