@@ -71,7 +71,11 @@ public class InquiryTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
         // the friend list arrives and is kept in the local table
-        runFor(2000);
+        runFor(1000);
+        if ("13800138000".equals(phone)) {
+            waitFor("the patients", () -> DemoHelper.getInstance().getContactList().containsKey("wx_p1001")
+                    && !DemoHelper.getInstance().getContactList().containsKey("wx_p2001"));
+        }
         return controller;
     }
 
@@ -168,7 +172,7 @@ public class InquiryTest {
         logIn();
         // another doctor logs in on this phone: only her own patient is kept
         logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), "13900139000", "abc12345");
-        assertEquals(Collections.singleton("wx_p2001"), DemoHelper.getInstance().getContactList().keySet());
+        waitFor("only her patient", () -> Collections.singleton("wx_p2001").equals(DemoHelper.getInstance().getContactList().keySet()));
         InquiryContactsActivity contacts = openContacts(logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class),
                 "13800138000", "abc12345").get());
         assertEquals("通讯录", ((TextView) contacts.findViewById(R.id.head_text)).getText().toString());
@@ -219,7 +223,7 @@ public class InquiryTest {
 
         // the server's friend list now has 小林, and not 木子: the next start shows them so
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        runFor(2000);
+        waitFor("the new list", () -> DemoHelper.getInstance().getContactList().containsKey("wx_p1009"));
         InquiryContactsActivity after = openContacts(again);
         ListView list = (ListView) after.findViewById(R.id.list);
         assertNotNull(patientRow(list, "小林"));
