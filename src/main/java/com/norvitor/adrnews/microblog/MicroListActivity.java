@@ -9,24 +9,25 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.MicroblogNewSendActivity_2_0;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
-import com.norvitor.adrnews.function.progressdialog.NorviTorProgressDialog;
+import com.norvitor.adrnews.base.progressdialog.NorviTorProgressDialog;
 import com.norvitor.adrnews.microblog.adapter.MicroblogAdapter;
 import com.norvitor.adrnews.microblog.adapter.MicroblogAdapter2;
 import com.norvitor.adrnews.microblog.data.MicroblogInteractiveItemData;
-import com.norvitor.adrnews.microblog.data.MicroblogItemData;
+import com.norvitor.adrnews.project.data.MicroblogItemData;
 import com.norvitor.adrnews.microblog.data.MicroblogListRequestData;
-import com.norvitor.adrnews.microblog.data.MicroblogListResponseData;
+import com.norvitor.adrnews.project.data.MicroblogListResponseData;
 import com.norvitor.adrnews.microblog.net.MicroblogListNetInterface;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.helper.HttpHelper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.base.ui.activity.CommActivity;
-import com.norvitor.base.ui.view.pull2refresh.PullToRefreshBase;
-import com.norvitor.base.ui.view.pull2refresh.PullToRefreshListView;
+import com.norvitor.adrnews.base.ui.pull2refresh.PullToRefreshBase;
+import com.norvitor.adrnews.base.ui.pull2refresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class MicroListActivity extends CommActivity {
 			@Override
 			public void onClick(View v) {
 				
-				startActivityForResult(new Intent(MicroListActivity.this,MicroblogSendActivity.class), 2);
+				startActivityForResult(new Intent(MicroListActivity.this,MicroblogNewSendActivity_2_0.class), 2);
 			}
 		});
 		

@@ -12,13 +12,13 @@ import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.main.article.data.LabelList;
 import com.norvitor.adrnews.microblog.data.MicroblogImageData;
 import com.norvitor.adrnews.microblog.data.MicroblogListRequestData;
-import com.norvitor.adrnews.microblog.data.MicroblogListResponseData;
+import com.norvitor.adrnews.project.data.MicroblogListResponseData;
 import com.norvitor.adrnews.microblog.net.MicroblogListNetInterface;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.helper.HttpHelper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.base.ui.activity.CommActivity;
 import com.squareup.picasso.Picasso;
 
@@ -100,7 +100,7 @@ public class MicroblogListActivity extends CommActivity {
                 public void onClick(View v) {
                     Intent intent=new Intent();
                     intent.putExtra("images",IMAGES);
-                    intent.putExtra("id",j);
+                    intent.putExtra("position",j);
                     turnTo(MicroblogViewPagerActivity.class,intent);
                 }
             });

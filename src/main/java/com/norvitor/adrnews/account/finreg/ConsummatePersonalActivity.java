@@ -19,20 +19,20 @@ import android.widget.RelativeLayout;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.account.data.ConsummateRequestData;
 import com.norvitor.adrnews.account.data.ConsummateResponseData;
-import com.norvitor.adrnews.account.data.UploadImageRequestData;
-import com.norvitor.adrnews.account.data.UploadImageResponseData;
-import com.norvitor.adrnews.account.data.UserInfo;
-import com.norvitor.adrnews.account.finreg.tools.ImageJsonTool;
+import com.norvitor.adrnews.project.data.UploadImageRequestData;
+import com.norvitor.adrnews.project.data.UploadImageResponseData;
+import com.norvitor.adrnews.project.data.UserInfo;
+import com.norvitor.adrnews.project.activity.photo.ImageJsonTool;
 import com.norvitor.adrnews.account.finreg.tools.PhotoTool;
 import com.norvitor.adrnews.account.net.ConsummateNetInterface;
 import com.norvitor.adrnews.account.net.UploadImageNetInterface;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.helper.HttpHelper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.base.ui.activity.CommActivity;
 
 import java.io.File;
@@ -94,7 +94,7 @@ public class ConsummatePersonalActivity extends CommActivity {
         album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                turnTo(ChooseAlbum.class);
+                turnTo(ChooseAlbum.class, new Intent().putExtra("from", ConsummatePersonalActivity.class.getName()));
             }
         });
         takePhoto.setOnClickListener(new View.OnClickListener() {

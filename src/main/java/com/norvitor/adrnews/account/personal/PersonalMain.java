@@ -11,8 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.account.data.UserInfoRequestData;
-import com.norvitor.adrnews.account.data.UserInfoResponseData;
+import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
+import com.norvitor.adrnews.project.data.UserInfoRequestData;
+import com.norvitor.adrnews.project.data.UserInfoResponseData;
 import com.norvitor.adrnews.account.login.LoginActivity;
 import com.norvitor.adrnews.account.net.GetUserInfoNetInterface;
 import com.norvitor.adrnews.base.helper.AccountHelper;
@@ -20,11 +21,11 @@ import com.norvitor.adrnews.base.helper.LoginHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
 import com.norvitor.adrnews.main.MainActivity2;
 import com.norvitor.adrnews.store.StoreNewActivity;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.helper.HttpHelper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.base.ui.activity.CommActivity;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
@@ -109,7 +110,7 @@ public static PersonalMain instance=null;
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_1://个人信息
-                Intent intent = new Intent(getApplicationContext(), PersonalCenter.class);
+                Intent intent = new Intent(getApplicationContext(), PersonalCenter_2_0.class);
                 this.startActivity(intent);
                 break;
             case R.id.phone://修改手机号

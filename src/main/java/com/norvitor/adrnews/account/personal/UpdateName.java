@@ -7,10 +7,11 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.account.personal.view.ContainsEmojiEditText;
+import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
+import com.norvitor.adrnews.base.utils.ContainsEmojiEditText;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
-import com.norvitor.base.net.data.JsonHttpHeader;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
 import com.norvitor.base.ui.activity.CommActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -48,10 +49,10 @@ public class UpdateName extends CommActivity implements OnClickListener {
 								showToast("真实姓名修改成功");
 								// The old PersonalCenter is finished and a new one started, so
 								// only one remains after this screen closes.
-								PersonalCenter.instance.finish();
+								PersonalCenter_2_0.instance.finish();
 								// 正常返回
 								Intent i = new Intent(getApplicationContext(),
-										PersonalCenter.class);
+										PersonalCenter_2_0.class);
 								startActivity(i);
 								finish();
 							} else {

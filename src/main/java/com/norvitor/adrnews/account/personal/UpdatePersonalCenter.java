@@ -13,24 +13,25 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
 import com.norvitor.adrnews.account.data.ConsummateRequestData;
 import com.norvitor.adrnews.account.data.ConsummateResponseData;
-import com.norvitor.adrnews.account.data.UploadImageRequestData;
-import com.norvitor.adrnews.account.data.UploadImageResponseData;
-import com.norvitor.adrnews.account.data.UserInfo;
+import com.norvitor.adrnews.project.data.UploadImageRequestData;
+import com.norvitor.adrnews.project.data.UploadImageResponseData;
+import com.norvitor.adrnews.project.data.UserInfo;
 import com.norvitor.adrnews.account.finreg.ChooseAlbum;
-import com.norvitor.adrnews.account.finreg.tools.ImageJsonTool;
+import com.norvitor.adrnews.project.activity.photo.ImageJsonTool;
 import com.norvitor.adrnews.account.finreg.tools.PhotoTool;
 import com.norvitor.adrnews.account.net.ConsummateNetInterface;
 import com.norvitor.adrnews.account.net.UploadImageNetInterface;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
-import com.norvitor.adrnews.function.progressdialog.NorviTorProgressDialog;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
-import com.norvitor.base.net.helper.HttpHelper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.progressdialog.NorviTorProgressDialog;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
+import com.norvitor.adrnews.base.utils.HttpHelper;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.base.ui.activity.CommActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -120,7 +121,7 @@ public class UpdatePersonalCenter extends CommActivity implements android.view.V
 			takingPictures();
 			break;
 		case R.id.photo_album:
-	        turnTo(ChooseAlbum.class);
+	        turnTo(ChooseAlbum.class, new Intent().putExtra("from", UpdatePersonalCenter.class.getName()));
 			break;
 		default:
 			break;
@@ -181,13 +182,13 @@ public class UpdatePersonalCenter extends CommActivity implements android.view.V
 		public void onSuccess(int statusCode, List<Header> headers, ConsummateResponseData oRet) {
 			progress.dismiss();
 			if(oRet != null && oRet.getFlag() == 1 ){
-				PersonalCenter.instance.finish();
+				PersonalCenter_2_0.instance.finish();
 				showToast("修改成功");
 				UserInfo userInfo = AccountHelper.getUserInfo(UpdatePersonalCenter.this);
 				userInfo.setcNickname(nickname);
 				AccountHelper.setUserInfo(UpdatePersonalCenter.this, userInfo);
 				finish();
-				Intent intent = new Intent(getApplication(),PersonalCenter.class);
+				Intent intent = new Intent(getApplication(),PersonalCenter_2_0.class);
 				startActivity(intent);
 			}else{
 				showToast("修改失败，请检查网络");

@@ -6,10 +6,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.account.personal.view.ContainsEmojiEditText;
+import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
+import com.norvitor.adrnews.base.utils.ContainsEmojiEditText;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
-import com.norvitor.base.net.data.JsonHttpHeader;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
 import com.norvitor.base.ui.activity.CommActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -51,11 +52,11 @@ public class UpdatePosition extends CommActivity implements View.OnClickListener
 										// The open PersonalCenter is closed and a new one started
 										// so it shows the new value. PersonalCenter.instance must
 										// be non-null here.
-										PersonalCenter.instance.finish();
+										PersonalCenter_2_0.instance.finish();
 										showToast("职务修改成功");
 										Intent intent = new Intent(
 												getApplicationContext(),
-												PersonalCenter.class);
+												PersonalCenter_2_0.class);
 										startActivity(intent);
 										finish();
 
