@@ -13,7 +13,6 @@ import com.norvitor.adrnews.project.activity.ArticleDetailActivity_2_0;
 import com.norvitor.adrnews.project.activity.VideoDetailActivity_2_0;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.EVideoListByClassifyActivity;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.HallDetailActivity;
-import com.norvitor.adrnews.project.activity.ibeauty3_0.LoginActivity;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.VipAuthActivity;
 
