@@ -80,7 +80,7 @@ public class BaiduPushReceiverTest {
     }
 
     @Test
-    public void withoutASessionTheClickLogsInAgainOrOpensTheLogin() throws Exception {
+    public void withoutASessionTheClickLogsInAgainAndAPushWithoutItsTypeOpensNothing() throws Exception {
         logIn();
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
