@@ -14,8 +14,8 @@ import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
 import com.norvitor.adrnews.base.progressdialog.NorviTorProgressDialog;
 import com.norvitor.adrnews.project.data.CooperationInfoRequestData;
 import com.norvitor.adrnews.main.data.CooperationInfoResponseData;
-import com.norvitor.adrnews.main.data.CooperationListItem;
-import com.norvitor.adrnews.main.data.CooperationproductListItem;
+import com.norvitor.adrnews.project.data.CooperationListItem;
+import com.norvitor.adrnews.project.data.CooperationproductListItem;
 import com.norvitor.adrnews.main.net.HotNetInterface;
 import com.norvitor.adrnews.base.net.JsonHttpEntity;
 import com.norvitor.adrnews.base.net.JsonHttpHeader;
@@ -97,7 +97,7 @@ public class CooperationDetailActivity extends CommActivity {
 
         // The id is converted with Long.valueOf, so it must be a numeric value.
         hotNetInterface.getCooperationInfot(new JsonHttpEntity<>(this, getString(R.string.id_getShareList),
-                        new CooperationInfoRequestData(0,0,Long.valueOf(clid.getId())), false),
+                        new CooperationInfoRequestData(Long.valueOf(clid.getId()),0,0,0), false),
                 new CommCallback<CooperationInfoResponseData>(this, CooperationInfoResponseData.class) {
                     @Override
                     public void onSuccess(int statusCode, List<Header> headers, CooperationInfoResponseData oRet) {

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
 import com.norvitor.adrnews.base.progressdialog.NorviTorProgressDialog;
-import com.norvitor.adrnews.main.data.CooperationListItem;
+import com.norvitor.adrnews.project.data.CooperationListItem;
 import com.norvitor.adrnews.project.data.CooperationListRequestData;
 import com.norvitor.adrnews.project.data.CooperationListResponseData;
 import com.norvitor.adrnews.main.net.HotNetInterface;

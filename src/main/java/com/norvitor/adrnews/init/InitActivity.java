@@ -31,15 +31,14 @@ import com.norvitor.adrnews.project.db.DistinctDatabaseHelper;
 import com.norvitor.adrnews.base.helper.LoginHelper;
 import com.norvitor.adrnews.base.helper.SecondCountdownHelper;
 import com.norvitor.adrnews.function.update.helper.UpdateHelper;
-import com.norvitor.adrnews.init.data.DataUpdate;
+import com.norvitor.adrnews.project.data.DataUpdate;
 import com.norvitor.adrnews.main.MainActivity2;
 import com.norvitor.adrnews.project.data.Calssify;
 import com.norvitor.adrnews.main.article.data.CheckDateUpdateRequestData;
 import com.norvitor.adrnews.main.article.data.CheckDateUpdateResponseData;
 import com.norvitor.adrnews.project.data.District;
-import com.norvitor.adrnews.main.article.data.DistrictBean;
-import com.norvitor.adrnews.main.article.data.LabelList;
-import com.norvitor.adrnews.main.article.data.LabelResponse;
+import com.norvitor.adrnews.project.data.DistrictBean;
+import com.norvitor.adrnews.project.data.LabelList;
 import com.norvitor.adrnews.main.article.net.ArticleLabelSearchNetInterface;
 import com.norvitor.adrnews.base.net.TokenHelper;
 import com.norvitor.adrnews.base.net.JsonHttpEntity;
@@ -203,7 +202,7 @@ public class InitActivity extends CommActivity {
                         putIntoDistrictDatabase(oRet.getDistrict().get(0).getList());
                     }
                     DataUpdateHelper.clearDataUpdate(InitActivity.this);
-                    DataUpdateHelper.setDataUpdate(InitActivity.this, new DataUpdate(labelVersion, calssifyVersion, districtVersion));
+                    DataUpdateHelper.setDataUpdate(InitActivity.this, new DataUpdate(labelVersion, calssifyVersion, 0, districtVersion));
                 }
 
 

@@ -16,7 +16,7 @@ import com.norvitor.adrnews.main.article.ArticleSearchResultActivity;
 import com.norvitor.adrnews.main.article.data.CheckDateUpdateRequestData;
 import com.norvitor.adrnews.main.article.data.CheckDateUpdateResponseData;
 import com.norvitor.adrnews.project.data.Label;
-import com.norvitor.adrnews.main.article.data.LabelList;
+import com.norvitor.adrnews.project.data.LabelList;
 import com.norvitor.adrnews.main.article.data.Subject;
 import com.norvitor.adrnews.main.article.net.ArticleLabelSearchNetInterface;
 import com.norvitor.adrnews.base.net.JsonHttpEntity;

@@ -25,7 +25,7 @@ import com.norvitor.adrnews.project.db.DatabaseHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
 import com.norvitor.adrnews.main.article.data.CheckDateUpdateRequestData;
 import com.norvitor.adrnews.main.article.data.CheckDateUpdateResponseData;
-import com.norvitor.adrnews.main.article.data.LabelList;
+import com.norvitor.adrnews.project.data.LabelList;
 import com.norvitor.adrnews.main.article.helper.ArticleLabelHistoryHelper;
 import com.norvitor.adrnews.main.article.net.ArticleLabelSearchNetInterface;
 import com.norvitor.adrnews.base.net.JsonHttpEntity;

@@ -59,7 +59,7 @@ public class MainActivity extends CommFragmentActivity implements SwitchInterfac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_older);
         NorviTorActionBar.genMainActionBar(this);
         initView();
         initData();

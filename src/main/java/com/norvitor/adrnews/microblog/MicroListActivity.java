@@ -15,7 +15,7 @@ import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
 import com.norvitor.adrnews.base.progressdialog.NorviTorProgressDialog;
 import com.norvitor.adrnews.microblog.adapter.MicroblogAdapter;
 import com.norvitor.adrnews.microblog.adapter.MicroblogAdapter2;
-import com.norvitor.adrnews.microblog.data.MicroblogInteractiveItemData;
+import com.norvitor.adrnews.project.data.MicroblogInteractiveItemData;
 import com.norvitor.adrnews.project.data.MicroblogItemData;
 import com.norvitor.adrnews.microblog.data.MicroblogListRequestData;
 import com.norvitor.adrnews.project.data.MicroblogListResponseData;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.helper.AccountHelper;
-import com.norvitor.adrnews.main.article.data.LabelList;
+import com.norvitor.adrnews.project.data.LabelList;
 import com.norvitor.adrnews.microblog.data.MicroblogImageData;
 import com.norvitor.adrnews.microblog.data.MicroblogListRequestData;
 import com.norvitor.adrnews.project.data.MicroblogListResponseData;

@@ -625,7 +625,7 @@ public class VideoDetailActivity extends CommFragmentActivity implements VideoRe
         final PopupWindow replyWindow = new PopupWindow(replyView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         replyWindow.setTouchable(true);
         replyWindow.setFocusable(true);
-        replyWindow.showAtLocation(findViewById(R.id.video_detail_rl), Gravity.CENTER, 0, 0);
+        replyWindow.showAtLocation((View) findViewById(R.id.video_detail_rl), Gravity.CENTER, 0, 0);
 
     }
 

@@ -24,7 +24,7 @@ import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
 import com.norvitor.adrnews.main.article.data.CheckDateUpdateRequestData;
 import com.norvitor.adrnews.main.article.data.CheckDateUpdateResponseData;
 import com.norvitor.adrnews.project.data.Label;
-import com.norvitor.adrnews.main.article.data.LabelList;
+import com.norvitor.adrnews.project.data.LabelList;
 import com.norvitor.adrnews.main.article.data.Subject;
 import com.norvitor.adrnews.main.article.helper.ArticleLabelHistoryHelper;
 import com.norvitor.adrnews.main.article.net.ArticleLabelSearchNetInterface;

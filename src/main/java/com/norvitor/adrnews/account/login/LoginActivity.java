@@ -17,7 +17,7 @@ import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.project.data.LoginMessage;
 import com.norvitor.adrnews.project.data.LoginRequestData;
 import com.norvitor.adrnews.project.data.LoginResponseData;
-import com.norvitor.adrnews.account.data.LoginUserNameMessage;
+import com.norvitor.adrnews.base.helper.bean.LoginUserNameMessage;
 import com.norvitor.adrnews.account.net.GetUserInfoNetInterface;
 import com.norvitor.adrnews.account.net.LoginNetInterface;
 import com.norvitor.adrnews.account.password.FindPassword;

@@ -12,7 +12,7 @@ import com.norvitor.adrnews.project.activity.PersonalCenter_2_0;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.project.db.DistinctDatabaseHelper;
 import com.norvitor.adrnews.function.actionbar.NorviTorActionBar;
-import com.norvitor.adrnews.main.article.data.DistrictBean;
+import com.norvitor.adrnews.project.data.DistrictBean;
 import com.norvitor.adrnews.base.net.JsonHttpHeader;
 import com.norvitor.base.ui.activity.CommActivity;
 import com.umeng.analytics.MobclickAgent;

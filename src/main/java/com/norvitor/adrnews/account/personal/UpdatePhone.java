@@ -223,7 +223,7 @@ public class UpdatePhone extends CommActivity implements View.OnClickListener {
 											this, getString(R.string.id_getverify),
 											new PhoneRequestData(s_phone_nu,s_Verify,
 													Long.valueOf(AccountHelper.getUserInfo(this)
-													.getcId()), s_password), false),
+													.getcId()), s_password, null), false),
 													new CommCallback<PhoneResponseData>(this, PhoneResponseData.class) {
 
 														@Override

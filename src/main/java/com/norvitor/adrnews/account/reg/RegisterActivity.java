@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.account.data.LoginUserNameMessage;
+import com.norvitor.adrnews.base.helper.bean.LoginUserNameMessage;
 import com.norvitor.adrnews.project.data.RegVerifyRequestData;
 import com.norvitor.adrnews.project.data.RegVerifyResponseData;
 import com.norvitor.adrnews.project.data.RegisterRequestData;

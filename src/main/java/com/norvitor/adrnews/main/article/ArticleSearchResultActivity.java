@@ -39,7 +39,7 @@ public class ArticleSearchResultActivity extends CommActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setCommContentView(R.layout.activity_article_search_result);
+		setCommContentView(R.layout.activity_article_search_result_older);
 		NorviTorActionBar.genMiddleIconActionBar(this);
 		// initView must run before initData, because the fetch started in initData fills listView
 		// when its response arrives.

@@ -2,6 +2,8 @@ package com.norvitor.adrnews.main.data;
 
 import java.io.Serializable;
 import java.util.List;
+import com.norvitor.adrnews.project.data.CooperationListItem;
+import com.norvitor.adrnews.project.data.CooperationproductListItem;
 
 /**
  * No serialVersionUID is declared. The runtime computes one from the class shape, so adding or

@@ -29,7 +29,7 @@ import com.norvitor.adrnews.main.article.data.ArticleListResponseData;
 import com.norvitor.adrnews.main.data.AdItemData;
 import com.norvitor.adrnews.project.data.AdListRequestData;
 import com.norvitor.adrnews.main.data.AdListResponseData;
-import com.norvitor.adrnews.main.data.CooperationListItem;
+import com.norvitor.adrnews.project.data.CooperationListItem;
 import com.norvitor.adrnews.project.data.CooperationListRequestData;
 import com.norvitor.adrnews.project.data.CooperationListResponseData;
 import com.norvitor.adrnews.main.data.HotArticleRequestData;

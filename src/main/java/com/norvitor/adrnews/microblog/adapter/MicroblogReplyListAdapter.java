@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.microblog.data.MicroblogInteractiveItemData;
+import com.norvitor.adrnews.project.data.MicroblogInteractiveItemData;
 import com.norvitor.adrnews.base.adapter.BaseListAdapter;
 import com.squareup.picasso.Picasso;
 

@@ -13,6 +13,10 @@ public class RegVerifyRequestData implements Serializable {
     public RegVerifyRequestData() {
     }
 
+    public RegVerifyRequestData(String phoneNo) {
+        this(phoneNo, null);
+    }
+
     public RegVerifyRequestData(String phoneNo, String type) {
         this.phoneNo = phoneNo;
         this.type = type;

@@ -40,7 +40,7 @@ public class AllStoreAdapter extends BaseListAdapter<AllStoreItemData> {
 		// Views are inflated only when there is no recycled row. Their lookups are kept in the
 		// holder tag.
 		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.view_item_store, null);
+			convertView = mInflater.inflate(R.layout.view_item_store_older, null);
 			holder = new ViewHolder();
 			holder.article_cClickcount = (TextView) convertView.findViewById(R.id.article_cClickcount);
 			holder.article_summary = (TextView) convertView.findViewById(R.id.article_summary);

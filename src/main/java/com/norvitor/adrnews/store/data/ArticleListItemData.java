@@ -1,6 +1,6 @@
 package com.norvitor.adrnews.store.data;
 
-import com.norvitor.adrnews.main.article.data.LabelList;
+import com.norvitor.adrnews.project.data.LabelList;
 import com.norvitor.adrnews.main.article.data.SubjecList;
 
 import java.io.Serializable;

@@ -56,13 +56,13 @@ public class SeriesviseoList  implements Serializable{
 	private int favoritesFlag; // 是否为用户收藏的视频。标志
 		
 	
-	private List<LabelBeanss> labelList; //标签数据
+	private List<com.norvitor.adrnews.main.article.data.LabelBean> labelList; //标签数据
 	
 	
 	/**
-	 * Fully qualified because it is the article package's ClassifyBean, not this package's.
+	 * Fully qualified because it is the program's classify bean, not this package's ClassifyBean.
 	 */
-	private List<com.norvitor.adrnews.main.article.data.ClassifyBean> classifyList; // 分类数据
+	private List<com.norvitor.adrnews.project.data.CalssifyBean> classifyList; // 分类数据
 	
 	 private String agreeFlag;//用户关注状态。
 }

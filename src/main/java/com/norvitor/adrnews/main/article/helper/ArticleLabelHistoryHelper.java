@@ -3,7 +3,7 @@ package com.norvitor.adrnews.main.article.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.norvitor.adrnews.main.article.data.LabelList;
+import com.norvitor.adrnews.project.data.LabelList;
 import com.norvitor.adrnews.base.utils.JsonUtil;
 import com.norvitor.adrnews.base.utils.LogUtil;
 
