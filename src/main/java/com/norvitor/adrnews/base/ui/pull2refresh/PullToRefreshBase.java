@@ -262,7 +262,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case STATE_REFRESHING:
                 loading.refreshing();
                 onRefreshing(mPullFromStart);
-                if (mPullFromStart) {
+                if (mOnRefreshListener2 == null) {
+                    // set refreshing before a listener is set: only the indicator shows
+                } else if (mPullFromStart) {
                     mOnRefreshListener2.onPullDownToRefresh(this);
                 } else {
                     mOnRefreshListener2.onPullUpToRefresh(this);
