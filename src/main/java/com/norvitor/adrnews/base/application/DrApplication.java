@@ -11,26 +11,26 @@ import android.net.NetworkInfo.DetailedState;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.helper.DataUpdateHelper;
-import com.norvitor.adrnews.base.helper.DatabaseHelper;
-import com.norvitor.adrnews.base.helper.DistinctDatabaseHelper;
-import com.norvitor.adrnews.init.data.DataUpdate;
-import com.norvitor.adrnews.main.article.data.Calssify;
-import com.norvitor.adrnews.main.article.data.CheckDateUpdateRequestData;
-import com.norvitor.adrnews.main.article.data.CheckDateUpdateResponseData;
-import com.norvitor.adrnews.main.article.data.District;
-import com.norvitor.adrnews.main.article.data.DistrictBean;
-import com.norvitor.adrnews.main.article.data.Label;
-import com.norvitor.adrnews.main.article.data.LabelList;
-import com.norvitor.adrnews.main.article.data.LabelResponse;
-import com.norvitor.adrnews.main.article.net.ArticleLabelSearchNetInterface;
-import com.norvitor.base.helper.AppSystem;
-import com.norvitor.base.net.data.JsonHttpEntity;
-import com.norvitor.base.net.data.JsonHttpHeader;
+import com.norvitor.adrnews.project.db.DatabaseHelper;
+import com.norvitor.adrnews.project.db.DistinctDatabaseHelper;
+import com.norvitor.adrnews.project.data.DataUpdate;
+import com.norvitor.adrnews.project.data.Calssify;
+import com.norvitor.adrnews.project.data.CheckDateUpdateRequestData;
+import com.norvitor.adrnews.project.data.CheckDateUpdateResponseData;
+import com.norvitor.adrnews.project.data.District;
+import com.norvitor.adrnews.project.data.DistrictBean;
+import com.norvitor.adrnews.project.data.Label;
+import com.norvitor.adrnews.project.data.LabelList;
+import com.norvitor.adrnews.project.data.LabelResponse;
+import com.norvitor.adrnews.project.net.ArticleLabelSearchNetInterface;
+import com.norvitor.adrnews.base.helper.AppSystem;
+import com.norvitor.adrnews.base.net.JsonHttpEntity;
+import com.norvitor.adrnews.base.net.JsonHttpHeader;
 import com.norvitor.base.net.downloader.OkHttpImageDownloader;
 import com.norvitor.base.net.helper.CrashHandler;
-import com.norvitor.base.net.helper.HttpHelper;
-import com.norvitor.base.net.retrofit.CommCallback;
-import com.norvitor.base.net.retrofit.CommRestAdapter;
+import com.norvitor.adrnews.base.utils.HttpHelper;
+import com.norvitor.adrnews.base.net.CommCallback;
+import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -162,7 +162,7 @@ public class DrApplication extends Application{
 										// The whole triple is rewritten. Sets without a new
 										// version keep the local value they started with.
 										DataUpdateHelper.clearDataUpdate(DrApplication.this);
-										DataUpdateHelper.setDataUpdate(DrApplication.this, new DataUpdate(labelVersion, calssifyVersion, districtVersion));
+										DataUpdateHelper.setDataUpdate(DrApplication.this, new DataUpdate(labelVersion, calssifyVersion, 0, districtVersion));
 
 						}
 					}
