@@ -38,6 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The doctor's treat plans from the "mine" page: a system template saved as one's own, edited, deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +149,7 @@ public class TreatPlanTest {
         assertEquals("请输入方案名称", ShadowToast.getTextOfLatestToast());
         runFor(500);
         assertFalse(detail.isFinishing());
-        assertNull(nextStarted(detail));
+        assertNull(shadowOf(detail).getNextStartedActivity());
         assertEquals(before, myPlans());
     }
 }
