@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.widget.EaseContactList;
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.ChatActivity;
 import com.norvitor.adrnews.project.activity.EaseUserLabelActivity;
 import com.norvitor.adrnews.project.activity.FansInfoActivity;
 import com.norvitor.adrnews.project.db.bean.EaseLabelBean;
@@ -159,6 +160,12 @@ public class FansLabelTest {
         Intent fan = nextStarted(members);
         assertEquals(FansInfoActivity.class.getName(), fan.getComponent().getClassName());
         assertEquals("wx_p1002", fan.getStringExtra("openid"));
+        FansInfoActivity info = open(FansInfoActivity.class, fan);
+        waitFor("the fan's record", () -> "陈晴".equals(((TextView) info.findViewById(R.id.name)).getText().toString()));
+        info.findViewById(R.id.send).performClick();
+        Intent talk = nextStarted(info);
+        assertEquals("the fan's record opens the chat", ChatActivity.class.getName(), talk.getComponent().getClassName());
+        assertEquals("wx_p1002", talk.getStringExtra("userId"));
 
         members.findViewById(R.id.right_btn).performClick();
         update = open(FansLabelUpdateActivity.class, nextStarted(members));
