@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.net.TokenHelper;
+import com.norvitor.adrnews.project.activity.ChatActivity;
+import com.norvitor.adrnews.project.activity.PhraseTest;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
@@ -40,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The doctor's treat plans from the "mine" page: a system template saved as one's own, edited, deleted. */
+/** The doctor's treat plans from the "mine" page: a system template saved as one's own, edited, deleted; from the chat, a template sent. */
 @RunWith(RobolectricTestRunner.class)
 public class TreatPlanTest {
 
@@ -137,6 +139,20 @@ public class TreatPlanTest {
         waitFor("the list again", () -> text(again.findViewById(R.id.myPlanLayout), "点阵激光方案（李雨）") == null
                 && ((LinearLayout) again.findViewById(R.id.myPlanLayout)).getChildCount() > 0);
         assertFalse(myPlans().contains("点阵激光方案（李雨）;"));
+    }
+
+    @Test
+    public void aTemplateIsAdaptedAndSentToThePatientFromTheChat() throws Exception {
+        ChatActivity chat = PhraseTest.chat("王女士");
+        TreatPlanMainActivity screen = shown(PhraseTest.menu(chat, "治疗计划"));
+        TreatPlanDetailActivity detail = template(screen, "黄褐斑综合治疗方案");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.send).getVisibility());
+        ((EditText) detail.findViewById(R.id.plan_name)).setText("黄褐斑综合治疗方案（王芳）");
+        detail.findViewById(R.id.send).performClick();
+        assertTrue(detail.isFinishing() && screen.isFinishing());
+        waitFor("the plan sent", () -> PhraseTest.lastSent("wx_p1004") != null
+                && "treatplan".equals(PhraseTest.lastSent("wx_p1004").get("msgtype").asText()));
+        assertEquals("黄褐斑综合治疗方案（王芳）", PhraseTest.lastSent("wx_p1004").get("planName").asText());
     }
 
     @Test
