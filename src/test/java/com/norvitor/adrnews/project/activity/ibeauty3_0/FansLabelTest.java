@@ -173,7 +173,14 @@ public class FansLabelTest {
         cells(update).get(2).performClick(); // add
         ShadowActivity.IntentForResult more = shadowOf(update).getNextStartedActivityForResult();
         picker = open(EaseUserLabelActivity.class, more.intent);
-        pick(picker, "晴天", "Lily"); // a member already cannot be picked again
+        pick(picker, "晴天"); // a member already cannot be picked again
+        assertEquals("确定", ((TextView) picker.findViewById(R.id.right_btn)).getText().toString());
+        ((EditText) picker.findViewById(R.id.ed_content)).setText("lil"); // found by a search
+        ListView found = (ListView) picker.findViewById(R.id.user_listview);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(1, found.getCount());
+        found.getAdapter().getView(0, null, found).findViewById(R.id.checkBox).performClick();
+        assertEquals("确定(1)", ((TextView) picker.findViewById(R.id.right_btn)).getText().toString());
         picker.findViewById(R.id.right_btn).performClick();
         shadowOf(update).receiveResult(more.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(3 + 2, cells(update).size());
