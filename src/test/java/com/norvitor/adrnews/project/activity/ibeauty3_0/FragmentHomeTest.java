@@ -1,5 +1,6 @@
 package com.norvitor.adrnews.project.activity.ibeauty3_0;
 
+import com.norvitor.adrnews.project.activity.VideoListActivity_2_0;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -47,9 +48,9 @@ public class FragmentHomeTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.activeLayout).getVisibility());
 
         Object[][] entries = {{R.id.article_layout, ArticleListActivity.class}, {R.id.cooper_layout, CooperationListActivity.class},
-                {R.id.hall_layout, HallListActivity.class}, {R.id.evideo_layout, VideoListActivity.class},
+                {R.id.hall_layout, HallListActivity.class}, {R.id.evideo_layout, VideoListActivity_2_0.class},
                 {R.id.master_layout, MicroblogActivity.class}, {R.id.more1, ChargedSeriesListActivity.class},
-                {R.id.more2, VideoListActivity.class}, {R.id.banner, ChargedSeriesListActivity.class}}; // activity type 6
+                {R.id.more2, VideoListActivity_2_0.class}, {R.id.banner, ChargedSeriesListActivity.class}}; // activity type 6
         for (Object[] entry : entries) {
             main.findViewById((Integer) entry[0]).performClick();
             assertEquals(((Class<?>) entry[1]).getName(), nextStarted(main).getComponent().getClassName());
