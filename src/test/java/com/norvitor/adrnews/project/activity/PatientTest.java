@@ -1,5 +1,6 @@
 package com.norvitor.adrnews.project.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -7,7 +8,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.InquiryContactsActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.SignedIn;
 
 import org.codehaus.jackson.JsonNode;
 import org.junit.Test;
@@ -29,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A fan's record from the chat: the diagnosis and case description saved, the case photos, the chat record, back to the chat, the fan deleted. */
+/** A patient asking to follow, seen and accepted; a fan's record from the chat: the diagnosis and case description saved, the case photos, the chat record, back to the chat, the fan deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientTest {
 
@@ -47,7 +52,7 @@ public class PatientTest {
     }
 
     /** Edits one field of the record in its editor (which shows it as it was) and comes back with it. */
-    private static void edit(FansInfoActivity info, int field, String was, String text) throws Exception {
+    private static void edit(Activity info, int field, String was, String text) throws Exception {
         info.findViewById(field).performClick();
         ShadowActivity.IntentForResult editing = shadowOf(info).getNextStartedActivityForResult();
         EaseUpdateCaseActivity editor = open(EaseUpdateCaseActivity.class, editing.intent);
@@ -130,6 +135,53 @@ public class PatientTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.go).performClick(); // 是
         waitFor("the fan deleted", info::isFinishing);
         assertFalse(friends().contains("小周;"));
+    }
+
+    @Test
+    public void aPatientAskingToFollowIsSeenAcceptedAndKeptThenLetGo() throws Exception {
+        MainActivity main = SignedIn.main();
+        EMClient.getInstance().contactManager().receiveInvitation("wx_p1008",
+                "{\"nickname\":\"老李\",\"headimgurl\":\"http://localhost:8080/wx/head/p1008.png\"}");
+        main.findViewById(R.id.rb_mine).performClick();
+        runFor(300);
+        main.findViewById(R.id.fans).performClick();
+        InquiryContactsActivity contacts = open(InquiryContactsActivity.class, nextStarted(main));
+        contacts.findViewById(R.id.new_friends).performClick();
+        EaseNewFriendsActivity asking = open(EaseNewFriendsActivity.class, nextStarted(contacts));
+        ListView list = (ListView) asking.findViewById(R.id.list);
+        View row = null;
+        for (int i = 0; i < list.getCount(); i++) {
+            View each = list.getAdapter().getView(i, null, list);
+            if ("老李".equals(((TextView) each.findViewById(R.id.name)).getText().toString())) {
+                row = each;
+            }
+        }
+        row.performClick();
+        EasePatientMainQequest request = open(EasePatientMainQequest.class, nextStarted(asking));
+        waitFor("the patient's record", () -> "李强".equals(((TextView) request.findViewById(R.id.name)).getText().toString()));
+        assertEquals("男", ((TextView) request.findViewById(R.id.gender)).getText().toString());
+        assertEquals("眼睑下垂", ((TextView) request.findViewById(R.id.disease)).getText().toString());
+        assertEquals(View.VISIBLE, request.findViewById(R.id.iamge_001).getVisibility());
+        assertFalse("not a fan yet", friends().contains("老李;"));
+
+        request.findViewById(R.id.im_follow).performClick();
+        waitFor("the patient followed", request::isFinishing);
+        assertTrue(friends().contains("老李;"));
+        EasePatientMainActivity patient = open(EasePatientMainActivity.class, nextStarted(request));
+        waitFor("the fan's record", () -> "李强".equals(((TextView) patient.findViewById(R.id.name)).getText().toString()));
+        assertEquals("磺胺", ((TextView) patient.findViewById(R.id.allergy)).getText().toString());
+        edit(patient, R.id.diagnosisLayout, "", "上睑下垂");
+        assertEquals("上睑下垂", record("wx_p1008").get("diagnosis").asText());
+
+        patient.findViewById(R.id.send).performClick();
+        Intent talk = nextStarted(patient);
+        assertEquals(ChatActivity.class.getName(), talk.getComponent().getClassName());
+        assertEquals("wx_p1008", talk.getStringExtra("userId"));
+
+        patient.findViewById(R.id.cancel_attention).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.go).performClick();
+        waitFor("the fan let go", patient::isFinishing);
+        assertFalse(friends().contains("老李;"));
     }
 
     /** The nick names of the doctor's fans on the stand-in. */
