@@ -22,6 +22,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import static com.norvitor.adrnews.AppTest.nextStarted;
 import static com.norvitor.adrnews.AppTest.runFor;
 import static com.norvitor.adrnews.AppTest.waitFor;
@@ -68,13 +71,17 @@ public class PatientTest {
     @Test
     public void theFanInfoSavesTheDiagnosisAndShowsTheRecordAndGoesBackToTheChat() throws Exception {
         ChatActivity chat = chat("小雨");
+        ChatTest.type(chat, "复诊时请带上之前的病历。");
+        waitFor("the text sent", () -> "复诊时请带上之前的病历。".equals(PhraseTest.lastShown("wx_p1001")));
+        String diagnosis = record("wx_p1001").get("diagnosis").asText();
+        String description = record("wx_p1001").get("diagnosisremark").asText();
         FansInfoActivity info = fanInfo(chat, "李雨");
         assertEquals("青霉素", ((TextView) info.findViewById(R.id.allergy)).getText().toString());
-        assertEquals("痤疮瘢痕（凹陷型）", ((TextView) info.findViewById(R.id.diagnosisEdit)).getText().toString());
+        assertEquals(diagnosis, ((TextView) info.findViewById(R.id.diagnosisEdit)).getText().toString());
 
-        edit(info, R.id.diagnosisLayout, "痤疮瘢痕（凹陷型）", "痤疮瘢痕（混合型）");
+        edit(info, R.id.diagnosisLayout, diagnosis, "痤疮瘢痕（混合型）");
         assertEquals("痤疮瘢痕（混合型）", ((TextView) info.findViewById(R.id.diagnosisEdit)).getText().toString());
-        edit(info, R.id.describeLayout, "建议点阵激光治疗3-5次，间隔4周。", "点阵激光4次后复诊评估。");
+        edit(info, R.id.describeLayout, description, "点阵激光4次后复诊评估。");
         assertEquals("痤疮瘢痕（混合型）", record("wx_p1001").get("diagnosis").asText());
         assertEquals("点阵激光4次后复诊评估。", record("wx_p1001").get("diagnosisremark").asText());
 
@@ -84,6 +91,8 @@ public class PatientTest {
         String path = page.getStringExtra("path");
         assertTrue(path, path.contains("chatRecordList.do?openid=oQw3Xt1001aYLmN5pR2sKd9F&doctorId=1"));
         open(EaseChatRecordActivity.class, page);
+        String shown = pageAt(path);
+        assertTrue(shown, shown.contains("<h3>小雨</h3>") && shown.contains("复诊时请带上之前的病历。"));
 
         info.findViewById(R.id.send).performClick();
         assertTrue("opened from the chat, it goes back to it", info.isFinishing());
@@ -182,6 +191,13 @@ public class PatientTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.go).performClick();
         waitFor("the fan let go", patient::isFinishing);
         assertFalse(friends().contains("老李;"));
+    }
+
+    /** The page at the address, as the web view gets it (through the proxy: the stand-in, which serves any host by path). */
+    private static String pageAt(String address) throws Exception {
+        try (Scanner in = new Scanner(new URL(address).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.next();
+        }
     }
 
     /** The nick names of the doctor's fans on the stand-in. */
