@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.widget.EaseContactList;
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.easemob.aplication.DemoHelper;
 import com.norvitor.adrnews.project.activity.ChatActivity;
 import com.norvitor.adrnews.project.activity.EaseUserLabelActivity;
 import com.norvitor.adrnews.project.activity.FansInfoActivity;
@@ -50,11 +51,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FansLabelTest {
 
-    /** Signs in and opens the label list, as the contacts' "标签" entry does. */
+    /** Signs in and opens the label list from the contacts of the "mine" page. */
     private static ActivityController<InquiryLabelListActivity> labels() throws Exception {
         MainActivity main = SignedIn.main();
-        runFor(2000); // the friend list arrives and is kept in the local table
-        return Robolectric.buildActivity(InquiryLabelListActivity.class, new Intent(main, InquiryLabelListActivity.class)).setup();
+        waitFor("the friend list", () -> DemoHelper.getInstance().getContactCount() > 0);
+        main.findViewById(R.id.rb_mine).performClick();
+        runFor(300);
+        main.findViewById(R.id.fans).performClick();
+        InquiryContactsActivity contacts = open(InquiryContactsActivity.class, nextStarted(main));
+        contacts.findViewById(R.id.label_list).performClick();
+        Intent labels = nextStarted(contacts);
+        assertEquals(InquiryLabelListActivity.class.getName(), labels.getComponent().getClassName());
+        return Robolectric.buildActivity(InquiryLabelListActivity.class, labels).setup();
     }
 
     /** Picks the fans of these nick names in the contact picker. */
