@@ -74,7 +74,9 @@ public class ArticleDetailActivity_2_0Test {
         final ArticleListActivity list = openArticleList();
         final RecyclerView rows = rows(list, 0);
         ArticleDetailActivity_2_0 detail = tap(rows, 0); // 医美从业人员继续教育动态: 23 clicks, no likes, no replies
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("二十五学分"));
+        final WebView web = (WebView) detail.findViewById(R.id.web_view);
+        waitFor("the article's text", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("二十五学分"));
 
         menu(detail, R.id.praiseRelativeLayout);
         toastAfter("点赞成功");

@@ -75,7 +75,9 @@ public class CooperationTest {
         tab(detail, 3);
         tap(detail.findViewById(R.id.vp_view), "新一代皮秒设备的技术特点");
         Activity article = Robolectric.buildActivity(CooperArticleActivity.class, nextStarted(detail)).setup().get();
-        String page = shadowOf((android.webkit.WebView) article.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
+        final android.webkit.WebView web = (android.webkit.WebView) article.findViewById(R.id.web_view);
+        waitFor("the article's text", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("脉宽更短，光热损伤更小。"));
     }
 
