@@ -15,6 +15,7 @@ import com.norvitor.adrnews.banner.BannerActivity;
 import com.norvitor.adrnews.cooperation.BrandPhotoView;
 import com.norvitor.adrnews.cooperation.CooperationDetailActivity;
 import com.norvitor.adrnews.cooperation.CooperationListActivity;
+import com.norvitor.adrnews.expert.ExpertActivity;
 import com.norvitor.adrnews.init.InitActivity;
 import com.norvitor.adrnews.init.WelcomeActivity;
 import com.norvitor.adrnews.main.AllLabelSearchActivity;
@@ -28,12 +29,14 @@ import com.norvitor.adrnews.main.article.ArticleSearchResultActivity;
 import com.norvitor.adrnews.main.article.ArticleShareActivity;
 import com.norvitor.adrnews.main.article.data.ArticleListItemData;
 import com.norvitor.adrnews.main.article.data.SeriesItemData;
+import com.norvitor.adrnews.main.data.DrItemData;
 import com.norvitor.adrnews.main.data.HotVideoItemData;
 import com.norvitor.adrnews.microblog.*;
 import com.norvitor.adrnews.offline.ActsActivity;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.SignedIn;
 import com.norvitor.adrnews.project.data.CooperationListItem;
 import com.norvitor.adrnews.project.data.FindPasswordResponseData;
+import com.norvitor.adrnews.project.data.LabelList;
 import com.norvitor.adrnews.project.data.MicroblogItemData;
 import com.norvitor.adrnews.store.StoreActivity;
 import com.norvitor.adrnews.store.StoreNewActivity;
@@ -130,6 +133,8 @@ public class OlderVersionScreensTest {
         microblog.setImageList(new ArrayList<>());
         open(MicrobllogDetailActivity.class, with(MicrobllogDetailActivity.class, "microblogItemData", microblog), R.id.list1);
         open(MicroblogViewPagerActivity.class, with(MicroblogViewPagerActivity.class, "images", new String[]{"/a.png"}), R.id.frameLayoutContent);
+        open(MicroblogSearchActivity.class, with(MicroblogSearchActivity.class, "labelList", new ArrayList<LabelList>()), R.id.hot_label);
+        open(MicroblogLabelSearchActivity.class, R.id.search_editText);
         open(MicroblogPhotoActivity.class, with(MicroblogPhotoActivity.class, "path", "/nowhere.png"), R.id.photo);
 
         open(CooperationListActivity.class, R.id.cooperation_listView);
@@ -137,6 +142,9 @@ public class OlderVersionScreensTest {
         company.setId(1);
         open(CooperationDetailActivity.class, with(CooperationDetailActivity.class, "clid", company), R.id.brand_list);
         open(BrandPhotoView.class, with(BrandPhotoView.class, "image", "http://127.0.0.1/brand.png"), R.id.photo);
+        // the older version's Application sets up the image loader that its expert screen uses
+        com.norvitor.adrnews.base.application.DrApplication.initImageLoader(RuntimeEnvironment.getApplication());
+        open(ExpertActivity.class, with(ExpertActivity.class, "Data", new DrItemData()), R.id.viewPagerContent);
         open(ActsActivity.class, with(ActsActivity.class, "ACTURL", 1L).putExtra("type", 1), R.id.webView);
 
         open(StoreActivity.class, R.id.viewpager);
