@@ -104,7 +104,7 @@ class ChatApi {
         routes.put(WX + "wxSendMassage.do", this::sendMessage);
         routes.put(WX + "wxSendEduMassage.do", this::sendEduMessages);
         routes.put(WX + "chatRecordList.do", this::chatRecordList);
-        routes.put("/bussiness-platform" + WX + "chatRecordList.do", this::chatRecordList);
+        routes.put("/bussiness-platform" + WX + "chatRecordList.do", this::chatRecordPage);
         routes.put(WX + "friendLabelList.do", this::labelList);
         routes.put(WX + "manageWxLabel.do", this::manageLabel);
         routes.put(WX + "deleteWxLabel.do", this::deleteLabel);
@@ -438,6 +438,27 @@ class ChatApi {
         out.put("count", list.size());
         out.put("list", list);
         return out;
+    }
+
+    /** The chat record page the app shows (same query): the patient's name and each message sent, oldest first. */
+    private JsonNode chatRecordPage(Api.Req r) throws Api.ApiError {
+        JsonNode record = chatRecordList(r);
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>聊天记录</title></head><body><h3>")
+                .append(html(record.path("nickname").asText())).append("</h3>");
+        for (JsonNode m : record.path("list")) {
+            String type = m.path("msgtype").asText();
+            String shown = "education".equals(type) ? "患教：" + m.path("edutitle").asText()
+                    : "treatplan".equals(type) ? "治疗方案：" + m.path("planName").asText()
+                    : "goods".equals(type) ? "商品：" + m.path("goodsinfo").asText()
+                    : "text".equals(type) ? m.path("content").asText() : "[" + type + "]";
+            page.append("<p>").append(m.path("time").asText()).append(" ").append(html(m.path("doctorName").asText()))
+                    .append("：").append(html(shown)).append("</p>");
+        }
+        return JSON.getNodeFactory().textNode(page.append("</body></html>").toString());
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // ---- labels ------------------------------------------------------------------------------
