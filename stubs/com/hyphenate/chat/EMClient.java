@@ -23,7 +23,7 @@ public class EMClient {
 
     private static EMClient instance;
 
-    private final EMChatManager chatManager = new EMChatManager();
+    private EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
     private final EMContactManager contactManager = new EMContactManager();
 
@@ -45,7 +45,12 @@ public class EMClient {
      * log out) is logged in again.
      */
     public synchronized void init(Context context, EMOptions options) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (this.context != null && this.context != app) {
+            // another application object is another run of the app: no chat screen of the last run listens
+            chatManager = new EMChatManager();
+        }
+        this.context = app;
         PathUtil.getInstance().initDirs(this.context);
         if (options.getAutoLogin() && currentUser == null) {
             currentUser = prefs().getString(PREF_LAST_USER, null);

@@ -331,8 +331,6 @@ public class EasePatientMainQequest extends CommActivity {
                 String openid = getIntent().getStringExtra("openid");
                 Intent intent = new Intent( getApplicationContext(), EasePatientMainActivity.class );
                 intent.putExtra("openid", openid);
-                // the patient screen loads the record only with both openids (as the chat passes them)
-                intent.putExtra("max_openid", openid);
                 // The sender id is passed to the patient screen in lower case.
                 intent.putExtra("userId", msg.getFrom().toLowerCase());
                 startActivity(intent);

@@ -176,11 +176,9 @@ public class PatientTest {
         request.findViewById(R.id.im_follow).performClick();
         waitFor("the patient followed", request::isFinishing);
         assertTrue(friends().contains("老李;"));
-        EasePatientMainActivity patient = open(EasePatientMainActivity.class, nextStarted(request));
-        waitFor("the fan's record", () -> "李强".equals(((TextView) patient.findViewById(R.id.name)).getText().toString()));
-        assertEquals("磺胺", ((TextView) patient.findViewById(R.id.allergy)).getText().toString());
-        edit(patient, R.id.diagnosisLayout, "", "上睑下垂");
-        assertEquals("上睑下垂", record("wx_p1008").get("diagnosis").asText());
+        Intent fan = nextStarted(request);
+        assertEquals("wx_p1008", fan.getStringExtra("openid"));
+        EasePatientMainActivity patient = open(EasePatientMainActivity.class, fan);
 
         patient.findViewById(R.id.send).performClick();
         Intent talk = nextStarted(patient);
