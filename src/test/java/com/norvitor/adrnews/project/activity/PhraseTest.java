@@ -14,6 +14,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.easemob.aplication.DemoHelper;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.SignedIn;
 
@@ -47,8 +48,11 @@ public class PhraseTest {
     /** Signs in and opens the chat with the patient of this nick name from the inquiry tab's patient list, as the user does. */
     public static ChatActivity chat(String nick) throws Exception {
         MainActivity main = SignedIn.main();
+        // the friend list arrives and is kept in the local table, which the inquiry tab shows
+        waitFor("the patient " + nick, () -> DemoHelper.getInstance().getContactList().values().stream()
+                .anyMatch(user -> nick.equals(user.getNick())));
         main.findViewById(R.id.rb_inquiry).performClick();
-        runFor(2000); // the friend list arrives and is kept in the local table
+        runFor(500);
         ListView list = (ListView) main.findViewById(R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);

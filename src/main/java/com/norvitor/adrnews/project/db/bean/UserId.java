@@ -48,6 +48,8 @@ public class UserId {
 	@DatabaseField
 	private String qualificationimagetwo;
 	@DatabaseField
+	private String professionName;
+	@DatabaseField
 	private String checkFlag;
 	@DatabaseField
 	private String checkReason;
