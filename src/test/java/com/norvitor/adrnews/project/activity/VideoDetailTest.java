@@ -47,8 +47,7 @@ public class VideoDetailTest {
         long videoId = before.get(0).path("cId").asLong();
         final VideoDetailActivity_2_0 detail = open(opened);
         waitFor("the series", () -> text(detail, R.id.videoTitle).equals(before.get(0).path("cTitle").asText()));
-        runFor(500);
-        assertTrue(((JjVideoView) detail.findViewById(R.id.video)).isPlaying());
+        waitFor("the video playing", () -> ((JjVideoView) detail.findViewById(R.id.video)).isPlaying());
         int clicks = before.get(0).path("cClickcount").asInt() + 1;
         assertEquals(clicks + "次播放", text(detail, R.id.playCountTextView));
         assertEquals(clicks, series(main, seriesId).path("list").get(0).path("cClickcount").asInt());

@@ -93,8 +93,7 @@ public class CooperationTest {
         tab(detail, 1);
         tap(detail.findViewById(R.id.vp_view), "皮秒激光治疗仪");
         CooperaProductDetail product = Robolectric.buildActivity(CooperaProductDetail.class, nextStarted(detail)).setup().get();
-        runFor(300);
-        assertNotNull(text(product.findViewById(R.id.vp_view), "755nm皮秒激光，用于色素性疾病治疗。"));
+        waitFor("the product", () -> text(product.findViewById(R.id.vp_view), "755nm皮秒激光，用于色素性疾病治疗。") != null);
         tab(product, 1);
         tap(product.findViewById(R.id.vp_view), "皮秒激光治疗仪介绍");
         Activity video = Robolectric.buildActivity(CooperationRelevantActivity.class, nextStarted(product)).setup().get();

@@ -158,8 +158,8 @@ public class PersonalInfoActivityTest {
     public void anIncompleteProfileOrOneWithoutTheAgreementIsNotSubmitted() throws Exception {
         PersonalInfoActivity info = personalInfo(Mine.login(Mine.newDoctor(), Mine.PASSWORD));
         info.findViewById(R.id.doCheck).performClick();
-        runFor(500);
-        assertTrue(Mine.shows(info, "请补全带红色星号的信息后再提交审核"));
+        final PersonalInfoActivity asked = info;
+        waitFor("the refusal", () -> Mine.shows(asked, "请补全带红色星号的信息后再提交审核"));
         assertEquals("0", Mine.profile().path("checkFlag").asText());
 
         info = personalInfo(Mine.login(Mine.completeDoctor(false), Mine.PASSWORD));

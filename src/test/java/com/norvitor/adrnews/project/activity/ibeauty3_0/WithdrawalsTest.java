@@ -108,8 +108,7 @@ public class WithdrawalsTest {
         EditText code = askForCode(deposit);
         String sent = Mine.code(Mine.DOCTOR);
         code.setText(sent.substring(0, 5) + (sent.charAt(5) == '9' ? '0' : (char) (sent.charAt(5) + 1)));
-        runFor(500);
-        assertEquals("验证码输入错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        waitFor("the refusal", () -> "验证码输入错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, org.robolectric.Shadows.shadowOf(deposit).getNextStartedActivity());
     }
 
