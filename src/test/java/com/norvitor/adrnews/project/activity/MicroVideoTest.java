@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.norvitor.adrnews.AppTest.nextStarted;
 import static com.norvitor.adrnews.AppTest.waitFor;
 import static com.norvitor.adrnews.project.activity.VideoSteps.ask;
-import static com.norvitor.adrnews.project.activity.VideoSteps.logIn;
+import static com.norvitor.adrnews.project.activity.ibeauty3_0.Mine.login;
 import static com.norvitor.adrnews.project.activity.VideoSteps.open;
 import static com.norvitor.adrnews.project.activity.VideoSteps.pull;
 import static com.norvitor.adrnews.project.activity.VideoSteps.tapRow;
@@ -41,7 +41,7 @@ public class MicroVideoTest {
 
     @Test
     public void categoriesSearchVideosAndADetailThatTakesRepliesAndRepliesToThem() throws Exception {
-        MainActivity main = logIn("13800138000", "abc12345");
+        MainActivity main = login("13800138000", "abc12345");
         final MicroVideoClassifyActivity categories = open(new Intent(main, MicroVideoClassifyActivity.class));
         final ListView rows = (ListView) categories.findViewById(R.id.cooperationList);
         waitFor("the first page", () -> rows.getAdapter().getCount() == 10);
@@ -84,7 +84,7 @@ public class MicroVideoTest {
 
     @Test
     public void allMicroVideosListNewestFirst() throws Exception {
-        MainActivity main = logIn("13800138000", "abc12345");
+        MainActivity main = login("13800138000", "abc12345");
         MicroVideoListActivity_2_0 all = open(new Intent(main, MicroVideoListActivity_2_0.class));
         final RecyclerView rows = (RecyclerView) all.findViewById(R.id.recycler);
         JsonNode newest = ask(main, "/interface/video/getWebVideoList.do", "{\"startIdx\":0,\"pageSize\":10}").path("list");

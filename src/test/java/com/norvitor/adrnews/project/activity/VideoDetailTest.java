@@ -23,7 +23,7 @@ import static com.norvitor.adrnews.AppTest.nextStarted;
 import static com.norvitor.adrnews.AppTest.runFor;
 import static com.norvitor.adrnews.AppTest.waitFor;
 import static com.norvitor.adrnews.project.activity.VideoSteps.ask;
-import static com.norvitor.adrnews.project.activity.VideoSteps.logIn;
+import static com.norvitor.adrnews.project.activity.ibeauty3_0.Mine.login;
 import static com.norvitor.adrnews.project.activity.VideoSteps.open;
 import static com.norvitor.adrnews.project.activity.VideoSteps.tapRow;
 import static com.norvitor.adrnews.project.activity.VideoSteps.text;
@@ -38,7 +38,7 @@ public class VideoDetailTest {
 
     @Test
     public void detailPlaysAndCountsAndTakesLikesFavouritesRepliesAndShares() throws Exception {
-        MainActivity main = logIn("13800138000", "abc12345");
+        MainActivity main = login("13800138000", "abc12345");
         RecyclerView freeVideos = (RecyclerView) main.findViewById(R.id.video_rv);
         tapRow(freeVideos, 1);
         Intent opened = nextStarted(main);
@@ -101,7 +101,7 @@ public class VideoDetailTest {
 
     @Test
     public void aDoctorNotYetCheckedCannotWatchOrLike() throws Exception {
-        MainActivity main = logIn("13900139000", "abc12345");
+        MainActivity main = login("13900139000", "abc12345");
         tapRow((RecyclerView) main.findViewById(R.id.video_rv), 0);
         final VideoDetailActivity_2_0 detail = open(nextStarted(main));
         assertEquals("您医生资格证没有通过审核，无法观看视频", toast());

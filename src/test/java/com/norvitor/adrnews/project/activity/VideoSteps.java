@@ -1,20 +1,13 @@
 package com.norvitor.adrnews.project.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.net.TokenHelper;
-import com.norvitor.adrnews.base.ui.dialog.Ease_Dialog_Send;
-import com.norvitor.adrnews.project.activity.ibeauty3_0.GuideActivity;
-import com.norvitor.adrnews.project.activity.ibeauty3_0.LoginActivity;
-import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -22,7 +15,6 @@ import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.node.ObjectNode;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -32,44 +24,15 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 
-import static com.norvitor.adrnews.AppTest.nextStarted;
 import static com.norvitor.adrnews.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Steps the video tests share: the start and login, taps on list rows and pulls, and questions to the stand-in. */
+/** Steps the video tests share: taps on list rows and pulls, and questions to the stand-in. */
 public final class VideoSteps {
     private static final ObjectMapper JSON = new ObjectMapper();
 
     private VideoSteps() {
-    }
-
-    /** Starts the app, passes the guide, logs in with the phone and password and lands on the main screen. */
-    public static MainActivity logIn(String phone, String password) throws Exception {
-        Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Intent next = nextStarted(screen);
-        if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
-            next = nextStarted(Robolectric.buildActivity(GuideActivity.class, next).setup().get());
-        }
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        ((EditText) login.findViewById(R.id.username_et)).setText(phone);
-        ((EditText) login.findViewById(R.id.password_et)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        waitFor("the question whether to log in by itself next time", () -> autoLoginQuestion() != null);
-        autoLoginQuestion().findViewById(R.id.finsh).performClick();
-        Intent main = nextStarted(login);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
-    }
-
-    private static Dialog autoLoginQuestion() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof Ease_Dialog_Send && d.isShowing()) {
-                return d;
-            }
-        }
-        return null;
     }
 
     /** Opens the screen the intent names, as the system would. */

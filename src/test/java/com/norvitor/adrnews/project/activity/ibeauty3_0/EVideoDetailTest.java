@@ -22,7 +22,7 @@ import static com.norvitor.adrnews.AppTest.nextStarted;
 import static com.norvitor.adrnews.AppTest.runFor;
 import static com.norvitor.adrnews.AppTest.waitFor;
 import static com.norvitor.adrnews.project.activity.VideoSteps.ask;
-import static com.norvitor.adrnews.project.activity.VideoSteps.logIn;
+import static com.norvitor.adrnews.project.activity.ibeauty3_0.Mine.login;
 import static com.norvitor.adrnews.project.activity.VideoSteps.open;
 import static com.norvitor.adrnews.project.activity.VideoSteps.stub;
 import static com.norvitor.adrnews.project.activity.VideoSteps.tapRow;
@@ -40,7 +40,7 @@ public class EVideoDetailTest {
         stub("/stub/indexActivity?type=44&id=1&name=" + URLEncoder.encode("皮肤护理小课堂", "UTF-8"));
         final MainActivity main;
         try {
-            main = logIn("13800138000", "abc12345");
+            main = login("13800138000", "abc12345");
             waitFor("the activity picture", () -> main.findViewById(R.id.activeLayout).isShown());
         } finally {
             stub("/stub/indexActivity?type=6&id=5&name=" + URLEncoder.encode("收费课堂上线", "UTF-8"));

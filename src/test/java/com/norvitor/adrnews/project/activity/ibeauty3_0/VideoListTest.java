@@ -24,7 +24,7 @@ import co.lujun.androidtagview.TagContainerLayout;
 
 import static com.norvitor.adrnews.AppTest.nextStarted;
 import static com.norvitor.adrnews.AppTest.waitFor;
-import static com.norvitor.adrnews.project.activity.VideoSteps.logIn;
+import static com.norvitor.adrnews.project.activity.ibeauty3_0.Mine.login;
 import static com.norvitor.adrnews.project.activity.VideoSteps.open;
 import static com.norvitor.adrnews.project.activity.VideoSteps.pull;
 import static com.norvitor.adrnews.project.activity.VideoSteps.stub;
@@ -41,7 +41,7 @@ public class VideoListTest {
 
     @Test
     public void homeVideoEntryListsSeriesByCategoryAndTheSearchedLabelsSeries() throws Exception {
-        MainActivity main = logIn("13800138000", "abc12345");
+        MainActivity main = login("13800138000", "abc12345");
         main.findViewById(R.id.evideo_layout).performClick();
         final VideoListActivity_2_0 list = open(nextStarted(main));
         final RecyclerView series = (RecyclerView) list.findViewById(R.id.recycler);
@@ -68,7 +68,7 @@ public class VideoListTest {
     public void eChannelPagesItsCategoriesNarrowsThemByTheSearchedWordAndListsTheVideos() throws Exception {
         stub("/stub/indexActivity?type=4&name=" + URLEncoder.encode("爱美e频道", "UTF-8"));
         try {
-            MainActivity main = logIn("13800138000", "abc12345");
+            MainActivity main = login("13800138000", "abc12345");
             waitFor("the activity picture", () -> main.findViewById(R.id.activeLayout).isShown());
             main.findViewById(R.id.banner).performClick();
             final EVideoClassifyActivity channel = open(nextStarted(main));

@@ -24,7 +24,7 @@ import static com.norvitor.adrnews.AppTest.nextStarted;
 import static com.norvitor.adrnews.AppTest.waitFor;
 import static com.norvitor.adrnews.project.activity.VideoSteps.ask;
 import static com.norvitor.adrnews.project.activity.VideoSteps.call;
-import static com.norvitor.adrnews.project.activity.VideoSteps.logIn;
+import static com.norvitor.adrnews.project.activity.ibeauty3_0.Mine.login;
 import static com.norvitor.adrnews.project.activity.VideoSteps.open;
 import static com.norvitor.adrnews.project.activity.VideoSteps.tapRow;
 import static com.norvitor.adrnews.project.activity.VideoSteps.text;
@@ -40,7 +40,7 @@ public class ChargedVideoTest {
 
     @Test
     public void paidLessonsListAllSearchedAndBoughtOnes() throws Exception {
-        MainActivity main = logIn("13800138000", "abc12345");
+        MainActivity main = login("13800138000", "abc12345");
         main.findViewById(R.id.more1).performClick();
         final ChargedSeriesListActivity lessons = open(nextStarted(main));
         final int paid = ask(main, "/interface/chargevideo/getChargeSeriesDetailAll.do", "{\"startIdx\":0,\"pageSize\":10}").path("list").size();
@@ -74,7 +74,7 @@ public class ChargedVideoTest {
 
     @Test
     public void buyingMakesAnOrderThatWeChatLeavesUnpaidSoTheLessonStaysLocked() throws Exception {
-        MainActivity main = logIn("13800138000", "abc12345");
+        MainActivity main = login("13800138000", "abc12345");
         tapRow((RecyclerView) main.findViewById(R.id.home_rv), 0);
         final ChargedVideoDetailActivity detail = open(nextStarted(main));
         final HotVideoItemData lesson = (HotVideoItemData) detail.getIntent().getSerializableExtra("data");
