@@ -1,7 +1,8 @@
 // Stand-in for ShareSDK's Platform (cn.sharesdk.framework.Platform), which no package registry
-// serves. No platform app or network is reachable here, so no account is ever authorised:
-// isValid/isAuthValid answer false, and showUser and share end with the listener's onCancel,
-// delivered on the main thread.
+// serves. No platform app or network is reachable here, so the platform plays both: showUser
+// authorises the account this device holds on the platform (see PlatformDb) and ends in the
+// listener's onComplete with its profile; share ends in onComplete. Both are delivered on the main
+// thread after the call returns; isValid/isAuthValid answer whether the account is authorised.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -19,12 +20,13 @@ public abstract class Platform {
     public static final int ACTION_SHARE = 9;
 
     private final String name;
-    private final PlatformDb db = new PlatformDb();
+    private final PlatformDb db;
     private PlatformActionListener listener;
     private boolean ssoDisabled;
 
     protected Platform(String name) {
         this.name = name;
+        this.db = new PlatformDb(name);
     }
 
     public String getName() {
@@ -60,21 +62,21 @@ public abstract class Platform {
         ssoDisabled = disable;
     }
 
-    /** Asks for the user's profile, which needs an authorisation the platform cannot give here. */
+    /** Authorises the device's account and hands its profile (id, nickname, icon, gender) to onComplete. */
     public void showUser(String account) {
-        cancel(ACTION_USER_INFOR);
+        complete(ACTION_USER_INFOR, db.authorise());
     }
 
     public void share(ShareParams params) {
-        cancel(ACTION_SHARE);
+        complete(ACTION_SHARE, new HashMap<String, Object>());
     }
 
-    private void cancel(final int action) {
+    private void complete(final int action, final HashMap<String, Object> result) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onCancel(Platform.this, action);
+                    listener.onComplete(Platform.this, action, result);
                 }
             }
         });

@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK's entry point (cn.sharesdk.framework.ShareSDK), which no package registry
-// serves. It hands out one platform object per platform name; the platforms reach no network and
-// no other app (see Platform).
+// serves. It hands out one platform object per platform name, holding the account this app keeps
+// for it; the platforms reach no network and no other app (see Platform). Another application
+// object is another run of the app: its platforms are made anew, so no screen of the last run listens.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -20,11 +21,18 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 public class ShareSDK {
 
     private static final Map<String, Platform> platforms = new HashMap<>();
+    private static Context app;
 
-    public static void initSDK(Context context) {
+    public static synchronized void initSDK(Context context) {
+        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (application != app) {
+            platforms.clear();
+            app = application;
+        }
     }
 
     public static Platform getPlatform(Context context, String name) {
+        initSDK(context);
         return getPlatform(name);
     }
 
@@ -34,6 +42,9 @@ public class ShareSDK {
         if (platform == null) {
             platform = newPlatform(name);
             if (platform != null) {
+                if (app != null) {
+                    platform.getDb().load(app);
+                }
                 platforms.put(name, platform);
             }
         }

@@ -42,7 +42,7 @@ public class ActsTest {
             if (i > 0) {
                 ShadowToast.reset();
                 acts.findViewById(R.id.right_share).performClick();
-                waitFor("the share's end", () -> "亲，您分享已取消！".equals(ShadowToast.getTextOfLatestToast()));
+                waitFor("the share's end", () -> "亲，恭喜您分享成功！".equals(ShadowToast.getTextOfLatestToast()));
             }
         }
     }

@@ -10,13 +10,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.base.net.TokenHelper;
 import com.norvitor.adrnews.base.ui.linearlist.LinearListView;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.ArticleListActivity;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.Mine;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.StoreActivity;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
+import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The article detail: content, click count, likes, favourites, replies and replies to a reply. */
+/** The article detail: content, click count, likes, favourites, shares, replies and replies to a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailActivity_2_0Test {
 
@@ -109,22 +112,28 @@ public class ArticleDetailActivity_2_0Test {
     }
 
     @Test
-    public void aFavouriteShowsInTheFavouritesAndSharingEndsCancelled() throws Exception {
-        ArticleListActivity list = openArticleList();
+    public void aFavouriteShowsInTheFavouritesAndAShareEarnsPointsThatMyPointsShow() throws Exception {
+        MainActivity main = logIn(Mine.completeDoctor(true), Mine.PASSWORD); // a doctor with no shares yet
+        main.findViewById(R.id.article_layout).performClick();
+        ArticleListActivity list = open(ArticleListActivity.class, nextStarted(main));
         ArticleDetailActivity_2_0 detail = tap(rows(list, 0), 1); // 医美机构的术前沟通清单
         menu(detail, R.id.storeRelativeLayout);
         toastAfter("收藏成功");
         menu(detail, R.id.storeRelativeLayout);
         toastAfter("您已经收藏了");
+        final String token = TokenHelper.getToken(detail);
+        final int before = Mine.call("/interface/user/getUserScore.do", token, new ObjectMapper().createObjectNode()).path("scorenum").asInt();
         menu(detail, R.id.shareRelativeLayout);
-        toastAfter("亲，您分享已取消！"); // no share platform here: no score either
+        toastAfter("亲，恭喜您分享成功！");
+        waitFor("the share's points", () -> Mine.call("/interface/user/getUserScore.do", token,
+                new ObjectMapper().createObjectNode()).path("scorenum").asInt() == before + 2);
 
-        MainActivity main = (MainActivity) MainActivity.instance;
-        main.findViewById(R.id.rb_mine).performClick();
-        main.findViewById(R.id.collection).performClick();
+        Mine.mineTab(main).findViewById(R.id.collection).performClick();
         StoreActivity store = open(StoreActivity.class, nextStarted(main));
         final ListView favourites = (ListView) store.findViewById(R.id.article_listView);
         waitFor("the new favourite", () -> favourites.getAdapter() != null && hasTitle(favourites, "医美机构的术前沟通清单"));
+        final MyPointsActivity points = Mine.open(main, R.id.mypoints, MyPointsActivity.class);
+        waitFor("the points", () -> String.valueOf(before + 2).equals(Mine.text(points, R.id.points_nu)));
     }
 
     @Test

@@ -9,9 +9,10 @@ import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.helper.AccountHelper;
-import com.norvitor.adrnews.project.activity.ibeauty3_0.GuideActivity;
+import com.norvitor.adrnews.base.ui.dialog.Ease_Dialog_Send;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.LoginActivity;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.Mine;
 import com.norvitor.adrnews.project.data.UserThirdInfo;
 
 import org.codehaus.jackson.JsonNode;
@@ -34,22 +35,24 @@ import static com.norvitor.adrnews.project.activity.ibeauty3_0.RegisterActivityT
 import static org.junit.Assert.assertEquals;
 
 /**
- * Binding a phone to a third-party account, and the tourist path. The sign-in stand-in never
- * authorises, so the bind screen is opened with the intent the login screen builds for an
- * account the server does not know yet.
+ * Third-party sign-in from the login screen: a new account binds a phone (or goes on as the tourist
+ * and binds one later); a bound account signs in straight away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BundlingPhonenumActivityTest {
 
-    /** The bind screen as the login screen opens it for a WeChat account. */
-    static BundlingPhonenumActivity open(String openId) {
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        UserThirdInfo third = new UserThirdInfo();
-        third.setType("1");
-        third.setUserNote(openId);
-        third.setUserName("微信用户");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BundlingPhonenumActivity.class).putExtra("thirdData", third);
-        return Robolectric.buildActivity(BundlingPhonenumActivity.class, intent).setup().get();
+    /** Starts the program and signs in with WeChat; returns the bind screen a new account comes to. */
+    static BundlingPhonenumActivity open() throws Exception {
+        LoginActivity login = Mine.loginScreen();
+        login.findViewById(R.id.weixinLogin).performClick();
+        Intent bind = nextStarted(login);
+        assertEquals(BundlingPhonenumActivity.class.getName(), bind.getComponent().getClassName());
+        return Robolectric.buildActivity(BundlingPhonenumActivity.class, bind).setup().get();
+    }
+
+    /** The third-party account id the bind screen binds. */
+    static String openId(Activity bindScreen) {
+        return ((UserThirdInfo) bindScreen.getIntent().getSerializableExtra("thirdData")).getUserNote();
     }
 
     /** Asks for a code for the phone, types it, and presses the screen's button. */
@@ -84,29 +87,39 @@ public class BundlingPhonenumActivityTest {
     }
 
     @Test
-    public void bindingAPhoneOfAnAccountSignsItIn() throws Exception {
-        Intent next = bind(open("oWxBind0001"), "13900139000");
+    public void aNewAccountBindsAPhoneAndThenSignsInStraightAway() throws Exception {
+        BundlingPhonenumActivity bindScreen = open();
+        String openId = openId(bindScreen);
+        Intent next = bind(bindScreen, "13900139000");
         assertEquals("恭喜您，绑定成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName()); // first start of this version
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13900139000", AccountHelper.getUserInfo(RuntimeEnvironment.getApplication()).getcPhonenumber());
-        assertEquals("13900139000", boundPhone("oWxBind0001"));
+        assertEquals("13900139000", boundPhone(openId));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get(); // as logging out opens it
+        login.findViewById(R.id.weixinLogin).performClick();
+        waitFor("the question after signing in", () -> ShadowDialog.getLatestDialog() instanceof Ease_Dialog_Send && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.go).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals("13900139000", AccountHelper.getUserInfo(RuntimeEnvironment.getApplication()).getcPhonenumber());
     }
 
     @Test
     public void bindingANewPhoneAsksForAPasswordAndRegistersIt() throws Exception {
-        Intent setPassword = bind(open("oWxBind0002"), "13600136030");
+        BundlingPhonenumActivity bindScreen = open();
+        Intent setPassword = bind(bindScreen, "13600136030");
         assertEquals(RegisterAndBundlingUserActivity.class.getName(), setPassword.getComponent().getClassName());
         RegisterAndBundlingUserActivity register = Robolectric.buildActivity(RegisterAndBundlingUserActivity.class, setPassword).setup().get();
         type(register, R.id.password_et, "bind1234");
         type(register, R.id.password_et_again, "bind1234");
         register.findViewById(R.id.button_log).performClick();
-        assertEquals(GuideActivity.class.getName(), nextStarted(register).getComponent().getClassName());
-        assertEquals("13600136030", boundPhone("oWxBind0002"));
+        assertEquals(MainActivity.class.getName(), nextStarted(register).getComponent().getClassName());
+        assertEquals("13600136030", boundPhone(openId(bindScreen)));
     }
 
     @Test
     public void aTouristSkipsBindingThenBindsANewPhoneFromTheMainScreen() throws Exception {
-        BundlingPhonenumActivity bindScreen = open("oWxTourist01");
+        BundlingPhonenumActivity bindScreen = open();
         bindScreen.findViewById(R.id.right_btn).performClick();
         Intent main = nextStarted(bindScreen);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -125,18 +138,18 @@ public class BundlingPhonenumActivityTest {
         register.findViewById(R.id.button_log).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(register).getComponent().getClassName());
         assertEquals("13600136031", AccountHelper.getUserInfo(RuntimeEnvironment.getApplication()).getcPhonenumber());
-        assertEquals("13600136031", boundPhone("oWxTourist01"));
+        assertEquals("13600136031", boundPhone(openId(bindScreen)));
     }
 
     @Test
     public void aWrongCodeIsRefused() throws Exception {
-        BundlingPhonenumActivity screen = open("oWxBind0003");
+        BundlingPhonenumActivity screen = open();
         type(screen, R.id.phoneNum_et, "13900139000");
         screen.findViewById(R.id.get_verification).performClick();
         waitFor("the code sent", () -> "验证码已发送，请注意及时查收！".equals(ShadowToast.getTextOfLatestToast()));
         type(screen, R.id.textViewVerify, "000000".equals(codeSentTo("13900139000")) ? "111111" : "000000");
         screen.findViewById(R.id.button_log).performClick();
         waitFor("the refusal", () -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", boundPhone("oWxBind0003"));
+        assertEquals("", boundPhone(openId(screen)));
     }
 }

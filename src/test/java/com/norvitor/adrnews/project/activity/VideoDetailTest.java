@@ -89,7 +89,7 @@ public class VideoDetailTest {
         ShadowToast.reset();
         detail.findViewById(R.id.shareRelativeLayout).performClick();
         waitFor("the share sheet's answer", () -> toast() != null);
-        assertEquals("亲，您分享已取消！", toast());
+        assertEquals("亲，恭喜您分享成功！", toast());
 
         LinearLayout episodes = (LinearLayout) detail.findViewById(R.id.linearLayoutViewVolumn);
         assertEquals(before.size(), episodes.getChildCount());

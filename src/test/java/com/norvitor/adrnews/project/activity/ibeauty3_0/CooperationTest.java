@@ -70,7 +70,7 @@ public class CooperationTest {
         Activity video = Robolectric.buildActivity(CooperationRelevantActivity.class, nextStarted(detail)).setup().get();
         assertEquals("参数设置与安全操作。", ((TextView) video.findViewById(R.id.desc)).getText().toString());
         video.findViewById(R.id.rl_share).performClick();
-        waitFor("the share's end", () -> "亲，您分享已取消！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the share's end", () -> "亲，恭喜您分享成功！".equals(ShadowToast.getTextOfLatestToast()));
 
         tab(detail, 3);
         tap(detail.findViewById(R.id.vp_view), "新一代皮秒设备的技术特点");

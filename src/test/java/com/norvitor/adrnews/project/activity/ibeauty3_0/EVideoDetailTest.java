@@ -77,7 +77,7 @@ public class EVideoDetailTest {
         ShadowToast.reset();
         detail.findViewById(R.id.rl_share).performClick();
         waitFor("the share sheet's answer", () -> toast() != null);
-        assertEquals("亲，您分享已取消！", toast());
+        assertEquals("亲，恭喜您分享成功！", toast());
 
         detail.findViewById(R.id.rl_relevant).performClick();
         RecyclerView related = (RecyclerView) detail.findViewById(R.id.recycler);

@@ -66,7 +66,7 @@ public class HallTest {
         waitFor("the talk", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("硅酮制剂"));
         detail.get().findViewById(R.id.right_share).performClick();
-        waitFor("the share's end", () -> "亲，您分享已取消！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the share's end", () -> "亲，恭喜您分享成功！".equals(ShadowToast.getTextOfLatestToast()));
 
         detail.get().findViewById(R.id.back).performClick();
         shadowOf(list.get()).receiveResult(open, Activity.RESULT_CANCELED, null);

@@ -11,7 +11,9 @@ import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.helper.AccountHelper;
 import com.norvitor.adrnews.base.net.TokenHelper;
 import com.norvitor.adrnews.base.ui.dialog.Ease_Dialog_Send;
+import com.norvitor.adrnews.project.activity.BundlingPhonenumActivity;
 import com.norvitor.adrnews.project.activity.WelcomeActivity;
+import com.norvitor.adrnews.project.data.UserThirdInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +28,7 @@ import static com.norvitor.adrnews.AppTest.runFor;
 import static com.norvitor.adrnews.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Logging in with phone and password, and the next start logging in by itself. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,15 +84,16 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aThirdPartySignInThatIsNotAuthorisedEndsOnTheLoginScreen() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        for (int id : new int[]{R.id.weixinLogin, R.id.qqLogin, R.id.weiboLogin}) {
-            login.findViewById(id).performClick();
+    public void qqAndWeiboSignInAsTheirOwnAccountTypes() throws Exception {
+        String[] types = {"0", "2"};
+        int[] buttons = {R.id.qqLogin, R.id.weiboLogin};
+        for (int i = 0; i < buttons.length; i++) {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            login.findViewById(buttons[i]).performClick();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            runFor(300); // the platform reports the user cancelled
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            Intent bind = nextStarted(login); // an account the stand-in does not know yet
+            assertEquals(BundlingPhonenumActivity.class.getName(), bind.getComponent().getClassName());
+            assertEquals(types[i], ((UserThirdInfo) bind.getSerializableExtra("thirdData")).getType());
         }
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertEquals("", TokenHelper.getToken(login));
     }
 }

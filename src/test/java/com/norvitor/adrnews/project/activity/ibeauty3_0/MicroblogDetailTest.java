@@ -75,9 +75,9 @@ public class MicroblogDetailTest {
         waitFor("the reply", () -> "亲恭喜您，回复成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("谢谢", detail(id).get("interactiveList").get(0).get("replyInteractiveList").get(0).get("interactivecontent").asText());
 
-        // share: no platform here, so it ends cancelled
+        // share: the panel shares to its first platform
         screen.findViewById(R.id.right_share).performClick();
-        waitFor("the share", () -> "亲，您分享已取消！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the share", () -> "亲，恭喜您分享成功！".equals(ShadowToast.getTextOfLatestToast()));
 
         // the picture
         ((ViewGroup) screen.findViewById(R.id.container)).getChildAt(0).performClick();

@@ -43,15 +43,20 @@ public final class Mine {
     private Mine() {
     }
 
-    /** Starts the program, logs in (not keeping the password) and returns the main screen. */
-    public static MainActivity login(String phone, String password) throws Exception {
+    /** Starts the program and returns the login screen it comes to (through the guide on a first start). */
+    public static LoginActivity loginScreen() throws Exception {
         Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent next = nextStarted(screen);
         if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
             next = nextStarted(Robolectric.buildActivity(GuideActivity.class, next).setup().get());
         }
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    }
+
+    /** Starts the program, logs in (not keeping the password) and returns the main screen. */
+    public static MainActivity login(String phone, String password) throws Exception {
+        LoginActivity login = loginScreen();
         ((EditText) login.findViewById(R.id.username_et)).setText(phone);
         ((EditText) login.findViewById(R.id.password_et)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
@@ -59,7 +64,7 @@ public final class Mine {
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.finsh) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.finsh).performClick();
-        next = nextStarted(login);
+        Intent next = nextStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
