@@ -86,6 +86,7 @@ class Api {
     private final Map<String, String> tokens = new HashMap<String, String>();              // token -> phone
     private final Map<String, String> codes = new HashMap<String, String>();               // phone -> last code sent
     private final ArrayNode visitors = JSON.createArrayNode();
+    private final Map<String, JsonNode> published = new HashMap<String, JsonNode>();            // os -> version a tester published
     private final Random random = new Random();
 
     Api(File dataFile) throws IOException {
@@ -105,6 +106,7 @@ class Api {
         // for testers, plain JSON (no envelope)
         routes.put("/stub/codes", this::lastCode);
         routes.put("/stub/visitors", this::visitorList);
+        routes.put("/stub/publishUpdate", this::publishUpdate);
     }
 
     // ---- endpoints -------------------------------------------------------------------------
@@ -131,21 +133,68 @@ class Api {
         return parts;
     }
 
-    /** The current app version for the client's system (os "0" is Android) and whether the client is behind it. */
+    /**
+     * The current app version for the client's system (os "0" is Android): the published one, else
+     * the seed's; whether the client is behind it, and forced when behind its minimum. A client that
+     * sends no version has the release the seed lists.
+     */
     private JsonNode checkUpdate(Req r) throws ApiError {
         String os = r.body.path("os").asText();
-        JsonNode app = data.path("app").path(os);
-        if (app.isMissingNode()) {
+        JsonNode seed = data.path("app").path(os);
+        if (seed.isMissingNode()) {
             throw new ApiError("E002", "不支持的系统类型：" + os);
         }
+        JsonNode app = published.containsKey(os) ? published.get(os) : seed;
         JsonNode info = app.path("versionInfo");
-        Integer client = clientVersion(r);
-        boolean newer = client != null && client < info.path("cAppversioncode").asInt();
+        Integer sent = clientVersion(r);
+        int client = sent != null ? sent : seed.path("versionInfo").path("cAppversioncode").asInt();
+        boolean newer = client < info.path("cAppversioncode").asInt();
         ObjectNode out = JSON.createObjectNode();
         out.put("hasNewVersion", newer);
         out.put("force", newer && client < app.path("minVersioncode").asInt());
         out.put("versionInfo", info);
         return out;
+    }
+
+    /**
+     * GET /stub/publishUpdate?code=N&desc=TEXT&size=BYTES&file=NAME&force=1 (os=0 by default):
+     * publishes a newer version, forced or not, and serves its package of that size where the app
+     * downloads it (/common-file/upload/NAME). With withdraw=1 the seed's version is current again.
+     */
+    private JsonNode publishUpdate(Req r) throws ApiError {
+        String os = r.query.containsKey("os") ? r.query.get("os") : "0";
+        if ("1".equals(r.query.get("withdraw"))) {
+            published.remove(os);
+            return JSON.createObjectNode();
+        }
+        JsonNode seed = data.path("app").path(os);
+        String file = r.query.get("file");
+        if (seed.isMissingNode() || file == null || file.isEmpty()) {
+            throw new ApiError("400", "a known os and a file are needed");
+        }
+        int code;
+        int size;
+        try {
+            code = Integer.parseInt(r.query.get("code"));
+            size = Integer.parseInt(r.query.get("size"));
+        } catch (NumberFormatException e) {
+            throw new ApiError("400", "code and size are numbers");
+        }
+        if (code <= seed.path("versionInfo").path("cAppversioncode").asInt() || size < 0) {
+            throw new ApiError("400", "the code must be newer than the seed's and the size not negative");
+        }
+        ObjectNode app = JSON.createObjectNode();
+        app.put("minVersioncode", "1".equals(r.query.get("force")) ? code : seed.path("minVersioncode").asInt());
+        ObjectNode info = app.putObject("versionInfo");
+        info.put("cAppversioncode", code);
+        info.put("cDownurl", file);
+        info.put("cAppversiondesc", r.query.containsKey("desc") ? r.query.get("desc") : "");
+        info.put("cAppsize", String.valueOf(size));
+        byte[] apk = new byte[size];
+        random.nextBytes(apk);
+        files.put("/common-file/upload/" + file, apk);
+        published.put(os, app);
+        return app;
     }
 
     /**

@@ -331,6 +331,8 @@ public class EasePatientMainQequest extends CommActivity {
                 String openid = getIntent().getStringExtra("openid");
                 Intent intent = new Intent( getApplicationContext(), EasePatientMainActivity.class );
                 intent.putExtra("openid", openid);
+                intent.putExtra("max_openid", openid);
+                intent.putExtra("nick", msg.getGroupInviter());
                 // The sender id is passed to the patient screen in lower case.
                 intent.putExtra("userId", msg.getFrom().toLowerCase());
                 startActivity(intent);

@@ -320,8 +320,14 @@ public class WelcomeActivity extends CommLoginActivity {
 					context.sendBroadcast(intent);
 					((Activity) context).finish();
 				} else {
-					Toast.makeText(context, "更新失败，请检查您的网络连接", Toast.LENGTH_SHORT).show();
-					askDialog.show();
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							Toast.makeText(context, "更新失败，请检查您的网络连接", Toast.LENGTH_SHORT).show();
+							askDialog.show();
+						}
+					});
 				}
 
 			}

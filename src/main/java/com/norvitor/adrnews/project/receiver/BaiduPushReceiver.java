@@ -195,7 +195,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
                                 List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(1);
                                 ActivityManager.RunningTaskInfo cinfo = rti.get(0);
                                 ComponentName localComponentName = cinfo.topActivity;
-                                intent = new Intent(context, localComponentName.getClass());
+                                intent = new Intent().setComponent(localComponentName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("ACTURL", Long.parseLong(id));
                                 intent.putExtra("type", Integer.parseInt(msgType));
                                 intent.putExtra("get_intent",true);
@@ -368,7 +368,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
                                 List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(1);
                                 ActivityManager.RunningTaskInfo cinfo = rti.get(0);
                                 ComponentName localComponentName = cinfo.topActivity;
-                                intent = new Intent(context, localComponentName.getClass());
+                                intent = new Intent().setComponent(localComponentName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("ACTURL", Long.parseLong(id));
                                 intent.putExtra("type", Integer.parseInt(msgType));
                                 intent.putExtra("get_intent",true);

@@ -179,6 +179,10 @@ public class PatientTest {
         Intent fan = nextStarted(request);
         assertEquals("wx_p1008", fan.getStringExtra("openid"));
         EasePatientMainActivity patient = open(EasePatientMainActivity.class, fan);
+        waitFor("the patient's record", () -> "李强".equals(((TextView) patient.findViewById(R.id.name)).getText().toString()));
+        assertEquals("男", ((TextView) patient.findViewById(R.id.gender)).getText().toString());
+        assertEquals("15399990000", ((TextView) patient.findViewById(R.id.phone_nu)).getText().toString());
+        assertEquals("眼睑下垂", ((TextView) patient.findViewById(R.id.disease)).getText().toString());
 
         patient.findViewById(R.id.send).performClick();
         Intent talk = nextStarted(patient);

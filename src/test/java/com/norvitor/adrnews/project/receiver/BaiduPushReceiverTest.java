@@ -1,8 +1,10 @@
 package com.norvitor.adrnews.project.receiver;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 import static com.norvitor.adrnews.AppTest.runFor;
@@ -62,15 +65,23 @@ public class BaiduPushReceiverTest {
             // the screens the start opened
         }
 
+        // the host's part: the task on top shows the main screen
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+
         Object[][] types = {
                 {"0", ArticleDetailActivity_2_0.class}, {"1", VideoDetailActivity_2_0.class}, {"2", HallDetailActivity.class},
-                {"4", ActsActivity.class}, {"6", MainActivity.class}, {"7", MainActivity.class},
+                {"4", ActsActivity.class}, {"5", MainActivity.class}, {"6", MainActivity.class}, {"7", MainActivity.class},
                 {"8", EVideoListByClassifyActivity.class}, {"9", VipAuthActivity.class}};
         for (Object[] type : types) {
             Intent screen = pushAndClick("{\"msgType\":\"" + type[0] + "\",\"id\":\"2\",\"msgtitle\":\"面部年轻化\"}");
             assertEquals("type " + type[0], ((Class<?>) type[1]).getName(), screen.getComponent().getClassName());
             if ("0".equals(type[0])) {
                 assertEquals(2L, screen.getLongExtra("hx_id", 0));
+            } else if ("5".equals(type[0])) {
+                assertEquals(2L, screen.getLongExtra("ACTURL", 0));
+                assertEquals(5, screen.getIntExtra("type", 0));
             } else if ("6".equals(type[0])) {
                 assertEquals("1", screen.getStringExtra("htflag"));
             } else if ("8".equals(type[0])) {
