@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.helper.AccountHelper;
-import com.norvitor.adrnews.base.ui.dialog.Ease_Dialog_Send;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.LoginActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.LoginActivityTest;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.Mine;
 import com.norvitor.adrnews.project.data.UserThirdInfo;
@@ -98,9 +98,7 @@ public class BundlingPhonenumActivityTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get(); // as logging out opens it
         login.findViewById(R.id.weixinLogin).performClick();
-        waitFor("the question after signing in", () -> ShadowDialog.getLatestDialog() instanceof Ease_Dialog_Send && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.go).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), LoginActivityTest.keepLoggedIn(login).getComponent().getClassName());
         assertEquals("13900139000", AccountHelper.getUserInfo(RuntimeEnvironment.getApplication()).getcPhonenumber());
     }
 

@@ -44,7 +44,11 @@ public class LoginActivityTest {
 
     /** Logs in through the screen, answering "yes" to logging in by itself next time; returns the screen it opens. */
     public static Intent logIn(String phone, String password) throws Exception {
-        LoginActivity login = fill(phone, password);
+        return keepLoggedIn(fill(phone, password));
+    }
+
+    /** Answers "yes" to the login screen's question after logging in; returns the screen it opens. */
+    public static Intent keepLoggedIn(LoginActivity login) throws Exception {
         waitFor("the question after logging in", () -> ShadowDialog.getLatestDialog() instanceof Ease_Dialog_Send && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.go).performClick();
         return nextStarted(login);
