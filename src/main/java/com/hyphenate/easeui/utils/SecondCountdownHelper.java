@@ -6,8 +6,8 @@ package com.hyphenate.easeui.utils;
  */
 public abstract class SecondCountdownHelper {
     private final int count;
-    private Thread countdownThread;
-    private boolean isActive;//标记计时是否处于活动状态
+    private volatile Thread countdownThread;
+    private volatile boolean isActive;//标记计时是否处于活动状态
 
     /**
      * @param count 倒计时的秒数
@@ -31,7 +31,7 @@ public abstract class SecondCountdownHelper {
                 for (int i = count; i > 0; i--) {
                     // The callbacks run on this background thread, not the UI thread. stop() only
                     // silences them; the thread still sleeps through every remaining second.
-                    if(isActive) {
+                    if(isActive && Thread.currentThread() == countdownThread) {
                         onSecondCountdowning(i);
                     }
                     try {
@@ -39,10 +39,12 @@ public abstract class SecondCountdownHelper {
                     } catch (InterruptedException e) {
                     }
                 }
-                if(isActive) {
+                if(isActive && Thread.currentThread() == countdownThread) {
                     onSecondCountdownFinish();
                 }
-                isActive = false;
+                if(Thread.currentThread() == countdownThread) {
+                    isActive = false;
+                }
             }
         });
         return this;
