@@ -71,8 +71,7 @@ public class EaseChatRowTreatplan extends EaseChatRow{
     }
 
     /**
-     * The shown text is the "content" attribute. If that is missing, the view keeps its previous
-     * text.
+     * The shown text is the "content" attribute. If that is missing, the view shows no text.
      */
     @Override
     public void onSetUpView() {
@@ -83,6 +82,7 @@ public class EaseChatRowTreatplan extends EaseChatRow{
             contentView.setText(message.getStringAttribute("content"));
         } catch (HyphenateException e) {
             e.printStackTrace();
+            contentView.setText("");
         }
     }
 
