@@ -37,6 +37,8 @@ import com.norvitor.base.ui.activity.CommActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import retrofit.RetrofitError;
@@ -125,7 +127,7 @@ public class ConsummatePersonalActivity extends CommActivity {
                     } else {
                         try {
                             String imgdata = ImageJsonTool.encodeImage(photoUri.getPath());
-                            if (imgdata != "" || !imgdata.equals(null)) {
+                            if (imgdata != null && !imgdata.equals("")) {
                                 uploadImageRequestData.setFileStr(imgdata);
                                 uploadImageRequestData.setFileExt("jpg");
                                 uploadImageRequestData.setFileType("image");
@@ -133,6 +135,7 @@ public class ConsummatePersonalActivity extends CommActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("照片上传失败");
                         }
                     }
                 } else {
@@ -159,7 +162,7 @@ public class ConsummatePersonalActivity extends CommActivity {
 
                     @Override
                     public void onFailure(int i, JsonHttpHeader jsonHttpHeader, Throwable throwable, RetrofitError retrofitError) {
-
+                        showToast("照片上传失败");
                     }
                 });
     }
@@ -204,7 +207,7 @@ public class ConsummatePersonalActivity extends CommActivity {
         Bitmap bitmap = BitmapFactory.decodeFile(uriString);
         show.setImageBitmap(bitmap);
         savePhotoUri(uriString);
-        photoUri = Uri.parse(uriString);
+        photoUri = uriString != null ? Uri.parse(uriString) : null;
     }
 
     /**
@@ -214,7 +217,7 @@ public class ConsummatePersonalActivity extends CommActivity {
         Intent intent = getIntent();
         String uriString = null;
         try {
-            if (intent.getStringExtra("photoUri") != null || !intent.getStringExtra("photoUri").equals("")) {
+            if (intent.getStringExtra("photoUri") != null && !intent.getStringExtra("photoUri").equals("")) {
                 uriString = intent.getStringExtra("photoUri");
             }
         } catch (Exception e) {
@@ -244,7 +247,7 @@ public class ConsummatePersonalActivity extends CommActivity {
             Uri uri;
             switch (requestCode) {
                 case CROP: {
-                    if (data != null) {
+                    if (data != null && data.getData() != null) {
                         uri = data.getData();
                         System.out.println("Data");
                     } else {
@@ -258,13 +261,23 @@ public class ConsummatePersonalActivity extends CommActivity {
                 break;
                 case CROP_PHOTO:
                     try {
-                        final Bitmap cropbitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                        InputStream cropStream = getContentResolver().openInputStream(uritempFile);
+                        final Bitmap cropbitmap;
+                        try {
+                            cropbitmap = BitmapFactory.decodeStream(cropStream);
+                        } finally {
+                            cropStream.close();
+                        }
                         show.setImageBitmap(cropbitmap);
                         //手机保存照片路径并保存Uri
                         String photoSaveUriString = PhotoTool.savePhotoToSDCard(cropbitmap, Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis()));
+                        if (photoSaveUriString == null) {
+                            showToast("照片保存失败");
+                            break;
+                        }
                         photoUri = Uri.parse(photoSaveUriString);
                         savePhotoUri(photoSaveUriString);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
