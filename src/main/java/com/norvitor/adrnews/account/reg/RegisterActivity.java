@@ -306,7 +306,7 @@ public class RegisterActivity extends CommActivity {
                     // neither.
                     finish();      //当前注册Activity结束
                     //关闭登录界面
-                    LoginActivity.instance.finish();
+                    if (LoginActivity.instance != null) LoginActivity.instance.finish();
 
                 }
                 @Override
