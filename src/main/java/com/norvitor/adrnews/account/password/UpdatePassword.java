@@ -117,8 +117,8 @@ public class UpdatePassword extends CommActivity implements View.OnClickListener
 									// Closes this screen, then the find and login screens through
 									// their static handles, and then opens a fresh LoginActivity.
 									finish();
-									FindPassword.instance.finish();
-									LoginActivity.instance.finish();
+									if (FindPassword.instance != null) FindPassword.instance.finish();
+									if (LoginActivity.instance != null) LoginActivity.instance.finish();
 
 									Intent intent = new Intent(getApplicationContext(),LoginActivity.class);
 									startActivity(intent);
