@@ -146,7 +146,7 @@ public static PersonalMain instance=null;
                 case AlertDialog.BUTTON_POSITIVE: // "确认"按钮退出程序
                     Intent intent_out = new Intent(PersonalMain.this, LoginActivity.class);
                     PersonalMain.this.startActivity(intent_out);
-                    MainActivity2.instance.finish();
+                    if (MainActivity2.instance != null) MainActivity2.instance.finish();
                     LoginHelper.clearLoginMessage(PersonalMain.this);//清理保存的记录
                     PersonalMain.this.finish();
                     break;
@@ -218,6 +218,14 @@ public static PersonalMain instance=null;
     protected   void   onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -115,7 +115,7 @@ public class UpdatePersonalPassword extends CommActivity implements android.view
 																			@Override
 																			public void onSuccess(int statusCode,List<Header> headers,UpPersonalPasswordResponesData oRet) 
 																			{
-																				PersonalMain.instance.finish();
+																				if (PersonalMain.instance != null) PersonalMain.instance.finish();
 																				progress.dismiss();
 																				showToast("恭喜你修改成功");
 																				finish();
