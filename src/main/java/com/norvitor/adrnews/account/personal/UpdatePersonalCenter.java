@@ -38,6 +38,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import retrofit.RetrofitError;
@@ -103,7 +104,10 @@ public class UpdatePersonalCenter extends CommActivity implements android.view.V
 		uploadImageRequestData = new  UploadImageRequestData();
 		consummateRequestData = new ConsummateRequestData();
 		progress = new NorviTorProgressDialog(this);
-		getUriFromIntent();
+		String intentUri = getUriFromIntent();
+		if (intentUri != null) {
+			photoUri = Uri.parse(intentUri);
+		}
 	}
 
 	@Override
@@ -130,9 +134,13 @@ public class UpdatePersonalCenter extends CommActivity implements android.view.V
 
 	//上传图片
 	private void log() {
+		if (photoUri == null) {
+			showToast("请先选择照片");
+			return;
+		}
 		try {
 			String imageEncodeString = ImageJsonTool.encodeImage(photoUri.getPath());
-			if(imageEncodeString != "" || !imageEncodeString.equals(null)){
+			if(imageEncodeString != null && !imageEncodeString.equals("")){
 				uploadImageRequestData.setFileStr(imageEncodeString);
 				uploadImageRequestData.setFileExt("jpg");
 				uploadImageRequestData.setFileType("image");
@@ -140,6 +148,7 @@ public class UpdatePersonalCenter extends CommActivity implements android.view.V
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			showToast("照片上传失败");
 		}
 	}
 	
@@ -162,6 +171,7 @@ public class UpdatePersonalCenter extends CommActivity implements android.view.V
 			@Override
 			public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t, RetrofitError retrofitError) {
 				progress.dismiss();
+				showToast("照片上传失败");
 			}
 		});
 	}
@@ -207,7 +217,7 @@ public class UpdatePersonalCenter extends CommActivity implements android.view.V
 	//拍照
 		private void takingPictures() {
 			Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			SharedPreferences mySharedPreferences = getSharedPreferences("temp", 2);
+			SharedPreferences mySharedPreferences = getSharedPreferences("temp", MODE_PRIVATE);
 			//删除前一张图片
 			PhotoTool.deletePhotoAtPathAndName(Environment.getExternalStorageDirectory().getAbsolutePath(), mySharedPreferences.getString("tempName", ""));
 			/*设置取名*/
@@ -229,12 +239,12 @@ public class UpdatePersonalCenter extends CommActivity implements android.view.V
 			switch (requestCode) {
 			case 1:
 				Uri uri;
-				if(data!=null){
+				if(data!=null && data.getData()!=null){
 					uri = data.getData();
 					System.out.println("Data");
 				}else{
 					System.out.println("File");
-					String fileName = getSharedPreferences("temp", 2).getString("tempName", "");
+					String fileName = getSharedPreferences("temp", MODE_PRIVATE).getString("tempName", "");
 					 uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(),fileName));
 				}
 				cropImage(uri, 500, 500,CROP_PHOTO);
@@ -242,11 +252,24 @@ public class UpdatePersonalCenter extends CommActivity implements android.view.V
 
 			case CROP_PHOTO:{
 				try {
-					Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+					InputStream in = getContentResolver().openInputStream(uritempFile);
+					Bitmap bit;
+					try {
+						bit = BitmapFactory.decodeStream(in);
+					} finally {
+						try {
+							in.close();
+						} catch (IOException e) {
+						}
+					}
 					photo_image.setImageBitmap(bit);
 					//保存到本地
 					String uriString = PhotoTool.savePhotoToSDCard(bit, Environment.getExternalStorageDirectory().getAbsolutePath(),
 							String.valueOf(System.currentTimeMillis()));
+					if (uriString == null) {
+						showToast("照片保存失败");
+						break;
+					}
 					//保存Uri
 					photoUri = Uri.parse(uriString);
 					savePhotoUri(uriString);
@@ -289,14 +312,14 @@ public class UpdatePersonalCenter extends CommActivity implements android.view.V
 		Bitmap bitmap = BitmapFactory.decodeFile(uriString);
 		photo_image.setImageBitmap(bitmap);
 		savePhotoUri(uriString);
-		photoUri = Uri.parse(uriString);
+		photoUri = uriString != null ? Uri.parse(uriString) : null;
 	}
 
 	private String getUriFromIntent() {
 		Intent intent = getIntent();
 		String result = null;
 		try {
-			if (intent.getStringExtra("photoUri") != null || !intent.getStringExtra("photoUri").equals("")) {
+			if (intent.getStringExtra("photoUri") != null && !intent.getStringExtra("photoUri").equals("")) {
 				result = intent.getStringExtra("photoUri");
 			}
 		} catch (Exception e) {
