@@ -172,7 +172,7 @@ public class UpdatePhone extends CommActivity implements View.OnClickListener {
 									RegVerifyResponseData oRet) {
 								progress.dismiss();
 								// Only the flag "OK" disables the button and starts the countdown.
-								// Any other flag just closes the dialog and shows no message.
+								// Any other flag closes the dialog and shows a failure message.
 								if (oRet.getFlag().equals("OK")) {
 									// 验证码获取成功
 									showToast("验证码已发送，请注意查收！");
@@ -183,6 +183,8 @@ public class UpdatePhone extends CommActivity implements View.OnClickListener {
 
 									// 启动60秒倒计时
 									secondCountdownHelper.restart();
+								} else {
+									showToast("获取验证码失败，请重试");
 								}
 							}
 
