@@ -166,12 +166,14 @@ public class RegisterActivity extends CommActivity {
                             public void onSuccess(int arg0, List<Header> arg1, RegVerifyResponseData oRet) {
                                 progress.dismiss();
                                 // The button is disabled and the countdown started only when the
-                                // flag is "OK". Any other flag just closes the progress dialog
-                                // with no message.
+                                // flag is "OK". Any other flag closes the progress dialog and
+                                // shows a failure message.
                                 if(oRet.getFlag().equals("OK")){
                                     showToast("验证码已发送，请注意查收！");
                                     get_verification.setEnabled(false);
                                     secondCountdownHelper.restart();
+                                }else{
+                                    showToast("获取验证码失败，请重试");
                                 }
                             }
                             @Override
@@ -295,8 +297,8 @@ public class RegisterActivity extends CommActivity {
                 public void onSuccess(int arg0, List<Header> arg1, RegisterResponseData oRet) {
                     progress.dismiss();    //关闭进度条
 
-                    // Uses the field's text as it is now, not the trimmed value that was sent.
-                    setLoginUserName(phoneNum.getText().toString());//保存用户输入的手机号  LoginUserNameHelper
+                    // Uses the field's text as it is now, trimmed the same way as the value that was sent.
+                    setLoginUserName(phoneNum.getText().toString().trim());//保存用户输入的手机号  LoginUserNameHelper
                     TokenHelper.setToken(RegisterActivity.this, oRet.getToken());  //保存用户token
                     AccountHelper.setUserInfo(RegisterActivity.this, oRet.getUserInfo()); //保存用户信息 AccountHelper
                     Intent intent = new Intent();
