@@ -3,6 +3,7 @@ package com.norvitor.adrnews.base.activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -166,12 +167,12 @@ public class CommLoginActivity extends CommActivity {
                 saveDatabase(oRet);
             }
         }catch (Exception e){
-
+            Log.e("db", "保存用户信息失败", e);
         }
     }
 
     /**
-     * EMclient登陆，失败时重试
+     * EMclient登陆，失败时提示
      */
     protected void loginEMClient(final long id) {
 
@@ -195,10 +196,15 @@ public class CommLoginActivity extends CommActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int i, final String s) {
                 progress.dismiss();
                 Log.e("ease", "环信登录失败" + s);
-                loginEMClient(id);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CommLoginActivity.this, "环信登录失败" + s, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
