@@ -57,7 +57,7 @@ public class DrApplication extends Application{
 			// Null intents and actions other than CONNECTIVITY_ACTION are ignored.
 			if (intent != null) {
 				if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-					NetworkInfo netInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_EXTRA_INFO);
+					NetworkInfo netInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 					@SuppressWarnings("unused")
 					NetworkInfo otherNetInfo = intent
 							.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
@@ -144,17 +144,17 @@ public class DrApplication extends Application{
                                         // set with a new version takes the server's version
                                         // number. Labels and districts also have their table
                                         // emptied and refilled; classify only records its version.
-                                        if(oRet.getLabel().get(0).isHasNewVersion()){
+                                        if(oRet.getLabel()!=null && !oRet.getLabel().isEmpty() && oRet.getLabel().get(0).isHasNewVersion()){
                                             labelVersion = oRet.getLabel().get(0).getVersion();
 											// The table is emptied before the new list goes in, so
 											// old and new rows never sit together.
 											labelHelper.deleteTableData();
 											putIntoDatabase(oRet.getLabel().get(0).getList());
                                         }
-                                        if(oRet.getClassify().get(0).isHasNewVersion()){
+                                        if(oRet.getClassify()!=null && !oRet.getClassify().isEmpty() && oRet.getClassify().get(0).isHasNewVersion()){
                                             calssifyVersion = oRet.getClassify().get(0).getVersion();
                                         }
-                                        if(oRet.getDistrict().get(0).isHasNewVersion()){
+                                        if(oRet.getDistrict()!=null && !oRet.getDistrict().isEmpty() && oRet.getDistrict().get(0).isHasNewVersion()){
                                             districtVersion = oRet.getDistrict().get(0).getVersion();
 											distinctHelper.deleteTableData();
 											putIntoDistrictDatabase(oRet.getDistrict().get(0).getList());
