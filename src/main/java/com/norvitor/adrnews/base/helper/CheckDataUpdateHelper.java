@@ -108,28 +108,28 @@ public class CheckDataUpdateHelper {
             @Override
             public void onSuccess(int statusCode, List<Header> headers, CheckDateUpdateResponseData oRet) {
                 if (oRet != null) {
-                    // The checks below read element 0 of all four lists, so the server is expected
-                    // to send every list whenever any one is non-empty.
+                    // The checks below read element 0 of each list only when that list is present
+                    // and non-empty, since the server may send only some of them.
                     if (oRet.getLabel() != null && !oRet.getLabel().isEmpty() || (oRet.getClassify() != null && !oRet.getClassify().isEmpty()) ||
                             (oRet.getClassifyNew() != null && !oRet.getClassifyNew().isEmpty()) || (oRet.getDistrict() != null && !oRet.getDistrict().isEmpty())) {
-                        if (((LabelResponse) oRet.getLabel().get(0)).isHasNewVersion()) {
+                        if (oRet.getLabel() != null && !oRet.getLabel().isEmpty() && ((LabelResponse) oRet.getLabel().get(0)).isHasNewVersion()) {
                             labelVersion = ((LabelResponse) oRet.getLabel().get(0)).getVersion();
                             // Old rows are deleted at once, while the new ones are inserted on a
                             // background thread, so the table is partly filled for a while.
                             labelHelper.deleteTableData();
                             putIntoDatabase(((LabelResponse) oRet.getLabel().get(0)).getList());
                         }
-                        if (((Calssify) oRet.getClassify().get(0)).isHasNewVersion()) {
+                        if (oRet.getClassify() != null && !oRet.getClassify().isEmpty() && ((Calssify) oRet.getClassify().get(0)).isHasNewVersion()) {
                             calssifyVersion = ((Calssify) oRet.getClassify().get(0)).getVersion();
                             userIdHelper.deleteClassify();
                             putIntoClassify(((Calssify) oRet.getClassify().get(0)).getList());
                         }
-                        if (((District) oRet.getDistrict().get(0)).isHasNewVersion()) {
+                        if (oRet.getDistrict() != null && !oRet.getDistrict().isEmpty() && ((District) oRet.getDistrict().get(0)).isHasNewVersion()) {
                             districtVersion = ((District) oRet.getDistrict().get(0)).getVersion();
                             distinctHelper.deleteTableData();
                             putIntoDistrictDatabase(((District) oRet.getDistrict().get(0)).getList());
                         }
-                        if (((CalssifyNew) oRet.getClassifyNew().get(0)).isHasNewVersion()) {
+                        if (oRet.getClassifyNew() != null && !oRet.getClassifyNew().isEmpty() && ((CalssifyNew) oRet.getClassifyNew().get(0)).isHasNewVersion()) {
                             calssifyNewVersion = ((CalssifyNew) oRet.getClassifyNew().get(0)).getVersion();
                             userIdHelper.deleteClassifyNew();
                             putIntoClassifyNew(((CalssifyNew) oRet.getClassifyNew().get(0)).getList());
@@ -141,11 +141,11 @@ public class CheckDataUpdateHelper {
                     }
                     if (oRet != null) {
                         // Only one URL row is kept. It is replaced when the server value differs
-                        // and inserted when the table holds none; equals() expects a non-null URL.
+                        // and inserted when the table holds none; a reply without a URL keeps the stored one.
                         String videoUrl = oRet.getVideoUrl();
                         if (labelHelper.queryForFirstUrl() != null) {
                             VideoImageUrlBean url = labelHelper.queryForFirstUrl();
-                            if (!videoUrl.equals(url.getVideoUrl())) {
+                            if (videoUrl != null && !videoUrl.equals(url.getVideoUrl())) {
                                 labelHelper.deleteUrlData();
                                 VideoImageUrlBean newUrl = new VideoImageUrlBean();
                                 newUrl.setVideoUrl(videoUrl);
