@@ -56,7 +56,7 @@ public class EVideoClassifyHistoryHelper {
             String oldArticles = historySP.getString(NAME,"");
 
             String newArticle = new String();
-            String[] split = oldArticles.split(",");
+            String[] split = oldArticles.equals("") ? new String[]{history} : oldArticles.split(",");
             List<String> array = new ArrayList<String>();
             for(int i = 0 ;i<split.length;i++){
                 array.add(split[i]);
