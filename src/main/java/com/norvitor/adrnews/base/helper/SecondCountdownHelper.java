@@ -8,8 +8,8 @@ import com.norvitor.adrnews.base.utils.LogUtil;
  */
 public abstract class SecondCountdownHelper {
     private final int count;
-    private Thread countdownThread;
-    private boolean isActive;
+    private volatile Thread countdownThread;
+    private volatile boolean isActive;
 
     public SecondCountdownHelper(int count) {
         this.count = count;
@@ -27,7 +27,7 @@ public abstract class SecondCountdownHelper {
                 for (int i = count; i > 0; i --) {
                     // stop() only silences callbacks; the thread keeps sleeping until the loop
                     // ends.
-                    if (isActive) {
+                    if (isActive && countdownThread == Thread.currentThread()) {
                         onSecondCountdowning(i);
                     }
 
@@ -38,10 +38,12 @@ public abstract class SecondCountdownHelper {
                     }
                 }
 
-                if (isActive) {
+                if (isActive && countdownThread == Thread.currentThread()) {
                     onSecondCountdownFinish();
                 }
-                isActive = false;
+                if (countdownThread == Thread.currentThread()) {
+                    isActive = false;
+                }
             }
         });
 
