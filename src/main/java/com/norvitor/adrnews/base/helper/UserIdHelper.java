@@ -48,8 +48,7 @@ public class UserIdHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Opens userid.db at DATABASE_VERSION and keeps the context, which onUpgrade needs to delete
-     * the file.
+     * Opens userid.db at DATABASE_VERSION and keeps the context.
      */
     private UserIdHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -91,11 +90,12 @@ public class UserIdHelper extends OrmLiteSqliteOpenHelper {
         // Only an upgrade to version 2 rebuilds the table, and it drops all existing rows. Any
         // other target version leaves the schema as it is.
         if (newVer == 2) {
-            cleanDatabaseByName(context);
             try {
+                TableUtils.dropTable(connectionSource, UserId.class, true);
                 TableUtils.createTable(connectionSource, UserId.class);
             } catch (SQLException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
