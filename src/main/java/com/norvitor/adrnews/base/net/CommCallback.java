@@ -39,7 +39,7 @@ public abstract class CommCallback<T> implements Callback<JsonHttpEntity<JsonNod
 	public static final int netError = 100;
 	public static final int exceptionError = 200;
 	public static final int responseKnownError = 300;
-	public static final int responseUnknownError = 300;
+	public static final int responseUnknownError = 400;
 
 	public CommCallback(Context context, Class<T> valueType) {
 		super();
