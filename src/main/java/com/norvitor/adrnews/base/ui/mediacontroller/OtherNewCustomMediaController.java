@@ -106,7 +106,7 @@ public class OtherNewCustomMediaController extends RelativeLayout {
 				// The seek bar max is 1000, so the position is scaled to thousandths, e.g. 30000
 				// ms of 120000 ms gives 250.
 				long set = progress * 1000L / duration;
-				long percent = buffer * 100 / duration;
+				long percent = buffer * 10L;
 				progressBar.setProgress((int) set);
 				progressBar.setSecondaryProgress((int) percent);
 				// Shown as whole seconds in hh:mm:ss form.
@@ -135,6 +135,12 @@ public class OtherNewCustomMediaController extends RelativeLayout {
 			}
 
 		}
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		initControls();
 	}
 
 	private void initControls() {
