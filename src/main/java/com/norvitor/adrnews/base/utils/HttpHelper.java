@@ -49,6 +49,8 @@ public class HttpHelper {
         //解析URL，去除HTTP
         if (urlString.startsWith("http://")) {
             urlString = urlString.replace("http://", "");
+        } else if (urlString.startsWith("https://")) {
+            urlString = urlString.substring("https://".length());
         }
         //解析URL，去除最后的斜杠。
         if (urlString.endsWith("/")) {
@@ -79,6 +81,8 @@ public class HttpHelper {
         //解析URL，去除HTTP
         if (urlString.startsWith("http://")) {
             urlString = urlString.replace("http://", "");
+        } else if (urlString.startsWith("https://")) {
+            urlString = urlString.substring("https://".length());
         }
         //解析URL，去除最后的斜杠。
         if (urlString.endsWith("/")) {
@@ -108,7 +112,11 @@ public class HttpHelper {
                 Properties properties = new Properties();
                 InputStream is = context.getResources().openRawResource(
                         R.raw.http);
-                properties.load(is);
+                try {
+                    properties.load(is);
+                } finally {
+                    is.close();
+                }
                 u = properties.getProperty(rawUrl);
             }
         } catch (IOException e) {
