@@ -37,8 +37,8 @@ public class UploadPictureUtil {
 		this.context = context;
 		this.uploadResutListener = uploadResutListener;
 		this.url = url;
-		// One entity per instance, and nothing ever clears it. Parts pile up across prepare calls,
-		// so a second uploadImages on the same instance resends the earlier images too.
+		// Parts collect in one entity across prepare calls until uploadImages sends them and starts
+		// a fresh entity for the next batch.
 		multipartEntity = new MultipartEntity();
 	}
 
@@ -77,6 +77,7 @@ public class UploadPictureUtil {
 	public void uploadImages() {
 		RequestParams params = new RequestParams();
 		params.setBodyEntity(multipartEntity);
+		multipartEntity = new MultipartEntity();
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 			@Override
