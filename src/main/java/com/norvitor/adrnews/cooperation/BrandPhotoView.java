@@ -115,9 +115,11 @@ public class BrandPhotoView extends CommActivity {
                     // The name is a 17-digit millisecond timestamp plus .jpg.
                     mFileName = randomName() + ".jpg";
                     byte[] data = getImage(filePath);
+                    mBitmap = null;
                     if (data != null) {
                         mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                    } else {
+                    }
+                    if (mBitmap == null) {
                         // toasts must be shown on the UI thread
                         runOnUiThread(new Runnable() {
                             public void run() {
@@ -125,8 +127,10 @@ public class BrandPhotoView extends CommActivity {
                             }
                         });
                     }
-                    // Sent whether or not the download returned data.
-                    connectHanlder.sendEmptyMessage(0);
+                    // Sent only when the download decoded to an image.
+                    if (mBitmap != null) {
+                        connectHanlder.sendEmptyMessage(0);
+                    }
                 } catch (Exception e) {
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -187,10 +191,13 @@ public class BrandPhotoView extends CommActivity {
         }
         File myCaptureFile = new File(ALBUM_PATH + fileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        // JPEG at quality 80.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            // JPEG at quality 80.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 
 
