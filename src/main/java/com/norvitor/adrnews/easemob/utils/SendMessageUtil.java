@@ -50,8 +50,8 @@ public class SendMessageUtil {
 	private EaseUser selectUser;
 	private HttpUtils httpUtils;
 	/**
-	 * Path of the last compressed image. It is shared by every call, so an image send attaches
-	 * whichever file was prepared most recently.
+	 * Path of the last compressed image. Each send captures it when its request starts, so an
+	 * image send attaches the file prepared for it.
 	 */
 	private String localPath;
 	public SendMessageUtil(Context context, EaseUser selectUser) {
@@ -115,6 +115,7 @@ public class SendMessageUtil {
 		
 		private void setHesHttp(final HttpRequest.HttpMethod httpRequest,
 				String url,RequestParams params,final String id,final String type) {
+			final String filePath = localPath;
 			httpUtils.send(httpRequest,
 					url,params, new RequestCallBack<String>() {
 						@Override
@@ -137,6 +138,7 @@ public class SendMessageUtil {
 								// Only "image" and "voice" are forwarded; any other type is
 								// dropped silently.
 								if(type.equals("image")){
+									localPath = filePath;
 									setEaseMessage(id, path,"image", 0L, 0L, "", "");
 								}else if(type.equals("voice")){
 									setEaseMessage(id, path,"voice", 0L, 0L, "", "");
@@ -144,10 +146,12 @@ public class SendMessageUtil {
 							}
 						}
 
-						// A failed upload is ignored: nothing is recorded and no chat message goes
-						// out.
+						// A failed image upload is sent to the chat as a "failure" message.
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							if(type.equals("image")&&filePath!=null&&!"".equals(filePath)){
+								sendImageMessage(filePath,"failure");
+							}
 						}
 					});
 		}
@@ -164,6 +168,7 @@ public class SendMessageUtil {
     	sendTxtRequestData.setDoctorId(doctorId);
     	sendTxtRequestData.setEdutitle(title);
     	sendTxtRequestData.setEduid(eduid);
+    	final String imagePath = localPath;
     	// Needs a logged-in user; a null login user throws here.
     	sendTxtRequestData.setDoctorName(UserIdHelper.getInstance(context).getLoginUser().getRealName());
     	interrogationNetInterface.setSendTxt(new JsonHttpEntity<SendTxtRequestData>(context, "signin", sendTxtRequestData, false), new CommCallback<SendTxtResponseData>(context, SendTxtResponseData.class) {
@@ -180,8 +185,8 @@ public class SendMessageUtil {
 		    		}else if(type.equals("image")){
 		    			// The image message uses the local compressed file, not the server path in
 		    			// content.
-		    			if(localPath!=null&&!"".equals(localPath)){
-		    				sendImageMessage(localPath,"success");
+		    			if(imagePath!=null&&!"".equals(imagePath)){
+		    				sendImageMessage(imagePath,"success");
 		    			}
 		    		}
 					// The "已发送" toast appears only when the server accepts.
@@ -190,8 +195,8 @@ public class SendMessageUtil {
 					if(type.equals("text")){
 		    			sendTextMessage(content,"failure");
 		    		}else if(type.equals("image")){
-		    			if(localPath!=null&&!"".equals(localPath)){
-		    				sendImageMessage(localPath,"failure");
+		    			if(imagePath!=null&&!"".equals(imagePath)){
+		    				sendImageMessage(imagePath,"failure");
 		    			}
 		    		}
 				}
@@ -203,8 +208,8 @@ public class SendMessageUtil {
 				if(type.equals("text")){
 	    			sendTextMessage(content,"failure");
 	    		}else if(type.equals("image")){
-	    			if(localPath!=null&&!"".equals(localPath)){
-	    				sendImageMessage(localPath,"failure");
+	    			if(imagePath!=null&&!"".equals(imagePath)){
+	    				sendImageMessage(imagePath,"failure");
 	    			}
 	    		}
 			}
