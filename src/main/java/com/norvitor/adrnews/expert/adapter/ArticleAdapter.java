@@ -45,8 +45,8 @@ public class ArticleAdapter extends BaseListAdapter<ArticleListItemData> {
         // Position must be a valid index into the backing list.
         final ArticleListItemData item = getList().get(position);
         ViewHolder viewHolder;
-        // Row views and labels are built only when a new view is inflated; recycled views keep
-        // their holder via the tag.
+        // Row views are built only when a new view is inflated; recycled views keep their holder
+        // via the tag. Labels are rebuilt for every bound item.
         if (convertView == null) {
             convertView = getmInflater().inflate(R.layout.view_item_video, null);
             viewHolder = new ViewHolder();
@@ -56,16 +56,17 @@ public class ArticleAdapter extends BaseListAdapter<ArticleListItemData> {
             viewHolder.textViewFavor = (TextView) convertView.findViewById(R.id.textViewFavor);
             viewHolder.textViewClick = (TextView) convertView.findViewById(R.id.textViewClick);
             viewHolder.linearLayoutLabel = (LinearLayout) convertView.findViewById(R.id.linearLayoutLabel);
-            // show at most two labels
-            for (int i = 0; i < item.getLabelList().size() && i < 2; i++) {
-                View labelItem = getmInflater().inflate(R.layout.view_label_list, null);
-                viewHolder.linearLayoutLabel.addView(labelItem);
-                TextView label = (TextView) labelItem.findViewById(R.id.textViewLabelItem);
-                label.setText(item.getLabelList().get(i).getLabelName());
-            }
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+        }
+        viewHolder.linearLayoutLabel.removeAllViews();
+        // show at most two labels
+        for (int i = 0; i < item.getLabelList().size() && i < 2; i++) {
+            View labelItem = getmInflater().inflate(R.layout.view_label_list, null);
+            viewHolder.linearLayoutLabel.addView(labelItem);
+            TextView label = (TextView) labelItem.findViewById(R.id.textViewLabelItem);
+            label.setText(item.getLabelList().get(i).getLabelName());
         }
         // The image name from the item is appended to a fixed upload path.
         ImageLoader.getInstance().displayImage("http://203.0.113.10:7050/common-file/upload/image/" + item.getcImage(), viewHolder.imageViewImg, options);
