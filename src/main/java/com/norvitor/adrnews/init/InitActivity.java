@@ -183,20 +183,28 @@ public class InitActivity extends CommActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (secondCountdownHelper != null) {
+            secondCountdownHelper.stop();
+        }
+        super.onDestroy();
+    }
+
     private void checkDataUpdate() {
         articleLabelSearchNetInterface.getLabels(new JsonHttpEntity<CheckDateUpdateRequestData>(this, getString(R.string.id_checkDataUpdate), checkDateUpdateRequestData, false), new CommCallback<CheckDateUpdateResponseData>(this, CheckDateUpdateResponseData.class) {
             @Override
             public void onSuccess(int statusCode, List<Header> headers, CheckDateUpdateResponseData oRet) {
                 if ((oRet != null && oRet.getLabel() != null && !oRet.getLabel().isEmpty()) || ((oRet.getClassify() != null && !oRet.getClassify().isEmpty()) || (oRet.getDistrict() != null && !oRet.getDistrict().isEmpty()))) {
-                    if ((oRet.getLabel().get(0)).isHasNewVersion()) {
+                    if (oRet.getLabel() != null && !oRet.getLabel().isEmpty() && (oRet.getLabel().get(0)).isHasNewVersion()) {
                         labelVersion = (oRet.getLabel().get(0)).getVersion();
                         labelHelper.deleteTableData();
                         putIntoDatabase(oRet.getLabel().get(0).getList());
                     }
-                    if ((oRet.getClassify().get(0)).isHasNewVersion()) {
+                    if (oRet.getClassify() != null && !oRet.getClassify().isEmpty() && (oRet.getClassify().get(0)).isHasNewVersion()) {
                         calssifyVersion = (oRet.getClassify().get(0)).getVersion();
                     }
-                    if ((oRet.getDistrict().get(0)).isHasNewVersion()) {
+                    if (oRet.getDistrict() != null && !oRet.getDistrict().isEmpty() && (oRet.getDistrict().get(0)).isHasNewVersion()) {
                         districtVersion = (oRet.getDistrict().get(0)).getVersion();
                         distinctHelper.deleteTableData();
                         putIntoDistrictDatabase(oRet.getDistrict().get(0).getList());
