@@ -58,6 +58,7 @@ public class WelcomeActivity extends CommActivity {
 	private AlertDialog askDialog;
 	private boolean ifUpdate = false;
 	private boolean downSuccess = false;
+	private volatile boolean downCancel = false;
 	private UpdateHelper updateHelper;
 
 	@Override
@@ -204,7 +205,9 @@ public class WelcomeActivity extends CommActivity {
 					context.sendBroadcast(intent);
 					((Activity) context).finish();
 				} else {
+					downCancel = true;
 					updateDialog.dismiss();
+					turnAfter2Second();
 				}
 			}
 		});
@@ -212,7 +215,7 @@ public class WelcomeActivity extends CommActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				File file = new File(AppSystem.getAppUpdatePath(context) + "update.apk");
+				final File file = new File(AppSystem.getAppUpdatePath(context) + "update.apk");
 				if (file.exists()) {
 					file.delete();
 				}
@@ -225,49 +228,62 @@ public class WelcomeActivity extends CommActivity {
 					Response response = client.newCall(request).execute();
 					InputStream is = response.body().byteStream();
 					BufferedInputStream input = new BufferedInputStream(is);
-					OutputStream output = new FileOutputStream(file);
-					byte data[] = new byte[1024];
-					long total = 0;
-					int count;
-					while ((count = input.read(data)) != -1) {
-						total += count;
-						output.write(data, 0, count);
-						updateDialog.setMax(
-								new Long(new Long(oRet.getVersionInfo().getcAppsize()) / 1024).intValue());
-						updateDialog.setProgress(new Long(total / 1024).intValue());
+					OutputStream output = null;
+					try {
+						if (!response.isSuccessful()) {
+							throw new IOException("HTTP " + response.code());
+						}
+						output = new FileOutputStream(file);
+						byte data[] = new byte[1024];
+						long total = 0;
+						int count;
+						while (!downCancel && (count = input.read(data)) != -1) {
+							total += count;
+							output.write(data, 0, count);
+							updateDialog.setMax(
+									new Long(new Long(oRet.getVersionInfo().getcAppsize()) / 1024).intValue());
+							updateDialog.setProgress(new Long(total / 1024).intValue());
+						}
+						output.flush();
+					} finally {
+						try {
+							if (output != null) {
+								output.close();
+							}
+						} finally {
+							input.close();
+							is.close();
+						}
 					}
-					output.flush();
-					output.close();
-					input.close();
-					is.close();
-					downSuccess = true;
+					downSuccess = !downCancel;
 				} catch (FileNotFoundException e) {
-					Looper.prepare();
-					Toast.makeText(context, "更新失败，请检查您的网络连接", Toast.LENGTH_SHORT).show();
-					Looper.loop();
+					LogUtil.e(WelcomeActivity.this, e.getMessage());
 				} catch (IOException e) {
-					Looper.prepare();
-					Toast.makeText(context, "更新失败，请检查您的网络连接", Toast.LENGTH_SHORT).show();
-					Looper.loop();
+					LogUtil.e(WelcomeActivity.this, e.getMessage());
 				} finally {
 					if (updateDialog.isShowing()) {
 						updateDialog.dismiss();
 					}
 				}
-				if (downSuccess) {
-					Intent i = new Intent(Intent.ACTION_VIEW);
-					i.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-					context.startActivity(i);
-				}
-				if (downSuccess) {
-					Intent intent = new Intent();
-					intent.setAction("com.norvitor.adrnews.action.Exit");
-					context.sendBroadcast(intent);
-					((Activity) context).finish();
-				} else {
-					Toast.makeText(context, "更新失败，请检查您的网络连接", Toast.LENGTH_SHORT).show();
-					askDialog.show();
-				}
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (downSuccess) {
+							Intent i = new Intent(Intent.ACTION_VIEW);
+							i.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+							context.startActivity(i);
+						}
+						if (downSuccess) {
+							Intent intent = new Intent();
+							intent.setAction("com.norvitor.adrnews.action.Exit");
+							context.sendBroadcast(intent);
+							((Activity) context).finish();
+						} else if (!downCancel) {
+							Toast.makeText(context, "更新失败，请检查您的网络连接", Toast.LENGTH_SHORT).show();
+							askDialog.show();
+						}
+					}
+				});
 			}
 		}).start();
 	}
