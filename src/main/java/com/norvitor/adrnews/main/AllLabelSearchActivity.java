@@ -87,6 +87,8 @@ public class AllLabelSearchActivity extends CommActivity{
 						// both cases.
 						if(oRet == null || oRet.getLabel() == null || oRet.getLabel().isEmpty()){
 							initLabelsCached();
+						} else{
+							setLabels(oRet.getLabel().get(0).getList());
 						}
 						
 						putLabel();
@@ -95,6 +97,7 @@ public class AllLabelSearchActivity extends CommActivity{
 					public void onFailure(int errorCode, JsonHttpHeader responseHeader, Throwable error,
 							RetrofitError retrofitError) {
 						initLabelsCached();
+						putLabel();
 					}
 				});
 	}
@@ -144,12 +147,13 @@ public class AllLabelSearchActivity extends CommActivity{
         for (int i = 0; i < linearLayoutNum; i++) {
         	View labelsView = inflater.inflate(R.layout.view_label_row, null);  
         	TextView label1 = (TextView)labelsView.findViewById(R.id.label1);  
-        	// Names and ids are paired by position, so cSpecialId must be at least as long as
-        	// labelName. Slot i*3 always exists because the rows were rounded up: with 11 labels
+        	// Names and ids are paired by position; a name with no id (the fixed fallback names)
+        	// gets no click listener. Slot i*3 always exists because the rows were rounded up: with 11 labels
         	// the last row starts at index 9.
         	label1.setText(labelName.get(i*3));
         	// Each listener keeps its own final copy of the id, so every label opens its own
         	// results.
+        	if(i*3 < cSpecialId.size()){
         	final long cSpecialId1 = cSpecialId.get(i*3);
         	label1.setOnClickListener(new View.OnClickListener() {
 				
@@ -161,12 +165,14 @@ public class AllLabelSearchActivity extends CommActivity{
 				}
 				
 			});
+			}
 			// The second and third slots are filled only when those indexes exist. With 11 labels
 			// the last row fills slots 9 and 10 and leaves label3 as laid out.
 			if(i*3+1 < labelName.size()){
 				if(i*3+2 < labelName.size()){
 					TextView label2 = (TextView)labelsView.findViewById(R.id.label2); 
 					label2.setText(labelName.get(i*3+1));
+					if(i*3+1 < cSpecialId.size()){
 					final long cSpecialId2 = cSpecialId.get(i*3+1);
 					label2.setOnClickListener(new View.OnClickListener() {
 						
@@ -178,8 +184,10 @@ public class AllLabelSearchActivity extends CommActivity{
 						}
 					});
 					
+					}
 					TextView label3 = (TextView)labelsView.findViewById(R.id.label3); 
 					label3.setText(labelName.get(i*3+2));
+					if(i*3+2 < cSpecialId.size()){
 					final long cSpecialId3 = cSpecialId.get(i*3+2);
 					label3.setOnClickListener(new View.OnClickListener() {
 						
@@ -190,9 +198,11 @@ public class AllLabelSearchActivity extends CommActivity{
 							turnTo(ArticleSearchResultActivity.class, intent);
 						}
 					});
+					}
 				} else{
 					TextView label2 = (TextView)labelsView.findViewById(R.id.label2); 
 					label2.setText(labelName.get(i*3+1));
+					if(i*3+1 < cSpecialId.size()){
 					final long cSpecialId2 = cSpecialId.get(i*3+1);
 					label2.setOnClickListener(new View.OnClickListener() {
 						
@@ -203,6 +213,7 @@ public class AllLabelSearchActivity extends CommActivity{
 							turnTo(ArticleSearchResultActivity.class, intent);
 						}
 					});
+					}
 				}
 			}
 			labelsLayout.addView(labelsView);
