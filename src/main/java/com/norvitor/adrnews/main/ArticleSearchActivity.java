@@ -282,7 +282,7 @@ public class ArticleSearchActivity extends CommActivity {
 
 			// Example: with 600 px free and a 150 px item, it fits. What remains is (int)(600 -
 			// 150 + 0.5) - 8 = 442 when itemMargins is 8.
-			if (remainWidth > textWidth) {
+			if (remainWidth > textWidth || lineLayout.getChildCount() == 0) {
 				addItemView(inflater, lineLayout, itemParams, str,list.get(i));
 			} else {
 				// Drops the right margin of the last item before a new line starts, so each line
