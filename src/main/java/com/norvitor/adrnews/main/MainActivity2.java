@@ -92,7 +92,7 @@ import retrofit.client.Header;
  */
 public class MainActivity2 extends CommActivity implements AbsListView.OnScrollListener,View.OnClickListener {
 	/**
-	 * Set in onCreate to the latest created instance and never cleared in this class.
+	 * Set in onCreate to the latest created instance and cleared in onDestroy if it is still this one.
 	 */
 	public static MainActivity2 instance=null;
 	private PullToRefreshListView mainListView;
@@ -286,6 +286,7 @@ public class MainActivity2 extends CommActivity implements AbsListView.OnScrollL
 				adList.removeAll(adList);
 				hotVideoList.removeAll(hotVideoList);				
 				list.removeAll(list);
+				adapter.notifyDataSetChanged();
 				receiveList.removeAll(receiveList);					
 				hotHallViewList.removeAll(hotHallViewList);
                 // The success callbacks append to adList, hotVideoList and receiveList with
@@ -393,13 +394,15 @@ public class MainActivity2 extends CommActivity implements AbsListView.OnScrollL
 								date_time= oRet.getTime();
 								adapter.setDate_time(date_time);
 								adapter.notifyDataSetChanged();
-								mainListView.onRefreshComplete();
 							}
                     	}  
+                    	mainListView.onRefreshComplete();
                     }
 
                     @Override
-                    public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t,RetrofitError retrofitError) { }
+                    public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t,RetrofitError retrofitError) {
+                    	mainListView.onRefreshComplete();
+                    }
                 });
 	}
 	
@@ -420,7 +423,12 @@ public class MainActivity2 extends CommActivity implements AbsListView.OnScrollL
 							// copied into adList, which the slide view is built from.
 							List<AdItemData> cashedList =  resAdList.subList(0, Math.min(6, resAdList.size()));
 							adList.addAll(cashedList);
-							SlideShowView showView= new SlideShowView(MainActivity2.this,null,0,adList);
+							for(int i=frameLayoutAd.getChildCount()-1;i>=0;i--){
+								if(frameLayoutAd.getChildAt(i) instanceof SlideShowView){
+									frameLayoutAd.removeViewAt(i);
+								}
+							}
+							SlideShowView showView= new SlideShowView(MainActivity2.this,null,0,new ArrayList<AdItemData>(adList));
 							frameLayoutAd.addView(showView);
 						} else {
 							// 没有广告则取缓存广告
@@ -731,6 +739,14 @@ public class MainActivity2 extends CommActivity implements AbsListView.OnScrollL
 	protected void onStop() {
 		super.onStop();
 		isFirst =false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(instance==this){
+			instance=null;
+		}
+		super.onDestroy();
 	}
 		
 	@Override
