@@ -488,6 +488,7 @@ public class ArticleDetailActivity extends CommActivity implements AbsListView.O
                     replyContent.setText("");
                     // 刷新回复列表
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     getReplyList();
                 } else {
                     showToast(R.string.reply_no_net);
@@ -583,9 +584,9 @@ public class ArticleDetailActivity extends CommActivity implements AbsListView.O
                 getReplyList();
             }
         } else if (scrollState == SCROLL_STATE_IDLE) {
-            // When scrolling stops at the bottom, the same bottom, non-empty and has-more
-            // conditions decide whether the next page is requested.
-            if (isScrollToBottom && list.size() > 0 && !isNone) {
+            // When scrolling stops at the bottom, the same bottom, not-loading, non-empty and
+            // has-more conditions decide whether the next page is requested.
+            if (isScrollToBottom && !isLoading && list.size() > 0 && !isNone) {
                 getReplyList();
             }
         }
