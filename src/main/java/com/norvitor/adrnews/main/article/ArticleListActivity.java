@@ -219,6 +219,9 @@ public class ArticleListActivity extends CommActivity {
 					case 1://第一行什么也不做
 						break;
 					default:
+						if (position - 2 >= list.size()) {
+							break;
+						}
 						Intent intent = new Intent(context, ArticleDetailActivity.class);
 						ArticleListItemData data = list.get(position-2);
 						intent.putExtra("article", (Serializable) list.get(position-2));
@@ -383,6 +386,7 @@ public class ArticleListActivity extends CommActivity {
                 public void onSuccess(int statusCode, List<Header> headers, ArticleListResponseData oRet) {
 
                     if (oRet == null || oRet.getList() == null || oRet.getList().isEmpty()) {
+                        articleListView.onRefreshComplete();
                         // The footer and disabled pull-up mean nothing matched at all. An empty
                         // page after earlier pages changes nothing.
                         if (list.isEmpty()){
