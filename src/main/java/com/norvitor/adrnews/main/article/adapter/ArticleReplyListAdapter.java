@@ -62,10 +62,10 @@ public class ArticleReplyListAdapter extends BaseListAdapter<ArticleReplyListIte
 		}
 		// 没有昵称时显示隐去中间四位的手机号
 		String str = arli.getPhonenumber();
-		// The phone number is masked only when the nickname is exactly "" and the number has at
+		// The phone number is masked only when the nickname is null or "" and the number has at
 		// least 7 characters. For "12345678901" the prefix length is 11 - 8 = 3, giving
 		// "123****8901".
-		if ("".equals(arli.getNickname()) && str != null && str.length() >= 7) {
+		if ((arli.getNickname() == null || "".equals(arli.getNickname())) && str != null && str.length() >= 7) {
 			holder.nickname.setText(str.substring(0, str.length() - str.substring(3).length()) + "****" + str.substring(7));
 		}else{
 			// Appending "" makes a null nickname show as the text "null".
@@ -79,6 +79,7 @@ public class ArticleReplyListAdapter extends BaseListAdapter<ArticleReplyListIte
 		if (arli.getHeadportrait() != null && !"".equals(arli.getHeadportrait())) {
 			Picasso.with(context).load("http://203.0.113.10:7050/common-file/upload/tx/" + arli.getHeadportrait()).into(holder.headImage);
 		} else {
+			Picasso.with(context).cancelRequest(holder.headImage);
 			holder.headImage.setImageResource(R.drawable.video_head_iamge);
 		}
 
