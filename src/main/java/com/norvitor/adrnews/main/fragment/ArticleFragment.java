@@ -98,6 +98,7 @@ public class ArticleFragment extends CommFragment {
 						// Emptying the list makes fetchVideo restart at index 0. Mode returns to
 						// BOTH so paging works again after the last page was reached.
 						list.removeAll(list);
+						articleListAdapter.notifyDataSetChanged();
 						articleListView.setMode(PullToRefreshBase.Mode.BOTH);
 						fetchVideo();
 					}
