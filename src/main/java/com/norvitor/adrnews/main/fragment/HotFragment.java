@@ -250,6 +250,7 @@ public class HotFragment extends CommFragment {
 				List<AdItemData> resAdList = oRet.getAdvertList();
 				if (resAdList != null && !resAdList.isEmpty()) {
 					adList.addAll(resAdList);
+					indicators = new ImageView[resAdList.size()];
 					for (int i = 0; i < resAdList.size(); i++) {
 						final AdItemData data = adList.get(i);
 						ImageView imageView = new ImageView(getmActivity());
@@ -334,7 +335,6 @@ public class HotFragment extends CommFragment {
 					// example, with 4 ads, 1073741823 % 4 = 3, so the pager starts at 1073741820.
 					// The count is never 0 here because the list was checked non-empty above.
 					viewPagerAutoScroll.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % adViewList.size());
-					adList.addAll(oRet.getAdvertList());
 
 					// Auto scroll is started last, once the adapter, listeners and start page are
 					// set.
@@ -518,7 +518,7 @@ public class HotFragment extends CommFragment {
 					break;
 				}
 				// This can run before both requests have finished, so the chosen list may still be
-				// short or empty; the catch absorbs the failed lookup.
+				// short or empty; flushNew hides the rows it cannot fill.
 				try {
 					flushNew();
 				} catch (Exception e) {
@@ -538,6 +538,7 @@ public class HotFragment extends CommFragment {
 			newView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
+					if (j >= (isArticle ? newArticleList.size() : newVideoList.size())) return;
 					if (isArticle) {
 						Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
 						intent.putExtra("article", newArticleList.get(j));
@@ -574,9 +575,8 @@ public class HotFragment extends CommFragment {
 						// either order.
 						newInit++;
 						if (newInit == 2) {
-							// flushNew reads three items by index and throws when the chosen list
-							// is shorter. The catch keeps that from leaving the callback; rows
-							// bound before the failing index keep their content.
+							// flushNew hides the rows the chosen list cannot fill. The catch keeps
+							// any exception from leaving the callback.
 							try {
 								flushNew();
 							} catch (Exception e) {
@@ -643,12 +643,16 @@ public class HotFragment extends CommFragment {
 
 	/**
 	 * Rebinds the three fixed "new" rows from newArticleList or newVideoList, depending on
-	 * isArticle. Precondition: the chosen list holds at least three items, otherwise ArrayList.get
-	 * throws at the first missing index.
+	 * isArticle. Rows past the end of the chosen list are hidden, and filled rows are shown.
 	 */
 	private void flushNew() throws Exception {
 		for (int i = 0; i < 3; i++) {
 			View newView = newViewList.get(i);
+			if (i >= (isArticle ? newArticleList.size() : newVideoList.size())) {
+				newView.setVisibility(View.GONE);
+				continue;
+			}
+			newView.setVisibility(View.VISIBLE);
 			ImageView imageViewImg;
 			TextView textViewTitle;
 			TextView textViewDesc;
