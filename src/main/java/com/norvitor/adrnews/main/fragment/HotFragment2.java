@@ -258,6 +258,7 @@ public class HotFragment2 extends CommFragment implements AbsListView.OnScrollLi
 
 			@Override
 			public void onFailure(int state, JsonHttpHeader heads, Throwable e, RetrofitError retrofitError) {
+				mainListView.onRefreshComplete();
 			}
 		});
 
@@ -269,7 +270,7 @@ public class HotFragment2 extends CommFragment implements AbsListView.OnScrollLi
 	 */
 	private void initAds() {
 		adViewList = new ArrayList<View>();
-		// Holds one indicator dot per ad, at most six.
+		// Holds the indicator dots; it is sized to the ad count once the ads arrive.
 		indicators = new ImageView[6];
 
 		hotNetInterface.getAdList(new JsonHttpEntity<>(getmActivity(), getString(R.string.id_getadlist), new AdListRequestData(), true),
@@ -287,6 +288,7 @@ public class HotFragment2 extends CommFragment implements AbsListView.OnScrollLi
 
 						} else {
 							adList.addAll(adItemDataList);
+							indicators = new ImageView[adItemDataList.size()];
 							for (int i = 0; i < adItemDataList.size(); i++) {
 								final AdItemData adItemData = adList.get(i);
 
@@ -363,7 +365,6 @@ public class HotFragment2 extends CommFragment implements AbsListView.OnScrollLi
 							// 1073741820. The size can't be zero here because this branch only
 							// runs for a non-empty list.
 							viewPagerAutoScroll.setCurrentItem(((Integer.MAX_VALUE / 2) - (Integer.MAX_VALUE / 2) % adViewList.size()));
-							adList.addAll(oRet.getAdvertList());
 							// Auto-scroll starts only after the adapter, listeners and starting
 							// page are set.
 							viewPagerAutoScroll.startAutoScroll();
@@ -686,9 +687,10 @@ public class HotFragment2 extends CommFragment implements AbsListView.OnScrollLi
 		super.onResume();
 		// 非首次显示时重新加载分享列表
 		if (!isFirst) {
-			// Removing the list from itself empties it. The adapter is notified only when the new
-			// response arrives with items.
+			// Removing the list from itself empties it. The adapter is notified right away so the
+			// list view matches the emptied list.
 			list.removeAll(list);
+			adapter.notifyDataSetChanged();
 			initShareList();
 		}
 		isFirst = false;
