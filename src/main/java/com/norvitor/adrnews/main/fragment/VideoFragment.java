@@ -88,6 +88,7 @@ public class VideoFragment extends CommFragment {
 						// Emptying the list restarts paging at index 0. Mode BOTH re-enables
 						// pull-up after a last page.
 						list.removeAll(list);
+						adapter.notifyDataSetChanged();
 						listViewVideo.setMode(PullToRefreshBase.Mode.BOTH);
 						fetchVideo();
 					}
