@@ -158,6 +158,7 @@ public class MicroListActivity extends CommActivity {
 			break;
 		case 2:
 			list.removeAll(list);
+			adapter.notifyDataSetChanged();
 			request.setcSpecialid(0L);
 			initShareList(request);
 			break;
@@ -215,13 +216,13 @@ public class MicroListActivity extends CommActivity {
 					    date_time = oRet.getTime();
 					    adapter.setDate_time(date_time);
 					    adapter.notifyDataSetChanged();
-					    microListView.onRefreshComplete();
-					} else if (list.isEmpty() && oRet.getList().isEmpty()) {
+					} else if (list.isEmpty()) {
 						list.removeAll(list); adapter.notifyDataSetChanged();rListView.addFooterView(footView); 
 					}
+					microListView.onRefreshComplete();
 					// When hasMore is false only pull-down stays on, so no further page is
 					// requested.
-					if (!oRet.isHasMore()) {
+					if (oRet != null && !oRet.isHasMore()) {
 					   microListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					} else {
 					   microListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -231,6 +232,7 @@ public class MicroListActivity extends CommActivity {
 				@Override
 				public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t, RetrofitError retrofitError) {
 					progress.dismiss();
+					microListView.onRefreshComplete();
 				}
 		    });
 	}
