@@ -254,7 +254,7 @@ public class MicroblogLabelSearchActivity extends CommActivity {
 			// separately below.
 			float tvItemLineWidth = paint.measureText(s) + textViewPadding;
 			//将搜索出来的符合条件的标签一个个摆放在layout中
-			if (lastLineRemainSpace > tvItemLineWidth) {
+			if (lastLineRemainSpace > tvItemLineWidth || vItem.getChildCount() == 0) {
 				addItemView(inflater, vItem, tvItemLp, s,list.get(i));
 			} else {
 				// 设置最后一个textview的rightmargins
