@@ -177,9 +177,10 @@ public class MicroblogSearchActivity extends CommActivity {
         List<Integer> random=getRandom();
         for (Integer i:random
              ) {
-            // Indices go up to 49, so the label table must hold at least 50 rows, or get throws
-            // IndexOutOfBoundsException.
-            containerList.add(query.get(i));
+            // Indices go up to 49. Indices beyond the label table's size are skipped.
+            if (i < query.size()) {
+                containerList.add(query.get(i));
+            }
         }
         whenEditTextChanged(containerList,hotLabel,false);
         return containerList;
@@ -232,8 +233,8 @@ public class MicroblogSearchActivity extends CommActivity {
 
 
     /**
-     * Flows the labels into horizontal rows that fit the container's inner width. The list must be
-     * non-empty, because the final margin reset reads the last child of a row. Inside the click
+     * Flows the labels into horizontal rows that fit the container's inner width. The margin reset
+     * reads the last child of a row and skips a row that is empty. Inside the click
      * handlers, list means the activity's selection field, not this parameter.
      */
     private void whenEditTextChanged(List<LabelList> list,ViewGroup viewGroup,boolean isAlready){
@@ -305,6 +306,9 @@ public class MicroblogSearchActivity extends CommActivity {
      * last child must be a TextView.
      */
     private void resetTextViewMarginsRight(ViewGroup viewGroup) {
+        if (viewGroup.getChildCount() == 0) {
+            return;
+        }
         TextView tempTextView = (TextView) viewGroup.getChildAt(viewGroup
                 .getChildCount() - 1);
         LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(
