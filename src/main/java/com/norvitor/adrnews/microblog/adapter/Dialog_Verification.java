@@ -58,7 +58,9 @@ public class Dialog_Verification extends Dialog implements View.OnClickListener 
     public void onClick(View v) {
 
         // The listener gets the clicked view itself and tells go and finsh apart from it.
-        listener.onClick(v);
+        if (listener != null) {
+            listener.onClick(v);
+        }
     }
 
     public interface LeaveMeetingResDialogListener {
