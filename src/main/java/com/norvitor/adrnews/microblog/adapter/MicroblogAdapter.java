@@ -284,6 +284,7 @@ public class MicroblogAdapter extends BaseListAdapter<MicroblogItemData> {
 			
 		}else{
 			
+			Picasso.with(context).cancelRequest(holder.head_image);
 			holder.head_image.setImageResource(R.drawable.video_head_iamge);
 		}
 
@@ -441,6 +442,8 @@ public class MicroblogAdapter extends BaseListAdapter<MicroblogItemData> {
 			holder.image_05.setVisibility(View.VISIBLE);
 			holder.image_06.setVisibility(View.VISIBLE);
 			holder.image_07.setVisibility(View.VISIBLE);
+			holder.image_08.setVisibility(View.GONE);
+			holder.image_09.setVisibility(View.GONE);
 			Picasso.with(context).load(new StringBuilder("http://203.0.113.10:7050//common-file/upload/tx/").append(mid.getImageList().get(0).getImage()).toString())
 	    	.placeholder(R.color.holder_bg).resize(w, w).centerCrop().into(holder.image_01);
 			Picasso.with(context).load(new StringBuilder("http://203.0.113.10:7050//common-file/upload/tx/").append(mid.getImageList().get(1).getImage()).toString())
@@ -473,6 +476,7 @@ public class MicroblogAdapter extends BaseListAdapter<MicroblogItemData> {
 			holder.image_06.setVisibility(View.VISIBLE);
 			holder.image_07.setVisibility(View.VISIBLE);
 			holder.image_08.setVisibility(View.VISIBLE);
+			holder.image_09.setVisibility(View.GONE);
 			Picasso.with(context).load(new StringBuilder("http://203.0.113.10:7050//common-file/upload/tx/").append(mid.getImageList().get(0).getImage()).toString())
 	    	.placeholder(R.color.holder_bg).resize(w, w).centerCrop().into(holder.image_01);
 			Picasso.with(context).load(new StringBuilder("http://203.0.113.10:7050//common-file/upload/tx/").append(mid.getImageList().get(1).getImage()).toString())
@@ -558,6 +562,7 @@ public class MicroblogAdapter extends BaseListAdapter<MicroblogItemData> {
 			}
 		});
 		final ViewHolder holder1=holder;
+		holder.share.setTag(mid);
 		holder.share.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
 					
@@ -594,15 +599,20 @@ public class MicroblogAdapter extends BaseListAdapter<MicroblogItemData> {
 										// the lists from the items.
 										is_Praise.set(position, "已点赞");
 										// holder1 is the holder captured when the listener was
-										// set. Its views are updated directly, so the heart and
-										// count change without a new getView.
+										// set. While the row still shows this post, its views are
+										// updated directly, so the heart and count change without
+										// a new getView.
+										if(holder1.share.getTag()==mid){
 										holder1.share_image.setBackgroundResource(R.drawable.heart_pink);
+										}
 										Long aa= praise_num.get(position)+1;
 										
 										praise_num.set(position, aa);
 										
+										if(holder1.share.getTag()==mid){
 										holder1.share_nu.setText(""+aa);
 										holder1.share_nu.setTextColor(context.getResources().getColor(R.color.common_color));
+										}
 										getList().get(position).setAgreecount(aa);
 										getList().get(position).setAgreeFlag("已点赞");
 										isAgree = true;
@@ -677,7 +687,7 @@ public class MicroblogAdapter extends BaseListAdapter<MicroblogItemData> {
 				float width = mPaint.measureText(content) + tvWidthLiterals;
 				// The comparison is strict, so a label exactly as wide as the remaining space goes
 				// to a new row.
-				if (remainWidth > width) {
+				if (remainWidth > width || tempLinearLayout.getChildCount() == 0) {
 					addItemView(inflater, tempLinearLayout, layoutParams, content);
 				} else {
 					// The finished row's last label loses its right margin before the next row
