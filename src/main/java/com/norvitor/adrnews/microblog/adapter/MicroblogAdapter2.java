@@ -79,8 +79,13 @@ public class MicroblogAdapter2 extends BaseListAdapter<MicroblogItemData>{
 		// The item is read from the list held by BaseListAdapter, so position must be within that
 		// list.
 		MicroblogItemData mid=getList().get(position);
+		holder.photo.setVisibility(View.GONE);
+		holder.photo2.setVisibility(View.GONE);
+		holder.rl_01.setVisibility(View.GONE);
+		holder.rl_02.setVisibility(View.GONE);
+		holder.rl_03.setVisibility(View.GONE);
 		// Exactly one of these size checks matches, because the counts are exclusive. A count of 0
-		// or above 9 matches none, so no image is loaded and no visibility is changed.
+		// or above 9 matches none, so no image is loaded and the image blocks stay hidden.
 		if(mid.getImageList().size()==1){
 			// One to three images use the photo container with only row rl_01 switched on.
 			holder.photo.setVisibility(View.VISIBLE);
