@@ -78,6 +78,7 @@ public class MicroblogReplyListAdapter extends BaseListAdapter<MicroblogInteract
 			Picasso.with(context).load("http://203.0.113.10:7050/common-file/upload/tx/"+arli.getHeadportrait())
 			.into(holder.headImage);
 		}  else {
+			Picasso.with(context).cancelRequest(holder.headImage);
 			holder.headImage.setImageResource(R.drawable.video_head_iamge);
 		}
 		// The title is shown only for a nonzero reply floor. Otherwise it stays empty because of
