@@ -293,12 +293,15 @@ public class ActsActivity extends CommShareActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			webView.onResume();
+		}
 		StatService.onResume(this);
 	}
 	@Override 
 	protected void onPause(){
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			getWebViewContent();
+			webView.onPause();
 		}    	
 		super.onPause();
 		StatService.onPause(this);
