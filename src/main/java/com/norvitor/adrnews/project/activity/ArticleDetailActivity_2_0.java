@@ -347,8 +347,8 @@ public class ArticleDetailActivity_2_0 extends CommShareActivity implements OnSc
     			@Override
     			public void onClick(View v) {
     				if (isCanReply == true) {
-    					if (!AccountHelper.getUserInfo(ArticleDetailActivity_2_0.this).getcNickname().equals("")
-    						&& !AccountHelper.getUserInfo(ArticleDetailActivity_2_0.this).getcNickname().equals(null)) {
+    					if (AccountHelper.getUserInfo(ArticleDetailActivity_2_0.this).getcNickname() != null
+    						&& !AccountHelper.getUserInfo(ArticleDetailActivity_2_0.this).getcNickname().equals("")) {
     					if ("".equals(floorContent.getText().toString().trim())) {
     						showToast(R.string.reply_content_null);
     					} else {
@@ -729,6 +729,7 @@ public class ArticleDetailActivity_2_0 extends CommShareActivity implements OnSc
                     		replyEditText.setText("");
                     		//刷新
                     		list.clear();
+                    		adapter.notifyDataSetChanged();
                     		getReplyList();
                     		setYouMengReply("art_article_replay");
                     	} else {
@@ -836,7 +837,7 @@ public class ArticleDetailActivity_2_0 extends CommShareActivity implements OnSc
 	            }
 			break;
 			case OnScrollListener.SCROLL_STATE_IDLE:
-	            if (isScrollToBottom && list.size() > 0 && !isNone) {
+	            if (isScrollToBottom && !isLoading && list.size() > 0 && !isNone) {
 	  
 	                getReplyList();
 	            }break;
