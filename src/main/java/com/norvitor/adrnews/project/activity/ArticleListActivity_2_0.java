@@ -311,7 +311,7 @@ public class ArticleListActivity_2_0 extends CommActivity {
 
     /**
      * doDelete true loads a fresh first page that replaces the list and shows the progress dialog.
-     * False appends the next page. showNoNetwork is not read here.
+     * False appends the next page. showNoNetwork false skips the no-network message.
      */
     private void getArticleList(ArticleListRequestData articleListRequestData, final boolean doDelete, boolean showNoNetwork) {
 
@@ -355,25 +355,25 @@ public class ArticleListActivity_2_0 extends CommActivity {
                             articleListAdapter20.notifyDataSetChanged();
 
 
-                            oRet.getClassufyEntityList().subList(0, 7);
-
                             if (isFirstGet) {
                                 isFirstGet = false;
                             }
 
 
-                        } else if (oRet.getList().isEmpty() && doDelete) {
+                        } else if (doDelete) {
                             // A fresh load with no results empties the list and shows the footer
                             // view.
                             list.removeAll(list);
                             articleListAdapter20.notifyDataSetChanged();
                             myList.addFooterView(footView);
-                        } else if (oRet.getList().isEmpty() && !doDelete) {
+                        } else if (!doDelete) {
                             // An append that returns nothing sets isdown to false and tells the
                             // user there is no more content.
                             isdown = false;
                             showSnackBar(mSwipeRefreshLayout, "没有更多内容了");
-                        } else if (!oRet.isHasMore() && !doDelete) {
+                        }
+                        if (oRet != null && oRet.getList() != null && !oRet.getList().isEmpty()
+                                && !oRet.isHasMore() && !doDelete) {
                             showSnackBar(mSwipeRefreshLayout, "没有更多内容了");
                             isdown = false;
                         }
@@ -391,7 +391,7 @@ public class ArticleListActivity_2_0 extends CommActivity {
                         mSwipeRefreshLayout.setRefreshing(false);
                         b_loding = true;
                         // 100: no network connection
-                        if (error == 100) {
+                        if (error == 100 && showNoNetwork) {
                             doNoNetwork();
                         }
                     }
