@@ -173,6 +173,9 @@ public class CooperationDetailActivity_2_0 extends CommActivity {
         // Runs before super.onDestroy. If no response ever arrived, youdate is null and the empty
         // catch lets destruction carry on.
         setYouMeng();
+        if (progress != null) {
+            progress.dismiss();
+        }
 
         super.onDestroy();
     }
