@@ -144,17 +144,16 @@ public class CooperationNewDetailActivity_2_0 extends CommActivity {
                                 title.setText(cooperationListItem.getCooperationname());
                                 desc.setText(cooperationListItem.getSummany());
                                 cooperationListItem.getMoreVideoCooperationList();
-                                // One try covers every first-load section. A null list from any
-                                // getter stops the sections after it. first_loding is still
-                                // cleared below, so later loads will not rebuild those sections.
+                                // One try covers every first-load section. A null list skips
+                                // only its own section; the sections after it are still built.
                                 try {
-                                    if (oRet.getCooperationproductList().size() > 0) {
+                                    if (oRet.getCooperationproductList() != null && oRet.getCooperationproductList().size() > 0) {
                                         for (CooperationproductListItem data_product : oRet.getCooperationproductList()) {
                                             ll_product.addView(addProductView(data_product));
                                             // Only products that have at least one video get a
                                             // card, and addProductVodeo reads index 0 of that
                                             // list.
-                                            if (data_product.getProductVideoList().size() > 0) {
+                                            if (data_product.getProductVideoList() != null && data_product.getProductVideoList().size() > 0) {
                                                 ll_product_video.addView(addProductVodeo(data_product));
                                             }
                                         }
@@ -166,11 +165,11 @@ public class CooperationNewDetailActivity_2_0 extends CommActivity {
                                     CooperationproductListItem data_product;
                                     data_product = new CooperationproductListItem();
                                     data_product.setProductVideoList(cooperationListItem.getMoreVideoCooperationList());
-                                    for (int i = 0; i < cooperationListItem.getMoreVideoCooperationList().size(); i++) {
+                                    for (int i = 0; cooperationListItem.getMoreVideoCooperationList() != null && i < cooperationListItem.getMoreVideoCooperationList().size(); i++) {
                                         ll_product_video.addView(addCooperationVideo(cooperationListItem.getMoreVideoCooperationList().get(i), data_product, i));
 
                                     }
-                                    if (cooperationListItem.getProArticleCooperationList().size() > 0) {
+                                    if (cooperationListItem.getProArticleCooperationList() != null && cooperationListItem.getProArticleCooperationList().size() > 0) {
                                         for (int i = 0; i < cooperationListItem.getProArticleCooperationList().size(); i++) {
                                             addArticleView(cooperationListItem.getProArticleCooperationList().get(i));
                                         }
@@ -179,7 +178,7 @@ public class CooperationNewDetailActivity_2_0 extends CommActivity {
                                         // instead of showing an empty header.
                                         ll_relative_view2.setVisibility(View.GONE);
                                     }
-                                    if (cooperationListItem.getSeriesVideoCooperationList().size() > 0) {
+                                    if (cooperationListItem.getSeriesVideoCooperationList() != null && cooperationListItem.getSeriesVideoCooperationList().size() > 0) {
                                         for (CooperationIbdMallCooperationvideoData vido_data : cooperationListItem.getSeriesVideoCooperationList()) {
                                             relevant_video.addView(addRelevantVodeo(vido_data));
                                         }
