@@ -103,6 +103,7 @@ public class EaseCommodityListActivity extends CommActivity implements AbsListVi
         mSwipeRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
         listView = (ListView) findViewById(R.id.listView);
         headerView = LayoutInflater.from(this).inflate(R.layout.view_category_list_header_2_0, null);
+        listView.addHeaderView(headerView);
 
         image_1 = (RelativeLayout) headerView.findViewById(R.id.image_1);
         image_2 = (RelativeLayout) headerView.findViewById(R.id.image_2);
@@ -213,9 +214,9 @@ public class EaseCommodityListActivity extends CommActivity implements AbsListVi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 //position is the index of the list, 0 based.
                 try {
-                    // position indexes straight into the data list. A bad index is caught and
-                    // logged rather than crashing the click.
-                    EaseBeanList list_data = easeCommodityListResponseDataList.get(position);
+                    // position, less the header rows, indexes into the data list. A bad index is
+                    // caught and logged rather than crashing the click.
+                    EaseBeanList list_data = easeCommodityListResponseDataList.get(position - listView.getHeaderViewsCount());
                     initDialog(list_data);
                 } catch (Exception e) {
                     Log.e("dialog", e.toString());
@@ -329,7 +330,7 @@ public class EaseCommodityListActivity extends CommActivity implements AbsListVi
                 // The return leaves onSuccess itself, so no more header slots are filled after it.
                 for (final int ii[] = {0}; ii[0] < list.size(); ii[0]++) {
                     final int i = ii[0];
-                    if (i > 7) {
+                    if (i > 6) {
                         return;
                     }
                     // Category i goes into header slot i+1, because slot 0 is kept for the
@@ -406,6 +407,7 @@ public class EaseCommodityListActivity extends CommActivity implements AbsListVi
                     @Override
                     public void onFailure(int errorType, JsonHttpHeader responseHeader, Throwable t, RetrofitError error) {
                         progress.dismiss();
+                        mSwipeRefreshLayout.setRefreshing(false);
 
                     }
                 });

@@ -218,8 +218,8 @@ public class ChatTest {
         assertEquals(EaseCommodityListActivity.class.getName(), goods.intent.getComponent().getClassName());
         Activity goodsScreen = Robolectric.buildActivity(EaseCommodityListActivity.class, goods.intent).setup().get();
         ListView goodsList = (ListView) goodsScreen.findViewById(R.id.listView);
-        waitFor("the goods", () -> goodsList.getAdapter() != null && goodsList.getAdapter().getCount() > 0);
-        goodsList.performItemClick(null, 0, 0);
+        waitFor("the goods", () -> goodsList.getAdapter() != null && goodsList.getAdapter().getCount() > 1); // under the category tiles
+        goodsList.performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.go).performClick();
         shadowOf(chat).receiveResult(goods.intent, shadowOf(goodsScreen).getResultCode(), shadowOf(goodsScreen).getResultIntent());
         waitFor("the goods sent", () -> "goods".equals(lastSent("wx_p1001").get("msgtype").asText()));

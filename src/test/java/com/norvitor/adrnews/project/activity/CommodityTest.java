@@ -29,12 +29,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The goods from the chat's extend menu: paged, searched, one recommended to the patient. */
+/** The goods from the chat's extend menu: paged, searched, one recommended to the patient. The list's first row is the header of category tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityTest {
 
+    /** The name of the goods at this place in the list, under the header of category tiles. */
     private static String name(ListView list, int position) {
-        return ((EaseBeanList) list.getItemAtPosition(position)).getGoodsName();
+        return ((EaseBeanList) list.getItemAtPosition(list.getHeaderViewsCount() + position)).getGoodsName();
     }
 
     private static void search(EaseCommodityListActivity goods, String words) {
@@ -49,20 +50,20 @@ public class CommodityTest {
         Intent intent = menu(chat, "商品");
         EaseCommodityListActivity goods = open(EaseCommodityListActivity.class, intent);
         ListView list = (ListView) goods.findViewById(R.id.listView);
-        waitFor("the first page", () -> list.getCount() == 10);
+        waitFor("the first page", () -> list.getCount() == 1 + 10);
         pull((SwipyRefreshLayout) goods.findViewById(R.id.mSwipeRefreshLayout), SwipyRefreshLayoutDirection.BOTTOM);
-        waitFor("the next page", () -> list.getCount() == 12);
+        waitFor("the next page", () -> list.getCount() == 1 + 12);
         assertEquals("葡萄籽胶囊 90粒", name(list, 11));
 
         search(goods, "面膜");
-        waitFor("the search", () -> list.getCount() == 1);
+        waitFor("the search", () -> list.getCount() == 1 + 1);
         search(goods, "防晒");
-        waitFor("the search", () -> list.getCount() == 2);
+        waitFor("the search", () -> list.getCount() == 1 + 2);
         assertEquals("物理防晒乳 SPF50+ 40ml", name(list, 0));
         goods.findViewById(R.id.delete_search).performClick();
         assertEquals("", ((EditText) goods.findViewById(R.id.searchEdit)).getText().toString());
 
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(1 + 1), 1 + 1, 1 + 1);
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定把它们推荐您的粉丝吗？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.go).performClick();
         assertTrue(goods.isFinishing());
@@ -77,9 +78,9 @@ public class CommodityTest {
     public void aSearchWithoutResultsSaysThereAreNoMoreGoods() throws Exception {
         EaseCommodityListActivity goods = open(EaseCommodityListActivity.class, menu(chat("晴天"), "商品"));
         ListView list = (ListView) goods.findViewById(R.id.listView);
-        waitFor("the first page", () -> list.getCount() == 10);
+        waitFor("the first page", () -> list.getCount() == 1 + 10);
         search(goods, "隆鼻");
-        waitFor("the search", () -> list.getCount() == 0);
+        waitFor("the search", () -> list.getCount() == 1 + 0);
         waitFor("the notice", () -> withText(goods.getWindow().getDecorView(), "没有更多商品") != null);
     }
 }
