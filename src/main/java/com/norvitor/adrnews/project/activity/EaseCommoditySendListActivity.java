@@ -236,6 +236,7 @@ public class EaseCommoditySendListActivity extends CommActivity implements AbsLi
 
             @Override
             public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t, RetrofitError retrofitError) {
+                easecommodity_listview.onRefreshComplete();
 
             }
         });
