@@ -55,7 +55,8 @@ public class EasePatienLibraryDetailList extends CommActivity implements
 	 */
 	private boolean set_data = true;
 	/**
-	 * Points to the most recently created instance so other screens can reach it.
+	 * Points to the most recently created instance, until it is destroyed, so other screens can
+	 * reach it.
 	 */
 	public static EasePatienLibraryDetailList instance = null;
 
@@ -250,6 +251,14 @@ public class EasePatienLibraryDetailList extends CommActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 }
