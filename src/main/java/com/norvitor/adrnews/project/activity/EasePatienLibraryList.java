@@ -66,4 +66,12 @@ public class EasePatienLibraryList extends CommActivity {
     public void initEvent() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
