@@ -97,8 +97,7 @@ public class EasePatientMainActivity extends CommActivity {
         super.onCreate(savedInstanceState);
         setCommContentView(R.layout.activity_ease_patient_main);
         context = this;
-        // This static field keeps a reference to the newest instance. Nothing in this class clears
-        // it.
+        // This static field keeps a reference to the newest instance. onDestroy clears it.
         instance = this;
 
         // Order matters: initEvent calls getInfo. That needs the views from initView and the net
@@ -106,6 +105,14 @@ public class EasePatientMainActivity extends CommActivity {
         initView();
         initData();
         initEvent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -503,13 +510,14 @@ public class EasePatientMainActivity extends CommActivity {
                 new CommCallback<DeleteFriendResponseData>(context, DeleteFriendResponseData.class) {
                     @Override
                     public void onSuccess(int statusCode, List<Header> headers, DeleteFriendResponseData oRet) {
-                        // On success the screen closes. A failure does nothing, and the user stays
-                        // on this screen.
+                        // On success the screen closes. A failure shows a message, and the user
+                        // stays on this screen.
                         finish();
 
                     }
                     @Override
                     public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t, RetrofitError retrofitError) {
+                        showToast("删除失败");
                     }
                 }
         );
@@ -575,7 +583,7 @@ public class EasePatientMainActivity extends CommActivity {
                                 // description is read back from its label. Only the diagnosis is
                                 // also written to the local ext table, keyed by the lower-cased
                                 // openid.
-                                updFriendDiagnosisInfo(dia, describeText.getText().toString());
+                                updFriendDiagnosisInfo(dia, describeText.getText().toString().equals(getResources().getString(R.string.describe_none)) ? "" : describeText.getText().toString());
                             }
                         }
                         break;
@@ -590,7 +598,7 @@ public class EasePatientMainActivity extends CommActivity {
                             }
                             // The diagnosis is read from its label for the same reason: the
                             // request needs both fields.
-                            updFriendDiagnosisInfo(diagnosisText.getText().toString(), des);
+                            updFriendDiagnosisInfo(diagnosisText.getText().toString().equals(getResources().getString(R.string.disease_none)) ? "" : diagnosisText.getText().toString(), des);
                         }
                         break;
                 }
