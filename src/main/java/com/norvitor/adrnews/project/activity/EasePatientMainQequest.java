@@ -79,6 +79,14 @@ public class EasePatientMainQequest extends CommActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         head_image = (ImageView) findViewById(R.id.head_image);
         back = (RelativeLayout) findViewById(R.id.back);
@@ -292,13 +300,14 @@ public class EasePatientMainQequest extends CommActivity {
 
             @Override
             public void onSuccess(int statusCode, List<retrofit.client.Header> headers, DeleteFriendResponseData oRet) {
-                // Only a successful delete closes the screen. A failure leaves it open with no
-                // message.
+                // Only a successful delete closes the screen. A failure leaves it open and shows
+                // a message.
                 finish();
             }
 
             @Override
             public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t, RetrofitError retrofitError) {
+                Toast.makeText(getApplicationContext(), responseHeader != null ? responseHeader.getException() : "删除失败", Toast.LENGTH_LONG).show();
             }
         });
     }
