@@ -87,6 +87,15 @@ public class EaseUserLabelActivity extends CommActivity{
 		initData();
 		initEvent();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mBroadcastReceiver != null) {
+			unregisterReceiver(mBroadcastReceiver);
+			mBroadcastReceiver = null;
+		}
+		super.onDestroy();
+	}
 	private void initHeadBar() {
 		RelativeLayout back = (RelativeLayout) findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
@@ -124,6 +133,7 @@ public class EaseUserLabelActivity extends CommActivity{
 						finish();
 					}
 					unregisterReceiver(mBroadcastReceiver);
+					mBroadcastReceiver = null;
                 } else {
                     doNoNetwork();
 				}
