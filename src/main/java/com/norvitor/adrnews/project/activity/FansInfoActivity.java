@@ -413,7 +413,9 @@ public class FansInfoActivity extends CommActivity {
                finish();
             }
             @Override
-            public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t,RetrofitError retrofitError) {}
+            public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t,RetrofitError retrofitError) {
+                showToast("删除失败");
+            }
         });
     }
 
@@ -442,6 +444,14 @@ public class FansInfoActivity extends CommActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1) {
@@ -458,7 +468,7 @@ public class FansInfoActivity extends CommActivity {
                             }
                             if (openid != null) {
                                 extDao.updateDiagnosisData(data.getStringExtra("data"), openid.toLowerCase());
-                                updFriendDiagnosisInfo(dia, describeText.getText().toString());
+                                updFriendDiagnosisInfo(dia, describeText.getText().toString().equals(getResources().getString(R.string.describe_none)) ? "" : describeText.getText().toString());
                             }
                         }
                         break;
@@ -470,7 +480,7 @@ public class FansInfoActivity extends CommActivity {
                             } else {
                                 describeText.setText(des);
                             }
-                            updFriendDiagnosisInfo(diagnosisText.getText().toString(), des);
+                            updFriendDiagnosisInfo(diagnosisText.getText().toString().equals(getResources().getString(R.string.disease_none)) ? "" : diagnosisText.getText().toString(), des);
                         }
                         break;
                 }
