@@ -241,7 +241,7 @@ public class HallListActivity_2_0 extends CommActivity {
                     public void onFailure(int errType, JsonHttpHeader responseHeaders, Throwable t, RetrofitError retrofitError) {
                         b_loding = true;
                         mSwipeRefreshLayout.setRefreshing(false);
-                        if (errType == 100) {
+                        if (errType == 100 && showNoNetwork) {
                             doNoNetwork();
                         }
                     }
