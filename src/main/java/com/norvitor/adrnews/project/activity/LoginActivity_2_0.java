@@ -487,6 +487,10 @@ public class LoginActivity_2_0 extends CommLoginActivity implements PlatformActi
                                           RetrofitError retrofitError) {
                         if (error == 100) {
                             doNoNetwork();
+                        } else if (responseHeader != null && responseHeader.getException() != null) {
+                            showToast(responseHeader.getException() + "");
+                        } else {
+                            showToast("连接服务器失败");
                         }
                     }
                 }
@@ -559,6 +563,14 @@ public class LoginActivity_2_0 extends CommLoginActivity implements PlatformActi
         progress.dismiss();
         StatService.onResume(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
