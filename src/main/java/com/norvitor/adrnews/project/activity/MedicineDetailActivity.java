@@ -280,7 +280,7 @@ public class MedicineDetailActivity extends CommActivity {
             @Override
             public void doClick(View v) {
                 // isCanReply blocks a second send while one is in flight. It is set back to true
-                // on empty input and in both request callbacks.
+                // when nothing is sent and in both request callbacks.
                 if(isCanReply) {  //防止重复提交
                     isCanReply = false;
                     // Input is trimmed first, so whitespace-only text counts as empty and sends
@@ -292,6 +292,7 @@ public class MedicineDetailActivity extends CommActivity {
                         replay = replyEditText.getText().toString().trim();
                         if (!NetUtils.getNetState(MedicineDetailActivity.this)) {
                             doNoNetwork();
+                            isCanReply = true;
                         } else {
                             sendMessg();
                         }
@@ -476,6 +477,8 @@ public class MedicineDetailActivity extends CommActivity {
                     progress.dismiss();
                 }
             });
+        } else {
+            isCanReply = true;
         }
     }
 
@@ -711,7 +714,7 @@ public class MedicineDetailActivity extends CommActivity {
             }else{
                 text= hall_cSummary;
             }
-            oks.setText("http://203.0.113.10:7020//doctor-service/share/show/doGetShowById.do?id="+data.getId());
+            oks.setText(text + "http://203.0.113.10:7020//doctor-service/share/show/doGetShowById.do?id="+data.getId());
 
             oks.setImageUrl("http://203.0.113.10:7030//common-file/upload/show/"+data.getImage());
             // url在微信、微博，Facebook等平台中使用
