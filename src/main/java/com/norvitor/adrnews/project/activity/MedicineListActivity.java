@@ -47,6 +47,7 @@ public class MedicineListActivity extends CommActivity {
     private MedicineNetInterface medicineNetInterface;
     private MedicineListRequestData requestData;
     private List<MedicaineList> list;
+    private int loadGen=0;
 
     MedicineListAdapter adapter;
     /**
@@ -186,13 +187,15 @@ public class MedicineListActivity extends CommActivity {
             }
         }else {
             requestData.setStartIdx(0);
+            loadGen++;
         }
+        final int gen=loadGen;
         medicineNetInterface.getshowList(new JsonHttpEntity<MedicineListRequestData>(context,"发送医美秀", requestData, true), new CommCallback<MedicineListResponseData>(context, MedicineListResponseData.class) {
             @Override
             public void onSuccess(int statusCode, List<Header> headers, MedicineListResponseData oRet) {
                 // A null response or null list leaves list and is_down as they were; only the
                 // spinner and gate are reset.
-                if (oRet!=null&&oRet.getList()!=null){
+                if (oRet!=null&&oRet.getList()!=null&&(doDelete||gen==loadGen)){
                     if (doDelete){
                         // The list is emptied in place rather than reassigned, because the adapter
                         // was constructed with this same list object. Old items stay visible until
@@ -208,6 +211,7 @@ public class MedicineListActivity extends CommActivity {
                         mSwipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
                         is_down=false;
                     }else {
+                        mSwipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
                         is_down=true;
                     }
                 }
@@ -279,5 +283,12 @@ public class MedicineListActivity extends CommActivity {
         super.onResume();
         // Runs on every return to this screen and replaces any appended pages with the first 10.
         getList(true);
+    }
+    @Override
+    protected void onDestroy() {
+        if (intancts==this){
+            intancts=null;
+        }
+        super.onDestroy();
     }
 }
