@@ -59,7 +59,6 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import retrofit.RetrofitError;
@@ -194,8 +193,7 @@ public class MicroVideoDetailActivity_2_0 extends CommReplyActivity {
                         getReplyList();
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(timerTask, 500);
+                recyclerView.postDelayed(timerTask, 500);
             }
         };
         cecy_adapter = new MicroVideoDetailAdapter_2_0(rc_list, itemClickListener, this);
@@ -275,6 +273,7 @@ public class MicroVideoDetailActivity_2_0 extends CommReplyActivity {
             @Override
             public void onClick(View v) {
                 moveRight(related_video, getScreenWandH()[0]);
+                in_what = IN_NONE;
             }
         });
     }
@@ -300,8 +299,8 @@ public class MicroVideoDetailActivity_2_0 extends CommReplyActivity {
                         rc_list.addAll(oRet.getList());
                         cecy_adapter.notifyDataSetChanged();
                     }
-                    // replyAction reads the uploader's nickname from data_info, so a reply depends
-                    // on this response having arrived.
+                    // replyAction reads the uploader's nickname from data_info; a reply sent before
+                    // this response has arrived goes without it.
                     data_info = oRet;
                     // guest accounts may not play videos
                     if (userIdHelper.getFirstUserId() != 144747511212542951L) {
@@ -419,7 +418,7 @@ public class MicroVideoDetailActivity_2_0 extends CommReplyActivity {
         requestData_reply.setReplyfloor(0);//主楼
         requestData_reply.setInteractivecontent(replyEditText.getText().toString().trim());
         requestData_reply.setNickname(userIdHelper.getLoginUser().getNickName());
-        requestData_reply.setReplyNnickname(data_info.getWebVideoInfo().getNickname());
+        requestData_reply.setReplyNnickname(data_info == null ? "" : data_info.getWebVideoInfo().getNickname());
         netInterface.doInteractiveAdd(new JsonHttpEntity<>(this, getString(R.string.id_doInteractiveAdd), requestData_reply, true), new CommCallback<MicroVideoInteractivedResponseData>(this, MicroVideoInteractivedResponseData.class) {
 
             @Override
@@ -468,6 +467,7 @@ public class MicroVideoDetailActivity_2_0 extends CommReplyActivity {
                 // The shown list is cleared before the response is checked. The count shows how
                 // many items this single request returned.
                 list.removeAll(list);
+                adapter.notifyDataSetChanged();
                 if (oRet != null && !"".equals(oRet)) {
                     // With no comments the count reads zero, but the list view's visibility is
                     // left as it was.
