@@ -46,6 +46,7 @@ public class MicroVideoListByClassifyActivity extends CommActivity {
     private MicroVideoListRequestData request;
     private SwipyRefreshLayout swipy;
     private boolean b_loding = false;
+    private int requestGen = 0;
     private LinearLayout go_search;
     private TextView none_text;
     @Override
@@ -160,13 +161,18 @@ public class MicroVideoListByClassifyActivity extends CommActivity {
                 request.setStartIdx(list.size());
         } else {
             request.setStartIdx(0);
+            requestGen++;
         }
+        final int gen = requestGen;
 
         microVideoListNetInterface.getMicroVideoListByClassify(new JsonHttpEntity<MicroVideoListRequestData>(MicroVideoListByClassifyActivity.this, getString(R.string.id_getShareList), request, true), new CommCallback<MicroVideoListResponseData>(MicroVideoListByClassifyActivity.this, MicroVideoListResponseData.class) {
             @Override
             public void onSuccess(int statusCode, List<Header> headers, MicroVideoListResponseData oRet) {
                 // Unlike the general list, an empty page is still applied here. A refresh with no
                 // results therefore clears the grid and can show the empty text.
+                if (gen != requestGen) {
+                    return;
+                }
                 if (oRet != null && oRet.getList() != null ) {
                     if (doDelete)
                         list.clear();
