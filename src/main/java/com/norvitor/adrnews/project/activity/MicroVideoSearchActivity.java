@@ -119,7 +119,7 @@ public class MicroVideoSearchActivity extends CommActivity {
                     // The caller gets the search term from the keyWord extra with RESULT_OK, and
                     // this screen closes.
                     Intent intent = new Intent();
-                    intent.putExtra("keyWord", search_editText.getText().toString());
+                    intent.putExtra("keyWord", editText);
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 } else {
