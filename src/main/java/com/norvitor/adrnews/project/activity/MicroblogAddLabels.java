@@ -170,7 +170,7 @@ public class MicroblogAddLabels extends CommActivity{
     }
     private void showHistory(){
         try {
-            // Ten distinct random labels taken from the first 50 database rows.
+            // Up to ten distinct random labels taken from the first 50 database rows.
             final List<LabelList> labels = queryRandomLabel();
             for (LabelList label : labels ){
                 hotLabel.addTag(label.getLabelName());
@@ -225,7 +225,10 @@ public class MicroblogAddLabels extends CommActivity{
         List<LabelList> containerList = new ArrayList<>();
         List<Integer> randomList = getRandom();
         for (Integer i : randomList){
-            containerList.add(list.get(i));
+            LabelList label = list.get(i % list.size());
+            if (!containerList.contains(label)){
+                containerList.add(label);
+            }
         }
         return containerList;
     }
