@@ -23,6 +23,7 @@ import com.norvitor.adrnews.project.db.DatabaseHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -116,8 +117,8 @@ public class MicroblogAddLabels_2_0 extends CommActivity {
         itemMargins = getResources().getDimensionPixelSize(R.dimen.dimen8dp);
         lineMargins = getResources().getDimensionPixelSize(R.dimen.dimen8dp);
 
-        // An empty label table only shows a warning. The hot-label pass then fails on list access,
-        // and the layout listener catches that exception.
+        // An empty label table only shows a warning. The hot-label pass then fails with no label to
+        // lay out, and the layout listener catches that exception.
         if (helper.queryAll().isEmpty()) {
             showToast("未能获取到标签信息，请退出应用重新进入再获取");
         }
@@ -186,15 +187,21 @@ public class MicroblogAddLabels_2_0 extends CommActivity {
     }
 
     /**
-     * At least 50 stored labels are needed, because indices up to 49 are read. With fewer,
-     * IndexOutOfBoundsException is thrown.
+     * With at least 50 stored labels, indices up to 49 are read. With fewer, up to ten labels are
+     * picked at random from all stored labels.
      */
     private List<LabelList> queryRandomLabel() throws Exception {
         List<LabelList> list = helper.queryAll();
         List<LabelList> containerList = new ArrayList<>();
-        List<Integer> radomList = getRandom();
-        for (Integer i : radomList) {
-            containerList.add(list.get(i));
+        if (list.size() < 50) {
+            List<LabelList> shuffled = new ArrayList<>(list);
+            Collections.shuffle(shuffled);
+            containerList.addAll(shuffled.subList(0, Math.min(10, shuffled.size())));
+        } else {
+            List<Integer> radomList = getRandom();
+            for (Integer i : radomList) {
+                containerList.add(list.get(i));
+            }
         }
         whenEditTextChanged(containerList, hotLabel, false);
         return containerList;
@@ -260,7 +267,7 @@ public class MicroblogAddLabels_2_0 extends CommActivity {
             // Example: width 300, itemMargins 16, labels 100 wide. First label: 284 > 100, so it
             // is placed and 184 remains. Second: 168 > 100, placed, 68 remains. Third: 52 is not >
             // 100, so a new row starts with 300-100-16 = 184.
-            if (remainWidth - this.itemMargins > textWidth) {
+            if (layout.getChildCount() == 0 || remainWidth - this.itemMargins > textWidth) {
                 if (isAlready) {
                     addAlreadyItemView(layoutInflater, layout, tvParams, text, labelId, list.get(i));
                 } else {
