@@ -400,9 +400,10 @@ public class MicroblogDetailActivity_2_0 extends CommReplyActivity implements Vi
                 // callbacks and the already-liked branch set it back.
                 if (bl_add_share) {
                     bl_add_share = false;
-                    if (!NetUtils.getNetState(context))
+                    if (!NetUtils.getNetState(context)) {
                         doNoNetwork();
-                    else {
+                        bl_add_share = true;
+                    } else {
                         if (void_Praise){
                             // Toast shows any duration other than Toast.LENGTH_LONG for the short
                             // time, so 1000 here displays briefly.
@@ -428,9 +429,10 @@ public class MicroblogDetailActivity_2_0 extends CommReplyActivity implements Vi
                         isCanReply = true;
                     } else {
                         replay = replyEditText.getText().toString().trim();
-                        if (!NetUtils.getNetState(context))
+                        if (!NetUtils.getNetState(context)) {
                             doNoNetwork();
-                        else {
+                            isCanReply = true;
+                        } else {
                             addShare();
                         }
                     }
@@ -828,7 +830,8 @@ public class MicroblogDetailActivity_2_0 extends CommReplyActivity implements Vi
                         } else {
                             // Closes the row by giving its last tag bare wrap_content params, so
                             // the row does not end on an itemMargins gap.
-                            resetTextViewMarginsRight(linearLayout);
+                            if (linearLayout.getChildCount() > 0)
+                                resetTextViewMarginsRight(linearLayout);
                             linearLayout = new LinearLayout(this);
                             linearLayout.setLayoutParams(layoutParams);
                             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -886,6 +889,7 @@ public class MicroblogDetailActivity_2_0 extends CommReplyActivity implements Vi
                         if (!NetUtils.getNetState(this))
                             doNoNetwork();
                         else {
+                            replay = et_desc.getText().toString().trim();
                             addShare();
                             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         }
