@@ -86,7 +86,7 @@ public class MicroblogMyNewsActivity extends CommActivity{
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                final int p = position;
+                final MicroblogMyNewsData item = list.get(position);
                 Intent intent = new Intent(MicroblogMyNewsActivity.this, MicroblogDetailActivity.class);
                 MicroblogItemData data = new MicroblogItemData();
                 data.setId(list.get(position).getKnowledgeid());
@@ -101,7 +101,7 @@ public class MicroblogMyNewsActivity extends CommActivity{
                 new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            list.remove(p);
+                            list.remove(item);
                             adapter.notifyDataSetChanged();
                             if (list.isEmpty()){
                                listview.setVisibility(View.GONE);
