@@ -153,8 +153,8 @@ public class MicroblogSendAllPersonActivity_2_0 extends CommActivity {
                             if (loding_db) {//判断现在是否可能请求数据
                                 if (isdown) {//上拉有没有更多
                                     if (b_loding) {//防止重复请求
-                                        // Reset in onSuccess when rows arrive and in onFailure, so
-                                        // a second request can't start while one is pending.
+                                        // Reset in onSuccess and in onFailure, so a second
+                                        // request can't start while one is pending.
                                         b_loding = false;
                                         getUserListByName(requestData, false);
                                     }
@@ -298,7 +298,7 @@ public class MicroblogSendAllPersonActivity_2_0 extends CommActivity {
                         }
                         if (oRet != null && !(oRet.getUserList() == null) && !oRet.getUserList().isEmpty()) {
                             // isdown is cleared only by a non-empty page that reports no more. An
-                            // empty page only shows the "not found" snackbar.
+                            // empty page shows the "not found" snackbar only for a new search.
                             if (!oRet.isHasMore()) {
                                 isdown = false;
                             }
@@ -306,7 +306,10 @@ public class MicroblogSendAllPersonActivity_2_0 extends CommActivity {
                             b_loding = true;
                             adapter.notifyDataSetChanged();
                         } else {
-                            showSnackBar(listview, "对不起没有您要查找的用户");
+                            b_loding = true;
+                            if (doDelete) {
+                                showSnackBar(listview, "对不起没有您要查找的用户");
+                            }
                         }
                     }
 
