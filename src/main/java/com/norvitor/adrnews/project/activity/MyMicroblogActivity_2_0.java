@@ -255,10 +255,10 @@ public class MyMicroblogActivity_2_0 extends CommActivity implements AbsListView
                 public void onSuccess(int statusCode, List<Header> headers, OtherDetailResponseData oRet) {
                     if ((oRet != null) && (!"".equals(oRet))) {
 
-                        // The profile header is filled only from the first successful response.
-                        // Later pages skip it, so the tag lists rebuilt for each request are
-                        // filled just once.
-                        if (first_getUserInfo) {
+                        // The profile header is filled only from the first successful response
+                        // that carries user info. Later pages skip it, so the tag lists rebuilt
+                        // for each request are filled just once.
+                        if (first_getUserInfo && oRet.getUserInfo() != null) {
                             first_getUserInfo = false;
                             if (oRet.getUserInfo().getcHeadportrait() != null && !"".equals(oRet.getUserInfo().getcHeadportrait())) {
                                 Picasso.with(MyMicroblogActivity_2_0.this).load("http://files.example:7030/common-file/upload/tx/" + oRet.getUserInfo().getcHeadportrait()).into(head_image);
@@ -375,7 +375,9 @@ public class MyMicroblogActivity_2_0 extends CommActivity implements AbsListView
                         mic_number.setText(oRet.getShareListSize() + "条病例");
 
                         if (oRet.getShareList().isEmpty()) {
-                            noneMicro.setVisibility(View.VISIBLE);
+                            if (mic_shareList.isEmpty()) {
+                                noneMicro.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             noneMicro.setVisibility(View.GONE);
                             mic_shareList.addAll(oRet.getShareList());//加载更多
@@ -383,9 +385,9 @@ public class MyMicroblogActivity_2_0 extends CommActivity implements AbsListView
 
                         //数据填充
                         othersDeail_MicroblogListAdapter.notifyDataSetChanged();
-                        //listview停止刷新
-                        mSwipeRefreshLayout.setRefreshing(false);
                     }
+                    //listview停止刷新
+                    mSwipeRefreshLayout.setRefreshing(false);
 
                     //流式布局
                     setContainer();
