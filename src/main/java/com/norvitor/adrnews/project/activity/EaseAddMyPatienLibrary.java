@@ -134,10 +134,11 @@ public class EaseAddMyPatienLibrary extends CommActivity {
                     new CommCallback<AddMyEducationResponseData>(this, AddMyEducationResponseData.class) {
                         @Override
                         public void onSuccess(int statusCode, List<Header> headers, AddMyEducationResponseData oRet) {
-                            // Assumes MyPatienLibraryActivity is still open, because its static
-                            // instance is used without a null check. It is finished and a new one
+                            // The open MyPatienLibraryActivity, if any, is finished and a new one
                             // is started below.
-                            MyPatienLibraryActivity.instance.finish();
+                            if (MyPatienLibraryActivity.instance != null) {
+                                MyPatienLibraryActivity.instance.finish();
+                            }
                             EaseAddMyPatienLibrary.this.finish();
                             Intent intent = new Intent(getApplication(),MyPatienLibraryActivity.class);
                             startActivity(intent);

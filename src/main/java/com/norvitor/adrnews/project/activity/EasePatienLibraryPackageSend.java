@@ -89,8 +89,10 @@ public class EasePatienLibraryPackageSend extends CommActivity implements View.O
                     setResultAndFinish(adapter.getList_new());
                     finish();
                     // Also closes the MyPatienLibraryActivity held in its static field instance,
-                    // which must be non-null here.
-                    MyPatienLibraryActivity.instance.finish();
+                    // unless it has been destroyed already.
+                    if (MyPatienLibraryActivity.instance != null) {
+                        MyPatienLibraryActivity.instance.finish();
+                    }
                 }else {
                     Toast.makeText(getApplicationContext(), "请选择你要打包发送的患教", Toast.LENGTH_SHORT).show();
                 }

@@ -107,7 +107,9 @@ public class EaseSendPatienLibraryActivity extends CommActivity {
                 intent.setAction("ease.send.patien.library.activity");
                 intent.putExtra("ease_data", ease_data);
                 sendBroadcast(intent);
-                MyPatienLibraryActivity.instance.finish();
+                if (MyPatienLibraryActivity.instance != null) {
+                    MyPatienLibraryActivity.instance.finish();
+                }
                 finish();
             }
         });

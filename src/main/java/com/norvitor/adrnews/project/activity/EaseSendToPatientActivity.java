@@ -82,7 +82,9 @@ public class EaseSendToPatientActivity extends CommActivity {
                     intent.setAction(SEND_TO_PATIENT_ACTION);
                     intent.putExtra("reminder", showText.getText().toString());
                     sendBroadcast(intent);
-                    MyPatienLibraryActivity.instance.finish();
+                    if (MyPatienLibraryActivity.instance != null) {
+                        MyPatienLibraryActivity.instance.finish();
+                    }
                     finish();
                 }
 

@@ -36,7 +36,8 @@ import retrofit.client.Header;
 public class MyPatienLibraryActivity extends CommActivity {
 
     /**
-     * Set in onCreate to the most recently created instance. Nothing in this class resets it.
+     * Set in onCreate to the most recently created instance. Cleared in onDestroy if it still
+     * refers to the instance being destroyed.
      */
     public  static MyPatienLibraryActivity instance = null;
     View headerView;
@@ -205,6 +206,14 @@ public class MyPatienLibraryActivity extends CommActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
