@@ -93,8 +93,8 @@ public class MyPointsActivity extends CommActivity {
 
     @Override
     public void initEvent() {
-        // initFrame runs first and adds the default fragment with add(). The tab handlers then use
-        // replace(), so fl_points holds one fragment at a time.
+        // initFrame runs first and shows the default fragment with replace(), which also clears any
+        // restored fragment. The tab handlers use replace() too, so fl_points holds one fragment at a time.
         initFrame();
         tv_succeded.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class MyPointsActivity extends CommActivity {
         if (fm_succeded == null) {
             fm_succeded = new MypointsSucceededFragment_2_0();
         }
-        transaction.add(R.id.fl_points, fm_succeded);
+        transaction.replace(R.id.fl_points, fm_succeded);
         transaction.commit();
         fragment_nu = 1;
         tv_succeded.setTextColor(getResources().getColor(R.color.light_pink));
