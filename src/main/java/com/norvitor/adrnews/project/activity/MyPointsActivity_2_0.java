@@ -146,9 +146,9 @@ public class MyPointsActivity_2_0 extends CommActivity {
 		if (fm_succeded == null) {
 			fm_succeded = new MypointsSucceededFragment_2_0();
 		}
-		// The container starts empty, so the first fragment is added; later switches use replace
-		// so only one fragment sits in fl_points at a time.
-		transaction.add(R.id.fl_points, fm_succeded);
+		// The container may already hold a restored fragment, so replace is used here as in later
+		// switches so only one fragment sits in fl_points at a time.
+		transaction.replace(R.id.fl_points, fm_succeded);
 		transaction.commit();
 		fragment_nu = 1;
 		tv_succeded.setTextColor(Color.parseColor("#db6c9b"));
