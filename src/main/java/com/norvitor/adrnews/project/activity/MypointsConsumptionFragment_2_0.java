@@ -191,7 +191,9 @@ public class MypointsConsumptionFragment_2_0 extends Fragment {
                 // The host activity must be MyPointsActivity, or the cast throws. The total score
                 // is written into its header.
                 if (null != response) {
-                    ((MyPointsActivity) getActivity()).getPoints_nu().setText(response.getScorenum() + "");
+                    if (null != getActivity()) {
+                        ((MyPointsActivity) getActivity()).getPoints_nu().setText(response.getScorenum() + "");
+                    }
                     if (doDelete) {
                         // Old rows are cleared only on a successful reload, so a failed reload
                         // leaves them on screen.
