@@ -172,7 +172,9 @@ public class MypointsSucceededFragment_2_0 extends Fragment {
             @Override
             public void onSuccess(int statusCode, List<Header> headers, MypointsResponseData oRet) {
                 if (oRet != null) {
-                    ((MyPointsActivity) getActivity()).getPoints_nu().setText(oRet.getScorenum() + "");
+                    if (getActivity() != null) {
+                        ((MyPointsActivity) getActivity()).getPoints_nu().setText(oRet.getScorenum() + "");
+                    }
                     // Old rows are cleared only when a reply arrives, so a failed reload keeps the
                     // current list on screen.
                     if (doDelete) {
