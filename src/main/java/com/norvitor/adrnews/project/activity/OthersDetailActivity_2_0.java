@@ -223,7 +223,7 @@ public class OthersDetailActivity_2_0 extends CommActivity implements AbsListVie
                         // Header fields and tags are filled only once. Later pages and refreshes
                         // update just the list and the count. The flag is cleared before the work,
                         // so a failure inside this block is not retried.
-                        if(first_getUserInfo){
+                        if(first_getUserInfo && oRet.getUserInfo() != null){
                             first_getUserInfo = false;
                             // An empty or missing avatar name falls back to the bundled default
                             // image.
@@ -342,8 +342,8 @@ public class OthersDetailActivity_2_0 extends CommActivity implements AbsListVie
                         }
 
                         othersDeail_MicroblogListAdapter.notifyDataSetChanged();
-                        mSwipeRefreshLayout.setRefreshing(false);
                     }
+                    mSwipeRefreshLayout.setRefreshing(false);
                     // Runs even when the response is null, so the one-time tag layout can be used
                     // up by an empty reply.
                     setContainer();
