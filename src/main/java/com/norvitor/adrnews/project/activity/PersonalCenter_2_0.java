@@ -447,7 +447,7 @@ public class PersonalCenter_2_0 extends CommActivity implements View.OnClickList
 					@Override
 					public void onFailure(int responseCode, JsonHttpHeader responseHeader,
 						Throwable basicErrorMsg, RetrofitError errorDetail) {
-
+						showToast("提交审核失败");
 					}
 				});
 	}
@@ -481,7 +481,9 @@ public class PersonalCenter_2_0 extends CommActivity implements View.OnClickList
 								//显示头像
 								doCheck.setText("提交审核");
 								Picasso.with(PersonalCenter_2_0.this).load("http://files.example:7030/common-file/upload/tx/"+oRet.getFileName()).error(R.drawable.video_head_iamge).into(head_image);
-								theUserInfo.setcHeadportrait(oRet.getFileName());
+								if(theUserInfo != null){
+									theUserInfo.setcHeadportrait(oRet.getFileName());
+								}
 								userDao.updateUserData("cHeadportrait", oRet.getFileName());
 								head_image_bing = "http://files.example:7030/common-file/upload/tx/"+oRet.getFileName();
 
@@ -536,7 +538,9 @@ public class PersonalCenter_2_0 extends CommActivity implements View.OnClickList
 								hasUpdateNickname = true;
 								//显示照片
 								showPhoto("http://files.example:7030/common-file/upload/tx/"+oRet.getFileName());
-								theUserInfo.setQualificationimage(oRet.getFileName());
+								if(theUserInfo != null){
+									theUserInfo.setQualificationimage(oRet.getFileName());
+								}
 								userDao.updateUserData("qualificationimage", oRet.getFileName());
 								docotor_image_bing = "http://files.example:7030/common-file/upload/tx/"+oRet.getFileName();
 
@@ -594,7 +598,9 @@ public class PersonalCenter_2_0 extends CommActivity implements View.OnClickList
 								doCheck.setText("提交审核");
 								hasUpdateNickname = true;
 								showPhoto2("http://files.example:7030/common-file/upload/tx/"+oRet.getFileName());
-								theUserInfo.setQualificationimgtwo(oRet.getFileName());
+								if(theUserInfo != null){
+									theUserInfo.setQualificationimgtwo(oRet.getFileName());
+								}
 								userDao.updateUserData("qualificationimagetwo", oRet.getFileName());
 								docotor_image_bing_two = "http://files.example:7030/common-file/upload/tx/"+oRet.getFileName();
 
@@ -803,7 +809,7 @@ public class PersonalCenter_2_0 extends CommActivity implements View.OnClickList
 						int_phone = 0;
 
 						Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
-						SharedPreferences sharedPreferences = getSharedPreferences("temp",	MODE_WORLD_WRITEABLE);
+						SharedPreferences sharedPreferences = getSharedPreferences("temp",	MODE_PRIVATE);
 						// 删除前一张
 						ImageTools.deletePhotoAtPathAndName(Environment
 								.getExternalStorageDirectory().getAbsolutePath(),
@@ -973,7 +979,7 @@ public class PersonalCenter_2_0 extends CommActivity implements View.OnClickList
 				} else {
 					System.out.println("File");
 					SharedPreferences sharedPreferences = getSharedPreferences(
-							"temp", MODE_WORLD_WRITEABLE);
+							"temp", MODE_PRIVATE);
 					String fileName = sharedPreferences.getString("tempName", "");
 					uri = Uri.fromFile(new File(Environment
 							.getExternalStorageDirectory(), fileName));
@@ -1002,7 +1008,7 @@ public class PersonalCenter_2_0 extends CommActivity implements View.OnClickList
 					try {
 						imageEncodeString = ImageJsonTool.encodeImage(fileName);
 
-						if(imageEncodeString != "" || !imageEncodeString.equals(null)){
+						if(imageEncodeString != null && !imageEncodeString.equals("")){
 							uploadImageRequestData.setFileStr(imageEncodeString);
 							uploadImageRequestData.setFileExt("jpg");
 							uploadImageRequestData.setFileType("image");
@@ -1029,7 +1035,7 @@ public class PersonalCenter_2_0 extends CommActivity implements View.OnClickList
 				} else {
 					System.out.println("File");
 					SharedPreferences sharedPreferences = getSharedPreferences(
-							"temp", MODE_WORLD_WRITEABLE);
+							"temp", MODE_PRIVATE);
 					String fileName = sharedPreferences.getString("tempName", "");
 					uri = Uri.fromFile(new File(Environment
 							.getExternalStorageDirectory(), fileName));
@@ -1054,7 +1060,7 @@ public class PersonalCenter_2_0 extends CommActivity implements View.OnClickList
 					String imageEncodeString="";
 					try {
 						imageEncodeString = ImageJsonTool.encodeImage(fileName);
-						if(imageEncodeString != "" || !imageEncodeString.equals(null)){
+						if(imageEncodeString != null && !imageEncodeString.equals("")){
 
 
 							uploadImageRequestData.setFileStr(imageEncodeString);
@@ -1098,16 +1104,20 @@ public class PersonalCenter_2_0 extends CommActivity implements View.OnClickList
 				}catch(Exception e){
 					showToast(getResources().getString(R.string.get_photo_error));
 					e.printStackTrace();
+					progress.dismiss();
+					break;
 				}
 
 				String imageEncodeString = "";
 				try {
 					imageEncodeString = ImageJsonTool.encodeImage(fileName);
-					if(imageEncodeString != "" || !imageEncodeString.equals(null)){
+					if(imageEncodeString != null && !imageEncodeString.equals("")){
 						uploadImageRequestData.setFileStr(imageEncodeString);
 						uploadImageRequestData.setFileExt("jpg");
 						uploadImageRequestData.setFileType("image");
 						uploadImageto();
+					}else{
+						progress.dismiss();
 					}
 
 				} catch (IOException e) {
@@ -1137,13 +1147,17 @@ public class PersonalCenter_2_0 extends CommActivity implements View.OnClickList
 					} catch (Exception e) {
 						showToast(getResources().getString(R.string.get_photo_error));
 						e.printStackTrace();
+						progress.dismiss();
+						break;
 					}
 					String imageEncodeString = ImageJsonTool.encodeImage(fileName);
-					if(imageEncodeString != "" || !imageEncodeString.equals(null)){
+					if(imageEncodeString != null && !imageEncodeString.equals("")){
 						uploadImageRequestData.setFileStr(imageEncodeString);
 						uploadImageRequestData.setFileExt("jpg");
 						uploadImageRequestData.setFileType("image");
 						uploadImageto();
+					}else{
+						progress.dismiss();
 					}
 				} catch (FileNotFoundException e) {
 					progress.dismiss();
@@ -1177,16 +1191,20 @@ public class PersonalCenter_2_0 extends CommActivity implements View.OnClickList
 				}catch(Exception e){
 					showToast(getResources().getString(R.string.get_photo_error));
 					e.printStackTrace();
+					progress.dismiss();
+					break;
 				}
 
 				String imageEncodeString = "";
 				try {
 					imageEncodeString = ImageJsonTool.encodeImage(fileName);
-					if(imageEncodeString != "" || !imageEncodeString.equals(null)){
+					if(imageEncodeString != null && !imageEncodeString.equals("")){
 						uploadImageRequestData.setFileStr(imageEncodeString);
 						uploadImageRequestData.setFileExt("jpg");
 						uploadImageRequestData.setFileType("image");
 						uploadImagetwo();
+					}else{
+						progress.dismiss();
 					}
 
 				} catch (IOException e) {
@@ -1216,13 +1234,17 @@ public class PersonalCenter_2_0 extends CommActivity implements View.OnClickList
 					} catch (Exception e) {
 						showToast(getResources().getString(R.string.get_photo_error));
 						e.printStackTrace();
+						progress.dismiss();
+						break;
 					}
 					String imageEncodeString = ImageJsonTool.encodeImage(fileName);
-					if(imageEncodeString != "" || !imageEncodeString.equals(null)){
+					if(imageEncodeString != null && !imageEncodeString.equals("")){
 						uploadImageRequestData.setFileStr(imageEncodeString);
 						uploadImageRequestData.setFileExt("jpg");
 						uploadImageRequestData.setFileType("image");
 						uploadImagetwo();
+					}else{
+						progress.dismiss();
 					}
 				} catch (FileNotFoundException e) {
 					progress.dismiss();
@@ -1290,6 +1312,11 @@ public class PersonalCenter_2_0 extends CommActivity implements View.OnClickList
 		try {
 			FileInputStream fis = new FileInputStream(url);
 			bitmap  = BitmapFactory.decodeStream(fis);
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
