@@ -465,6 +465,14 @@ public class PersonalMain_2_0 extends CommActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// The profile is fetched on every resume, so edits made in other screens show up. On first
