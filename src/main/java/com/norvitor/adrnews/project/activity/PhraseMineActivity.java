@@ -139,7 +139,7 @@ public class PhraseMineActivity extends CommActivity {
 							UpdMinePhraseResponseData oRet) {
 						// Success is read from getMsg here, while the delete reply is checked with
 						// getFlag.
-						if (oRet.getMsg().equals("成功")) {
+						if (oRet != null && oRet.getMsg().equals("成功")) {
 							if (ifSend) {
 								Intent intent = new Intent();
 								intent.putExtra("text", phraseText.getText()
