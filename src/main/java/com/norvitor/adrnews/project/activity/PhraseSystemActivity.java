@@ -54,6 +54,14 @@ public class PhraseSystemActivity extends CommActivity {
 		initEvent();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instanse == this) {
+			instanse = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initHeadBar() {
 		RelativeLayout back = (RelativeLayout) findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
