@@ -379,10 +379,12 @@ public class RegisterActivity_2_0 extends CommLoginActivity {
                             doNoNetwork();
                         }
                         try {
-                            if (responseHeader.getException() != null) {
+                            if (responseHeader != null && responseHeader.getException() != null) {
                                 showToast(responseHeader.getException());
                             } else if(!NetUtils.getNetState(RegisterActivity_2_0.this)){
                                 doNoNetwork();
+                            } else {
+                                showToast("注册失败，请重试");
                             }
                         } catch (Exception e) {
 
@@ -410,7 +412,7 @@ public class RegisterActivity_2_0 extends CommLoginActivity {
         intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         turnTo(MainActivity.class, intent);
         finish();
-        LoginActivity_2_0.instance.finish();
+        if (LoginActivity_2_0.instance != null) LoginActivity_2_0.instance.finish();
 
     }
 
