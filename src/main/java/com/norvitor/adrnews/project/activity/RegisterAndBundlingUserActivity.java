@@ -198,6 +198,7 @@ public class RegisterAndBundlingUserActivity extends CommLoginActivity {
                     @Override
                     public void onSuccess(int statusCode, List<Header> headers,
                                           LoginResponseData oRet) {
+                        progress.dismiss();
                         UserInfo userInfo = oRet.getUserInfo();
                         // NEW_TASK with CLEAR_TASK makes the next screen start in a fresh task, so
                         // Back cannot return to this registration flow.
