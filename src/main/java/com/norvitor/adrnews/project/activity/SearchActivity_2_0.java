@@ -242,7 +242,7 @@ public class SearchActivity_2_0 extends CommActivity {
 
 	/**
 	 * Lays labels out in wrapped rows. A label goes on the current row only if the remaining width
-	 * is strictly greater than its width. Example: width 300, margin 8, labels 100, 150 and 40.
+	 * is strictly greater than its width, or the row is still empty. Example: width 300, margin 8, labels 100, 150 and 40.
 	 * Label 100 leaves 192; label 150 fits and leaves 34; label 40 starts a new row, leaving 252.
 	 * The list must not be empty.
 	 */
@@ -281,7 +281,7 @@ public class SearchActivity_2_0 extends CommActivity {
 			String text = list.get(index).getLabelName();
 			long labelId = list.get(index).getLabelId();
 			float itemWidth = (paint.measureText(text) + itemPadding);
-			if (remainWidth > itemWidth) {
+			if (remainWidth > itemWidth || layout.getChildCount() == 0) {
 				addItemView(inflater, layout, tvParams, text, list.get(index));
 
 			} else {
