@@ -235,6 +235,8 @@ public class StoreActivity_2_0 extends CommActivity implements AbsListView.OnScr
         {
             this.storeListView.setVisibility(View.GONE);
             this.showNoNetworkLayout();
+            this.mSwipeRefreshLayout.setRefreshing(false);
+            this.progress.dismiss();
         }
         else
         {
@@ -285,10 +287,10 @@ public class StoreActivity_2_0 extends CommActivity implements AbsListView.OnScr
                         }
                     }
                     else{
-                        // An empty reply clears nothing while rows are already shown. The
-                        // empty-state text appears only when there were no rows before and none
-                        // came back.
-                        if(list.isEmpty()&&oRet.getList().isEmpty()){
+                        // An empty load-more reply clears nothing while rows are already shown. A
+                        // full reload that comes back empty clears the rows and shows the
+                        // empty-state text.
+                        if(oRet!=null&&oRet.getList()!=null&&(doDelete||list.isEmpty())){
                             StoreActivity_2_0.this.list.removeAll(list);
                             none_text.setVisibility(View.VISIBLE);
                             isdown=true;
@@ -301,7 +303,7 @@ public class StoreActivity_2_0 extends CommActivity implements AbsListView.OnScr
                     }
                     // When the server reports no more items, a snackbar says so. This check runs
                     // for both full reloads and load-more.
-                    if(!oRet.isHasMore()){
+                    if(oRet != null && !oRet.isHasMore()){
                         showSnackBar(mSwipeRefreshLayout, "没有更多内容了");
                         isdown=false;
                     }
