@@ -223,7 +223,7 @@ public class StoreSearchResultActivity_2_0 extends CommActivity {
                         StoreSearchResultActivity_2_0.this.adapter.notifyDataSetChanged();
                     }
                     else{
-                        if(list.isEmpty()&&oRet.getList().isEmpty()){
+                        if(list.isEmpty()&&(oRet == null || oRet.getList() == null || oRet.getList().isEmpty())){
                             StoreSearchResultActivity_2_0.this.list.removeAll(list);
                             StoreSearchResultActivity_2_0.this.adapter.notifyDataSetChanged();
                             StoreSearchResultActivity_2_0.this.storeListView.addFooterView(footView);
