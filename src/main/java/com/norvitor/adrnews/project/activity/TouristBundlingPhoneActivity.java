@@ -387,4 +387,11 @@ public class TouristBundlingPhoneActivity extends CommLoginActivity implements
 		super.onResume();
 		StatService.onResume(this);
 	}
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }
