@@ -35,8 +35,8 @@ public class TouristPersonalMain_2_0 extends CommActivity {
 	private TextView name, number;
 	private Ease_Dialog_Send ease_dialog_send;
 	/**
-	 * Static handle to the most recently created instance. It is set in onCreate and never cleared
-	 * in this class.
+	 * Static handle to the most recently created instance. It is set in onCreate and cleared in
+	 * onDestroy.
 	 */
 	public static TouristPersonalMain_2_0 instance = null;
 	private Dialog_Verification dialog_Verification;
@@ -261,5 +261,13 @@ public class TouristPersonalMain_2_0 extends CommActivity {
 	protected void onResume() {
 		super.onResume();
 		StatService.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 }
