@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -183,6 +184,7 @@ public class UpdateCity_2_0 extends CommActivity implements View.OnClickListener
 				}
 			}
 		} catch (Exception e) {
+			Log.e("UpdateCity_2_0", "failed to load current city", e);
 		}
 		
 	}
