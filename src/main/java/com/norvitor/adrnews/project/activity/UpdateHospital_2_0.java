@@ -168,6 +168,7 @@ public class UpdateHospital_2_0 extends CommActivity implements OnClickListener 
 				// "医院". Empty text clears the suggestions locally without a request.
 				if (!text.isEmpty() && !text.equals("医院")) {
 					requestData.setHospital(text);
+					requestData.setStartIdx(0);
 					getHospitalList(true);
 				} else if (text.isEmpty()) {
 					hospitalList.clear();
