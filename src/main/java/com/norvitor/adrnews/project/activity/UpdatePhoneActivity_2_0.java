@@ -248,6 +248,8 @@ public class UpdatePhoneActivity_2_0 extends CommActivity implements View.OnClic
 								get_verification.setEnabled(false);
 								secondCountdownHelper.restart();
 								log_button=false;
+							}else if(oRet.getType().equals("1")){
+								showToast("获取验证码失败，请重试");
 							}
 							if(oRet.getType().equals("0")){
 								textViewVerify.setText(oRet.getVerificationCode());
@@ -331,7 +333,7 @@ public class UpdatePhoneActivity_2_0 extends CommActivity implements View.OnClic
 								JsonHttpHeader responseHeader, Throwable t,
 								RetrofitError retrofitError) {
 							progress.dismiss();
-							if(!responseHeader.getException().equals("")){
+							if(responseHeader!=null && !responseHeader.getException().equals("")){
 								showToast(responseHeader.getException());
 							}
 						}
