@@ -115,7 +115,7 @@ public class UpdateProfession extends CommActivity implements OnClickListener {
 
 			@Override
 			public void onFailure(int error, JsonHttpHeader responseHeader, Throwable e, retrofit.RetrofitError retrofitError) {
-
+				showToast("获取身份列表失败");
 			}
 		});
 	}
