@@ -573,6 +573,7 @@ public class VideoDetailActivity_2_0 extends CommReplyActivity implements View.O
 
 						//重新获取评论
 						list.clear();
+						adapter.notifyDataSetChanged();
 						getReplyList();
 						videoTitle.setText(input.getcTitle());
 						//游客身份和医生资格证的审核，决定是否可以观看视频
@@ -594,10 +595,12 @@ public class VideoDetailActivity_2_0 extends CommReplyActivity implements View.O
 
 						//切换点击项，并改变点击颜色
 						holder.volumnNameTextView.setTextColor(getResources().getColor(R.color.light_orange));
-						// Relies on a selection already being stored in isClickedVolumnView. Here
-						// the previous row's highlight is cleared before the new holder is stored.
-						isClickedVolumnView.volumnNameTextView.setTextColor(getResources().getColor(R.color.gray));
-						isClickedVolumnView.volumnRelativeLayout.setBackgroundColor(getResources().getColor(R.color.volumn_bg));
+						// If a row was selected before, its highlight is cleared here before the
+						// new holder is stored.
+						if(isClickedVolumnView!=null){
+							isClickedVolumnView.volumnNameTextView.setTextColor(getResources().getColor(R.color.gray));
+							isClickedVolumnView.volumnRelativeLayout.setBackgroundColor(getResources().getColor(R.color.volumn_bg));
+						}
 						setClickedVolumnViewHolder(holder);
 						whichVolumn = which;
 					}
@@ -777,7 +780,12 @@ public class VideoDetailActivity_2_0 extends CommReplyActivity implements View.O
                         if (!userDao.getLoginUser().getVideoSwitch().equals("1") || !userDao.getLoginUser().getCheckFlag().equals("0")) {
                             updateClickRate();
                             //播放次数增加
-                            volumnList.get(0).setcClickcount(input.getcClickcount() + 1);
+                            input.setcClickcount(input.getcClickcount() + 1);
+                            for (HotVideoItemData item : volumnList) {
+                                if (item != input && Long.valueOf(item.getcId()).equals(Long.valueOf(input.getcId()))) {
+                                    item.setcClickcount(item.getcClickcount() + 1);
+                                }
+                            }
                             mVideoView.setVideoJjResetState();
                             mVideoView.setVideoJjTitle(input.getcTitle());
                             mVideoView.setResourceVideo(HttpHelper.loadVideoHttpUrlString(VideoDetailActivity_2_0.this, input.getcContent()));
@@ -921,6 +929,7 @@ public class VideoDetailActivity_2_0 extends CommReplyActivity implements View.O
 					Toast.makeText(VideoDetailActivity_2_0.this, "恭喜您，评论成功", Toast.LENGTH_SHORT).show();
 					replyEditText.setText("");
 					list.clear();
+					adapter.notifyDataSetChanged();
 					getReplyList();
 				}else{
 					Toast.makeText(VideoDetailActivity_2_0.this, R.string.reply_no_net, Toast.LENGTH_SHORT).show();
@@ -977,8 +986,12 @@ public class VideoDetailActivity_2_0 extends CommReplyActivity implements View.O
 			@Override
 			public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t,
 					RetrofitError retrofitError) {
-				
-				
+				relativeLoading.setVisibility(View.GONE);
+				if(error==100){
+					doNoNetwork();
+				}else{
+					showToast("获取演讲人信息失败");
+				}
 			}
 		
 		});
@@ -1015,7 +1028,11 @@ public class VideoDetailActivity_2_0 extends CommReplyActivity implements View.O
 			@Override
 			public void onFailure(int error, JsonHttpHeader responseHeader,
 					Throwable t, RetrofitError retrofitError) {
-				
+				if(error==100){
+					doNoNetwork();
+				}else{
+					showToast("分享失败");
+				}
 			}
 		});
 	}
