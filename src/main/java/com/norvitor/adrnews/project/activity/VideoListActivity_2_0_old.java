@@ -259,7 +259,7 @@ public class VideoListActivity_2_0_old extends CommActivity {
                             if (isFirstGet) {
                                 // Image i gets category i - 1. At most 7 categories are bound (i
                                 // stops at 7), and image_1 keeps its "all" listener.
-                                for (int i = 1; i < classufyEntityItemDatas.size(); i++) {
+                                for (int i = 1; i <= classufyEntityItemDatas.size(); i++) {
                                     if (i >= 8) {   //限定条目
                                         break;
                                     }
@@ -289,11 +289,11 @@ public class VideoListActivity_2_0_old extends CommActivity {
                         } else {
                             isdown = false;//判断是否有jia载更多
                         }
-                    } else if (oRet.getList().isEmpty() && doDelete) { //没有更多数据  数据为空
+                    } else if (oRet != null && oRet.getList() != null && oRet.getList().isEmpty() && doDelete) { //没有更多数据  数据为空
                         list_11.clear();
                         videoListAdapter_2_0.notifyDataSetChanged();
                         none_foot_view.setVisibility(View.VISIBLE);
-                    } else if (oRet.getList().isEmpty() && !doDelete) {
+                    } else if (oRet != null && oRet.getList() != null && oRet.getList().isEmpty() && !doDelete) {
                         isdown = false;//判断是否有jia载更多
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
