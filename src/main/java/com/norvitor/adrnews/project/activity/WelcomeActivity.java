@@ -11,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -80,6 +79,8 @@ public class WelcomeActivity extends CommLoginActivity {
 	private LoginRequestData loginRequestData;// 登陆请求对象
 
 	private boolean hasUpdate;
+
+	private volatile boolean downCancelled = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -237,7 +238,9 @@ public class WelcomeActivity extends CommLoginActivity {
 					context.sendBroadcast(intent);
 					((Activity) context).finish();
 				} else {
+					downCancelled = true;
 					updateDialog.dismiss();
+					turnAfter2Second();
 				}
 			}
 		});
@@ -261,36 +264,41 @@ public class WelcomeActivity extends CommLoginActivity {
 					Response response = client.newCall(new Request.Builder().url(url).addHeader("Content-Type", "application/json").build()).execute();
 					InputStream is = response.body().byteStream();
 					BufferedInputStream input = new BufferedInputStream(is);
-					OutputStream output = new FileOutputStream(file);
-					byte[] data = new byte[1024];
-					long total = 0;
-					int count;
-					while ((count = input.read(data)) != -1) {
-						total += count;
-						output.write(data, 0, count);
-						// The server reports the app size in bytes, and both max and progress are
-						// divided by 1024 to match the "(KB)" title. For example, 5242880 bytes
-						// gives a max of 5120. Progress stays at 0 until the first 1024 bytes are
-						// written.
-						updateDialog.setMax((new Long((new Long(oRet.getVersionInfo().getcAppsize())) / 1024)).intValue());
-						updateDialog.setProgress(new Long(total / 1024).intValue());
+					OutputStream output = null;
+					try {
+						output = new FileOutputStream(file);
+						byte[] data = new byte[1024];
+						long total = 0;
+						int count;
+						while (!downCancelled && (count = input.read(data)) != -1) {
+							total += count;
+							output.write(data, 0, count);
+							// The server reports the app size in bytes, and both max and progress are
+							// divided by 1024 to match the "(KB)" title. For example, 5242880 bytes
+							// gives a max of 5120. Progress stays at 0 until the first 1024 bytes are
+							// written.
+							updateDialog.setMax((new Long((new Long(oRet.getVersionInfo().getcAppsize())) / 1024)).intValue());
+							updateDialog.setProgress(new Long(total / 1024).intValue());
+						}
+						output.flush();
+					} finally {
+						try {
+							if (output != null) {
+								output.close();
+							}
+						} finally {
+							input.close();
+							is.close();
+						}
 					}
-					output.flush();
-					output.close();
-					input.close();
-					is.close();
 
-					downSuccess = true;
+					downSuccess = !downCancelled;
 				} catch (FileNotFoundException e) {
-					// A Toast needs a Looper on the calling thread, and this worker thread has
-					// none until prepare() is called.
-					Looper.prepare();
-					Toast.makeText(context, "更新失败，请检查您的网络连接", Toast.LENGTH_SHORT).show();
-					Looper.loop();
+					// The error is logged here; the failure message is shown on the UI thread
+					// below.
+					LogUtil.e(WelcomeActivity.this, e.getMessage());
 				} catch (IOException e) {
-					Looper.prepare();
-					Toast.makeText(context, "更新失败，请检查您的网络连接", Toast.LENGTH_SHORT).show();
-					Looper.loop();
+					LogUtil.e(WelcomeActivity.this, e.getMessage());
 				} finally {
 					if (updateDialog.isShowing()) { // 更新完毕，去掉弹出框
 						updateDialog.dismiss();
@@ -319,7 +327,7 @@ public class WelcomeActivity extends CommLoginActivity {
 					intent.setAction("com.norvitor.adrnews.action.Exit");
 					context.sendBroadcast(intent);
 					((Activity) context).finish();
-				} else {
+				} else if (!downCancelled) {
 					runOnUiThread(new Runnable() {
 
 						@Override
