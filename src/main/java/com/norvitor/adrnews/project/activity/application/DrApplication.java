@@ -173,24 +173,24 @@ public class DrApplication extends Application {
                         if (oRet != null && ((oRet.getLabel() != null && !oRet.getLabel().isEmpty()) || (oRet.getClassify() != null && !oRet.getClassify().isEmpty())
                                 || (oRet.getClassifyNew() != null && !oRet.getClassifyNew().isEmpty())
                                 || (oRet.getDistrict() != null && !oRet.getDistrict().isEmpty()))) {
-                            if (oRet.getLabel().get(0).isHasNewVersion()) {
+                            if (oRet.getLabel() != null && !oRet.getLabel().isEmpty() && oRet.getLabel().get(0).isHasNewVersion()) {
                                 labelVersion = oRet.getLabel().get(0).getVersion();
                                 labelHelper.deleteTableData();
                                 putIntoDatabase(oRet.getLabel().get(0).getList());
                             }
-                            if (oRet.getClassify().get(0).isHasNewVersion()) {
+                            if (oRet.getClassify() != null && !oRet.getClassify().isEmpty() && oRet.getClassify().get(0).isHasNewVersion()) {
                                 calssifyVersion = oRet.getClassify().get(0).getVersion();
 
                                 userIdHelper.deleteClassify();
                                 putIntoClassify(oRet.getClassify().get(0).getList());
 
                             }
-                            if (oRet.getDistrict().get(0).isHasNewVersion()) {
+                            if (oRet.getDistrict() != null && !oRet.getDistrict().isEmpty() && oRet.getDistrict().get(0).isHasNewVersion()) {
                                 districtVersion = oRet.getDistrict().get(0).getVersion();
                                 distinctHelper.deleteTableData();
                                 putIntoDistrictDatabase(oRet.getDistrict().get(0).getList());
                             }
-                            if (oRet.getClassifyNew().get(0).isHasNewVersion()) {
+                            if (oRet.getClassifyNew() != null && !oRet.getClassifyNew().isEmpty() && oRet.getClassifyNew().get(0).isHasNewVersion()) {
                                 calssifyNewVersion = oRet.getClassifyNew().get(0).getVersion();
                                 userIdHelper.deleteClassifyNew();
                                 putIntoClassifyNew(oRet.getClassifyNew().get(0).getList());
@@ -202,7 +202,7 @@ public class DrApplication extends Application {
                             String videoUrl = oRet.getVideoUrl();
                             if (labelHelper.queryForFirstUrl() != null) {
                                 VideoImageUrlBean url =labelHelper.queryForFirstUrl();
-                                if (!videoUrl.equals(url.getVideoUrl())) {
+                                if (videoUrl != null && !videoUrl.equals(url.getVideoUrl())) {
                                     labelHelper.deleteUrlData();
                                     VideoImageUrlBean newUrl = new VideoImageUrlBean();
                                     newUrl.setVideoUrl(videoUrl);
