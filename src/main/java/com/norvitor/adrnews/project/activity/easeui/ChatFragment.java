@@ -13,6 +13,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -137,6 +138,16 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (myReceiver != null) {
+            getActivity().unregisterReceiver(myReceiver);
+            getActivity().unregisterReceiver(myPReceiver);
+            getActivity().unregisterReceiver(myLReceiver);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -461,8 +472,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         // Each thumbnail gets a new name from the current time in milliseconds, so
                         // earlier thumbnails are not overwritten.
                         File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
+                        FileOutputStream fos = null;
                         try {
-                            FileOutputStream fos = new FileOutputStream(file);
+                            fos = new FileOutputStream(file);
                             // Kind 3 is MediaStore.Images.Thumbnails.MICRO_KIND, the smallest
                             // thumbnail. Any exception here, including a null thumbnail, skips
                             // sending the video.
@@ -472,6 +484,13 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                             sendVideoMessage(videoPath, file.getAbsolutePath(), duration);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
+                            Toast.makeText(getActivity(), "发送视频失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -730,8 +749,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();        // Toast 需要当前线程的 Looper
+                Looper.prepare();        // 当前线程的 Looper，任务结束后退出
                 prepareUpdateImages(path, id);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
@@ -767,9 +787,14 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 String path = "http://www.medchat.example//bussiness-platform/interface/uploadWxImage/upload.do";
                 setHesHttp(HttpRequest.HttpMethod.POST, path, params,id,"image");
             } else {
-                // A null decode result means nothing is uploaded or sent. Only this Toast reports
-                // it, which is why the thread has a Looper.
-                Toast.makeText(context_ease,"解析图片失败",Toast.LENGTH_SHORT).show();
+                // A null decode result means nothing is uploaded or sent. Only this Toast, posted
+                // to the main thread, reports it.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context_ease,"解析图片失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -804,6 +829,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
      * message.
      */
     private void setHesHttp(HttpRequest.HttpMethod httpMethod, String path, RequestParams params, final String id, final String type) {
+        final String filePath = ease_path_sm;
         HttpUtils.send(httpMethod, path, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -815,6 +841,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     image_path = image_bean.getFileNames();
                     String path = image_path.replaceAll("\\,", ";");
                     if (type.equals("image")) {
+                        ease_path_sm = filePath;
                         setEsaeMeaseg(id, path, "image", Long.valueOf(0), Long.valueOf(0), "", "");
                     }else if (type.equals("voice")){
                         setEsaeMeaseg(id, path, "voice", Long.valueOf(0), Long.valueOf(0), "", "");
@@ -825,6 +852,15 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (type.equals("image")) {
+                    if (filePath != null && !"".equals(filePath)) {
+                        sendImageMessage(filePath, "failure");
+                    }
+                } else if (type.equals("voice")) {
+                    if (ease_voice != null && !"".equals(ease_voice) && voice_time > 0) {
+                        sendVoiceMessage(ease_voice, voice_time, "failure");
+                    }
+                }
 
             }
 
@@ -1022,6 +1058,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                             // openid field.
                             sendTxtRequestData.setTouser(id);
                             setEsaeMeaseg();
+                        } else {
+                            Toast.makeText(context_ease, "保存治疗计划失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -1031,6 +1069,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                             JsonHttpHeader responseHeader,
                             Throwable t,
                             RetrofitError retrofitError) {
+                        Toast.makeText(context_ease, "保存治疗计划失败", Toast.LENGTH_SHORT).show();
                     }
                 }
         );
@@ -1051,6 +1090,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         sendTxtRequestData.setDoctorId(userId);
         sendTxtRequestData.setEdutitle(title);
         sendTxtRequestData.setEduid(eduid);
+        final String imagePath = ease_path_sm;
         sendTxtRequestData.setDoctorName(UserIdHelper.getInstance(getActivity()).getLoginUser().getRealName());
         interrogationNetInterface.setSendTxt(
                 new JsonHttpEntity<>(
@@ -1071,8 +1111,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                             } else if (type.equals("image")) {
                                 // On success the image shown in the chat is the compressed copy
                                 // written by prepareUpdateImages, not the original picked file.
-                                if (ease_path_sm != null && !"".equals(ease_path_sm)) {
-                                    sendImageMessage(ease_path_sm, "success");
+                                if (imagePath != null && !"".equals(imagePath)) {
+                                    sendImageMessage(imagePath, "success");
                                 }
                             }else if (type.equals("voice")){
                                     if (ease_voice != null && !"".equals(ease_voice)&&voice_time>0) {
@@ -1090,12 +1130,12 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                             if (type.equals("text")) {
                                 sendTextMessage(mesng, "failure");
                             } else if (type.equals("image")) {
-                                if (ease_path != null && !"".equals(ease_path)) {
-                                    ChatFragment.this.sendImageMessage("/sdcard/amys/send/", "failure");
+                                if (imagePath != null && !"".equals(imagePath)) {
+                                    ChatFragment.this.sendImageMessage(imagePath, "failure");
                                 }
                             }else if (type.equals("voice")){
-                                if (ease_path != null && !"".equals(ease_path)&&voice_time>0) {
-                                    sendVoiceMessage(ease_path,voice_time,"failure");
+                                if (ease_voice != null && !"".equals(ease_voice)&&voice_time>0) {
+                                    sendVoiceMessage(ease_voice,voice_time,"failure");
                                 }
                             }
                         }
@@ -1110,12 +1150,12 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         if (type.equals("text")) {
                             sendTextMessage(mesng, "failure");
                         } else if (type.equals("image")) {
-                            if (ease_path != null && !"".equals(ease_path)) {
-                                ChatFragment.this.sendImageMessage("/sdcard/amys/send/", "failure");
+                            if (imagePath != null && !"".equals(imagePath)) {
+                                ChatFragment.this.sendImageMessage(imagePath, "failure");
                             }
                         }else if (type.equals("voice")){
-                            if (ease_path != null && !"".equals(ease_path)&&voice_time>0) {
-                                sendVoiceMessage(ease_path,voice_time,"failure");
+                            if (ease_voice != null && !"".equals(ease_voice)&&voice_time>0) {
+                                sendVoiceMessage(ease_voice,voice_time,"failure");
                             }
                         }
                     }
@@ -1126,11 +1166,15 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     }
 
     /**
-     * This overload sends sendTxtRequestData exactly as it stands. Its callbacks read the msgtype
-     * and content from that shared object when the response arrives, not when the request was
-     * made, so a send started in between changes which branch runs.
+     * This overload sends sendTxtRequestData exactly as it stands. Its callbacks use the msgtype,
+     * content and plan fields as they stood when the request was made.
      */
     public void setEsaeMeaseg() {
+        final String msgtype = sendTxtRequestData.getMsgtype();
+        final String content = sendTxtRequestData.getContent();
+        final String edutitle = sendTxtRequestData.getEdutitle();
+        final String planName = sendTxtRequestData.getPlanName();
+        final String treatplanId = sendTxtRequestData.getTreatplanId();
         interrogationNetInterface.setSendTxt(
                 new JsonHttpEntity<>(
                         context_ease, "signin",
@@ -1143,35 +1187,35 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                             List<Header> headers,
                             SendTxtResponseData oRet) {
                         if (oRet.getFlag().equals("1")) {
-                            if (sendTxtRequestData.getMsgtype().equals("text")) {
-                                sendTextMessage(sendTxtRequestData.getContent(), "success");
-                            } else if (sendTxtRequestData.getMsgtype().equals("image")) {
+                            if (msgtype.equals("text")) {
+                                sendTextMessage(content, "success");
+                            } else if (msgtype.equals("image")) {
                                 if (ease_path_sm != null && !"".equals(ease_path_sm)) {
                                     sendImageMessage(ease_path_sm, "success");
                                 }
-                            }else if (sendTxtRequestData.getMsgtype().equals("voice")){
+                            }else if (msgtype.equals("voice")){
                                 if (ease_voice != null && !"".equals(ease_voice)&&voice_time>0) {
                                     sendVoiceMessage(ease_voice,voice_time,"success");
                                 }
                             }
-                            else if (sendTxtRequestData.getMsgtype().equals("goods")) {
-                                sendTextMessage("患教" + ":" + sendTxtRequestData.getEdutitle(), "success");
-                            }else if (sendTxtRequestData.getMsgtype().equals("treatplan")) {
-                                setTreatplanMessage(sendTxtRequestData.getPlanName(), sendTxtRequestData.getTreatplanId(), "success");
+                            else if (msgtype.equals("goods")) {
+                                sendTextMessage("患教" + ":" + edutitle, "success");
+                            }else if (msgtype.equals("treatplan")) {
+                                setTreatplanMessage(planName, treatplanId, "success");
                             }
                         } else {
-                            if (sendTxtRequestData.getMsgtype().equals("text")) {
-                                sendTextMessage(sendTxtRequestData.getContent(), "failure");
-                            } else if (sendTxtRequestData.getMsgtype().equals("image")) {
+                            if (msgtype.equals("text")) {
+                                sendTextMessage(content, "failure");
+                            } else if (msgtype.equals("image")) {
                                 if (ease_path != null && !"".equals(ease_path)) {
                                     ChatFragment.this.sendImageMessage("/sdcard/amys/send/", "failure");
                                 }
-                            }else if (sendTxtRequestData.getMsgtype().equals("voice")){
+                            }else if (msgtype.equals("voice")){
                                 if (ease_path != null && !"".equals(ease_path)&&voice_time>0) {
                                     sendVoiceMessage(ease_path,voice_time,"failure");
                                 }
-                            }else if (sendTxtRequestData.getMsgtype().equals("treatplan")) {
-                                setTreatplanMessage(sendTxtRequestData.getPlanName(), sendTxtRequestData.getTreatplanId(), "failure");
+                            }else if (msgtype.equals("treatplan")) {
+                                setTreatplanMessage(planName, treatplanId, "failure");
                             }
                         }
                     }
@@ -1182,13 +1226,13 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                             JsonHttpHeader responseHeader,
                             Throwable t,
                             RetrofitError retrofitError) {
-                        if (sendTxtRequestData.getMsgtype().equals("text")) {
-                            sendTextMessage(sendTxtRequestData.getContent(), "failure");
-                        } else if (sendTxtRequestData.getMsgtype().equals("image")) {
+                        if (msgtype.equals("text")) {
+                            sendTextMessage(content, "failure");
+                        } else if (msgtype.equals("image")) {
                             if (ease_path != null && !"".equals(ease_path)) {
                                 ChatFragment.this.sendImageMessage("/sdcard/amys/send/", "failure");
                             }
-                        }else if (sendTxtRequestData.getMsgtype().equals("voice")){
+                        }else if (msgtype.equals("voice")){
                             if (ease_path != null && !"".equals(ease_path)&&voice_time>0) {
                                 sendVoiceMessage(ease_path,voice_time,"failure");
                             }
