@@ -183,12 +183,12 @@ public class ArticleSearchResultActivity extends CommActivity {
                             }
                             list.addAll(oRet.getList());
                             adapter.notifyDataSetChanged();
-                        } else if (oRet.getList().isEmpty() && doDelete) {
+                        } else if (doDelete) {
                             list.removeAll(list);
                             adapter.notifyDataSetChanged();
                             swipyRefresh.setVisibility(View.GONE);
                         }
-                        if (!oRet.isHasMore()) {
+                        if (oRet != null && !oRet.isHasMore()) {
                             // "No more articles" is shown only when paging down, never on a
                             // reload.
                             if (!doDelete) {
