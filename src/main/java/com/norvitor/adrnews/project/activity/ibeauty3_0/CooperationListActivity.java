@@ -185,6 +185,13 @@ public class CooperationListActivity extends CommActivity {
 	private void getCooperationList(final boolean doDelete, boolean showNoNetwork) {
 		if (showNoNetwork && !NetUtils.getNetState(this)) {
 			myListView.setVisibility(View.GONE);
+			mSwipeRefreshLayout.post(new Runnable() {
+				@Override
+				public void run() {
+					mSwipeRefreshLayout.setRefreshing(false);
+				}
+			});
+			doNoNetwork();
 			return;
 		} else {
 			myListView.setVisibility(View.VISIBLE);
