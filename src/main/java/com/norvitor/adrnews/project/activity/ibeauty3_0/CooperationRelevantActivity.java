@@ -241,8 +241,10 @@ public class CooperationRelevantActivity extends CommShareActivity {
 					// The previous row goes back to gray text and the default background before
 					// the new holder is recorded.
 					VolumnViewHolder clickedHolder = getClickedVolumnViewHolder();
-					clickedHolder.volumnNameTextView.setTextColor(getResources().getColor(R.color.gray));
-					clickedHolder.volumnRelativeLayout.setBackgroundColor(getResources().getColor(R.color.volumn_bg));
+					if (clickedHolder != null) {
+						clickedHolder.volumnNameTextView.setTextColor(getResources().getColor(R.color.gray));
+						clickedHolder.volumnRelativeLayout.setBackgroundColor(getResources().getColor(R.color.volumn_bg));
+					}
 
 					// The old stream is stopped and the player state reset before the new source
 					// is set.
