@@ -50,6 +50,14 @@ public class FansLabelMemberListActivity extends CommActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
          // 1125 is the result code the edit page returns. onActivityResult ignores requestCode, so
@@ -59,6 +67,7 @@ public class FansLabelMemberListActivity extends CommActivity {
              // DAO as a string.
              List<FriendLabelBean> returnList = dao.queryByEaseLabel("" + intent.getIntExtra("state", 0));
              newMemberList.clear();
+             isFirst = false;
              for (int i = 0; i < returnList.size(); i++) {
                  EaseUserLabel ne = new EaseUserLabel();
                  ne.setHeadimgurl(returnList.get(i).getHeadimgurl());
@@ -166,10 +175,10 @@ public class FansLabelMemberListActivity extends CommActivity {
             public void onClick(View v) {
 
                 // Reuses this activity's own intent, so "state" and "name" travel to the edit
-                // page. Only after a 1125 refresh has filled newMemberList is "label" replaced
+                // page. Only after a 1125 refresh has reloaded newMemberList is "label" replaced
                 // with the current members; otherwise the original list is sent.
                 Intent intent = getIntent();
-                if (newMemberList.size() > 0) {
+                if (!isFirst) {
                     intent.putExtra("label", (Serializable) newMemberList);
                 }
                 intent.setClass(FansLabelMemberListActivity.this, FansLabelUpdateActivity.class);
