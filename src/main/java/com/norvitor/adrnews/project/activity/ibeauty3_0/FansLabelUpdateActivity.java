@@ -125,12 +125,12 @@ public class FansLabelUpdateActivity extends CommActivity {
                 if (!NetUtils.getNetState(context)) {
                     doNoNetwork();
                 } else {
-                    if (ed_content.getText().toString() != null && !"".equals(ed_content.getText().toString())) {
+                    if (ed_content.getText().toString() != null && !"".equals(ed_content.getText().toString().trim())) {
                         List<EaseLabelBean> labelList = labelDao.queryAll();
                         for (EaseLabelBean label : labelList) {
                             // Blocks a name already used by another local label. The label's own
                             // row is skipped, so keeping the current name still passes.
-                            if (ed_content.getText().toString().equals(label.getName()) && id != label.getId()) {
+                            if (ed_content.getText().toString().trim().equals(label.getName()) && id != label.getId()) {
                                 showToast("存在同名标签，请修改");
                                 return;
                             }
@@ -282,8 +282,8 @@ public class FansLabelUpdateActivity extends CommActivity {
         // Another save flips it back.
         Collections.reverse(userList_all);
         // Joins openids with ';' and no trailing separator: [a, b, c] reversed gives "c;b;a". With
-        // an empty list, context_id is not reassigned and keeps its earlier value, which starts as
-        // empty.
+        // an empty list, context_id stays empty.
+        context_id = "";
         for (int i = 0; i < userList_all.size(); i++) {
             if (i == 0) {
                 if (userList_all.size() == 1) {
