@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -183,6 +184,27 @@ public class FansOrderActivity extends CommAppCompatActivity {
         @Override
         public int getCount() {
             return mFragmentList.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored fragments are reused by the pager, so keep the fields pointing at them.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    fragmentOne = (FragmentFansOrder) fragment;
+                    break;
+                case 1:
+                    fragmentTwo = (FragmentFansOrder) fragment;
+                    break;
+                case 2:
+                    fragmentThree = (FragmentFansOrder) fragment;
+                    break;
+                case 3:
+                    fragmentFour = (FragmentFansOrder) fragment;
+                    break;
+            }
+            return fragment;
         }
 
         /**
