@@ -220,7 +220,7 @@ public class FindPasswordActivity extends CommActivity implements View.OnClickLi
                             doNoNetwork();
                         }
                         try {
-                            if (responseHeader.getException() != null) {
+                            if (responseHeader != null && responseHeader.getException() != null) {
                                 showToast(responseHeader.getException());
                             } else {
                                 showToast(R.string.conn_fail);
@@ -266,6 +266,8 @@ public class FindPasswordActivity extends CommActivity implements View.OnClickLi
                             get_verification.setEnabled(false);
                             secondCountdownHelper.restart();
                             log_button = false;
+                        } else if (oRet.getType().equals("1")) {
+                            showToast("获取验证码失败，请重试");
                         }
 
                         if (oRet.getType().equals("0")) {
