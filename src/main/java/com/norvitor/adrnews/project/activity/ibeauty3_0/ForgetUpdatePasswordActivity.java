@@ -157,7 +157,7 @@ public class ForgetUpdatePasswordActivity extends CommActivity implements View.O
                         showToast("恭喜你修改成功");
                         finish();
                         FindPasswordActivity.instance.finish();
-                        LoginActivity.instance.finish();
+                        if (LoginActivity.instance != null) LoginActivity.instance.finish();
                         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                         startActivity(intent);
 
@@ -189,5 +189,13 @@ public class ForgetUpdatePasswordActivity extends CommActivity implements View.O
     protected void onResume() {
         super.onResume();
         StatService.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
