@@ -164,8 +164,10 @@ public class FragmentArticle extends Fragment {
             });
             // If the tab became visible before its view existed, load now. Otherwise
             // setUserVisibleHint loads once isPrepare is true.
-            if (isVisible)
+            if (isVisible) {
+                isFirstIn = false;
                 getArticleList(true);
+            }
             isPrepare = true;
         }
         return rootView;
