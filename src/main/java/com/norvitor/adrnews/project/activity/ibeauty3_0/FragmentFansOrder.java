@@ -145,7 +145,7 @@ public class FragmentFansOrder extends Fragment {
                     public void onSuccess(int statusCode, List<Header> headers, FansOrderResponseData oRet) {
                         // Reward, sale amount and introduction text are pushed to the host
                         // activity, which must be a FansOrderActivity.
-                        if (oRet != null) {
+                        if (oRet != null && getActivity() != null) {
                             ((FansOrderActivity) getActivity()).setRewardText(oRet.getReward(), oRet.getSaleAmountStr());
                             ((FansOrderActivity) getActivity()).textStr = oRet.getSaleIntroduction();
                             if (doDelete) {
