@@ -416,9 +416,9 @@ public class FragmentHome extends Fragment {
                     @Override
                     public void onSuccess(final int statusCode, final List<Header> headers, final GetAppIndexActivityInfoResponseData oRet) {
                         // Only non-empty image names are added to the rotation. The list is
-                        // appended to and never cleared here, so a later refresh adds its images
-                        // after those already held.
+                        // cleared first, so a later refresh replaces the images already held.
                         final ActivityInfoData info = oRet.getActivityInfo();
+                        activityInfoList.clear();
                         if (info != null) {
                             activeLayout.setVisibility(View.VISIBLE);
                             if (!info.getActivityImage1().isEmpty()) {
