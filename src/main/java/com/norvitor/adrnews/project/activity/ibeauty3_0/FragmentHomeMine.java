@@ -373,6 +373,7 @@ public class FragmentHomeMine extends Fragment implements PlatformActionListener
             public void onSuccess(int statusCode, List<Header> headers, UserInfoResponseData oRet) {
                 isFirstIn=false;
                 UserInfo userInfo = oRet.getUserInfo();
+                if (getActivity() != null)
                 Glide.with(getActivity()).load("http://203.0.113.10:7030/common-file/upload/tx/" + oRet.getUserInfo().getcHeadportrait())
                         .error(R.drawable.video_head_round).placeholder(R.drawable.video_head_round)
                         .transform(new GlideCircleTransform(getActivity())).into(headImage);
@@ -418,7 +419,8 @@ public class FragmentHomeMine extends Fragment implements PlatformActionListener
                 // here read it back through dao.getLoginUser() when they decide whether to open a
                 // page or show a dialog.
                 dao.updateUserData("checkFlag", oRet.getUserInfo().getCheckFlag());
-                ((MainActivity) getActivity()).refreshClickable();
+                if (getActivity() != null)
+                    ((MainActivity) getActivity()).refreshClickable();
                 toWithdrawDeposit.setEnabled(true);
                 scorenum.setText(oRet.getReward());
                 fansAmount.setText(oRet.getFansAmount() + "");
