@@ -104,6 +104,7 @@ public class FragmentHomePhysician extends Fragment {
                     }
                     if (!userList.isEmpty()) {
                         FragmentHomePhysician.this.i = 0;
+                        isDeliver = true;
                         // Only the first contact is sent to here. Each later contact is sent to
                         // from the previous send's success callback, so messages go out one at a
                         // time in list order.
@@ -336,7 +337,7 @@ public class FragmentHomePhysician extends Fragment {
                 if (i<userList.size()){
                     isDeliver=true;
                     Log.e("IGDSA",oRet.getFlag());
-                    setEaseMessage(userList.get(i).getOpenidMax(),result,msgType);
+                    setEaseMessage(userList.get(i).getOpenidMax(),setMessage,msgType);
                 }else {
                     isDeliver=false;
                 }
