@@ -148,6 +148,7 @@ public class FragmentMicroblog extends Fragment {
                 }
             });
             if (isVisible) {
+                isFirstIn = false;
                 initShareList(true);
             }
             // From here on, setUserVisibleHint may trigger the first load itself.
