@@ -135,6 +135,7 @@ public class FragmentVideo extends Fragment{
 			// If the tab became visible before the view existed, the first load runs here.
 			// Otherwise setUserVisibleHint starts it later.
 			if (isVisible){
+				isFirstIn = false;
 				getVideoList(true);
 			}
 			isPrepare = true;
@@ -195,7 +196,7 @@ public class FragmentVideo extends Fragment{
 				}else if(oRet!=null&&(oRet.getList()==null||oRet.getList().isEmpty())&&doDelete){
 					list.clear();
 					adapter.notifyDataSetChanged();
-					swipyRefresh.setVisibility(View.GONE);
+					swipyRefresh.setVisibility(View.VISIBLE);
 				}else if(oRet!=null&&(!oRet.isHasMore())&&!doDelete){
 					showSnackBar(swipyRefresh,"没有更多相关视频");
 				}
@@ -206,7 +207,7 @@ public class FragmentVideo extends Fragment{
 
 			@Override
 			public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t, RetrofitError retrofitError) {
-
+				swipyRefresh.setRefreshing(false);
 			}
 		});
 
