@@ -246,7 +246,7 @@ public class HallListActivity extends CommActivity{
                                 // pull-up.
                                 b_loding = true;
                                 mSwipeRefreshLayout.setRefreshing(false);
-                                if (error == 100) {
+                                if (error == 100 && showNoNetwork) {
                                     doNoNetwork();
                                 }
                             }
