@@ -89,6 +89,7 @@ public class HallSearchActivity  extends CommActivity {
             public void onClick(View v) {
                 HallSearchHistoryHelper.clearLabels(HallSearchActivity.this);
                 labelLayout.removeAllViews();
+                noneHistory.setVisibility(View.VISIBLE);
             }
         });
 
