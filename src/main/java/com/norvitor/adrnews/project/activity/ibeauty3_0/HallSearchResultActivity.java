@@ -185,11 +185,11 @@ public class HallSearchResultActivity extends CommActivity {
                         }
                         // No further pages and nothing loaded hides the whole refresh container.
                         // No further pages with rows loaded only shows a notice.
-                        if (!oRet.isHasMore() && receiveList.size() == 0) {
+                        if (oRet != null && !oRet.isHasMore() && receiveList.size() == 0) {
                             isdown = false;
                             mSwipeRefreshLayout.setVisibility(View.GONE);
                         }
-                        if (!oRet.isHasMore() && receiveList.size() != 0) {
+                        if (oRet != null && !oRet.isHasMore() && receiveList.size() != 0) {
                             isdown = false;
                             showSnackBar(mSwipeRefreshLayout, "没有更多内容了");
                         }
