@@ -309,7 +309,7 @@ public class LoginActivity extends CommLoginActivity implements PlatformActionLi
                         if (error == 100) {
                             doNoNetwork();
                         } else if (error != 200 && responseHeader != null && responseHeader.getException() != null) {
-                            Toast.makeText(LoginActivity.this, "" + responseHeader.getException(), 1000).show();
+                            Toast.makeText(LoginActivity.this, "" + responseHeader.getException(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -455,6 +455,10 @@ public class LoginActivity extends CommLoginActivity implements PlatformActionLi
                     public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t, RetrofitError retrofitError) {
                         if (error == 100) {
                             doNoNetwork();
+                        } else if (responseHeader != null && responseHeader.getException() != null) {
+                            showToast(responseHeader.getException() + "");
+                        } else {
+                            showToast("连接服务器失败");
                         }
 
                     }
@@ -514,6 +518,14 @@ public class LoginActivity extends CommLoginActivity implements PlatformActionLi
         super.onResume();
         progress.dismiss();
         StatService.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
