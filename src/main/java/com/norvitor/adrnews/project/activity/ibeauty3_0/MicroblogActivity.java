@@ -23,8 +23,10 @@ public class MicroblogActivity extends CommFragmentActivity {
     @Override
     public void initView() {
         container = (FrameLayout) findViewById(R.id.container);
-        FragmentHomeMicroblog fragment = new FragmentHomeMicroblog();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            FragmentHomeMicroblog fragment = new FragmentHomeMicroblog();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
     }
 
     @Override
