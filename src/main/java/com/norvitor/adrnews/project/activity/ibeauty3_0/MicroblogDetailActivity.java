@@ -308,6 +308,7 @@ public class MicroblogDetailActivity extends CommReplyActivity  implements View.
         // The post item and its list position come from the starting intent. position defaults to
         // 0 and is only echoed back in results.
         microblog_data = (MicroblogItemData) getIntent().getSerializableExtra("microblogItemData");
+        youdate = microblog_data;
         position = getIntent().getIntExtra("position", 0);
         try {
         	// Prompt for uncertified users, where confirming opens PersonalInfoActivity. If
@@ -363,11 +364,13 @@ public class MicroblogDetailActivity extends CommReplyActivity  implements View.
 			@Override
         	public void doClick( View v) {
         		// bl_add_share blocks repeated taps while a like request is pending. It is cleared
-        		// here and set back on the already-liked branch and in both like callbacks.
+        		// here and set back on the no-network and already-liked branches and in both like
+        		// callbacks.
         		if(bl_add_share){
                     bl_add_share = false;
                     if (!NetUtils.getNetState(context)) {
                         doNoNetwork();
+                        bl_add_share = true;
                     } else {
 				if(void_Praise){
                             Toast.makeText(context, "已经点赞成功", Toast.LENGTH_SHORT).show();
@@ -400,6 +403,7 @@ public class MicroblogDetailActivity extends CommReplyActivity  implements View.
                             replay = replyEditText.getText().toString().trim();
                             if (!NetUtils.getNetState(context)) {
                                 doNoNetwork();
+                                isCanReply = true;
                             } else {
                                 addShare();
                             }
@@ -500,6 +504,10 @@ public class MicroblogDetailActivity extends CommReplyActivity  implements View.
                         if(microblog_data.getContent()==null||microblog_data.getContent().equals("")||
                                 microblog_data.getNickname()==null||microblog_data.getNickname().equals("")){
                             microblog_data =data;
+                            youdate = data;
+                            if(addPhoto){
+                                container.removeAllViews();
+                            }
                             showData(data);
                         }
 
@@ -647,6 +655,7 @@ public class MicroblogDetailActivity extends CommReplyActivity  implements View.
                         if (!NetUtils.getNetState(this)) {
                             doNoNetwork();
                         } else {
+                            replay = et_desc.getText().toString().trim();
                             addShare();
                             // The keyboard is hidden once the request has been started.
                             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
