@@ -95,6 +95,7 @@ public class MicroblogLabelSearchActivity extends CommActivity {
             public void onClick(View v) {
                 MicroblogLabelHelper.clearLabels(MicroblogLabelSearchActivity.this);
                 labelLayout.removeAllViews();
+                noneHistory.setVisibility(View.VISIBLE);
             }
         });
         //取消搜索
