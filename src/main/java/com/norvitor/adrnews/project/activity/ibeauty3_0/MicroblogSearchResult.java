@@ -206,14 +206,14 @@ public class MicroblogSearchResult extends CommActivity {
                     adapter.notifyDataSetChanged();
                 }
                 // With nothing loaded and no further pages, the whole refresh layout is hidden.
-                if (list.isEmpty() && !oRet.isHasMore()) {//没有数据
+                if (list.isEmpty() && (oRet == null || !oRet.isHasMore())) {//没有数据
                     list.removeAll(list);
                     adapter.notifyDataSetChanged();
                     mSwipeRefreshLayout.setVisibility(View.GONE);
                 }
                 // The "no more" message appears only when a load-more returns an empty page, never
                 // after a pull-down reload.
-                if (oRet.getList().isEmpty() && !doDelete) {
+                if ((oRet == null || oRet.getList() == null || oRet.getList().isEmpty()) && !doDelete) {
                     showSnackBar(mSwipeRefreshLayout, "没有更多内容了");
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -260,14 +260,14 @@ public class MicroblogSearchResult extends CommActivity {
                 }
                 // Unlike the exact query, this hides the layout whenever both lists are empty,
                 // whatever hasMore says.
-                if (list.isEmpty() && oRet.getList().isEmpty()) {//没有数据
+                if (list.isEmpty() && (oRet == null || oRet.getList() == null || oRet.getList().isEmpty())) {//没有数据
                     list.removeAll(list);
                     adapter.notifyDataSetChanged();
                     mSwipeRefreshLayout.setVisibility(View.GONE);
                 }
                 // The message shows whenever rows exist and the server reports no more pages,
                 // including after a reload.
-                if (!list.isEmpty() && !oRet.isHasMore()) {
+                if (!list.isEmpty() && oRet != null && !oRet.isHasMore()) {
                     showSnackBar(mSwipeRefreshLayout, "没有更多内容了");
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -324,9 +324,12 @@ public class MicroblogSearchResult extends CommActivity {
     @Override
     protected void retryLastInterface() {
         super.retryLastInterface();
-        // A retry always runs the exact-label query from index 0 and replaces the list, whichever
-        // mode is active.
-        initShareList(true);
+        // A retry reruns the active mode's query from index 0 and replaces the list.
+        if (getIntent().getStringExtra("labelName") != null) {
+            initShareList(true);
+        } else if (getIntent().getStringExtra("labelText") != null) {
+            initShareByFuzzy(true);
+        }
     }
 
     @Override
