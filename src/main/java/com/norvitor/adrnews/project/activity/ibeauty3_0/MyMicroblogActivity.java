@@ -186,6 +186,12 @@ public class MyMicroblogActivity extends CommActivity implements AbsListView.OnS
     public void getMicroblogList(final boolean isFirstIn) {
         if (!NetUtils.getNetState(this)) {
             personal_listview.setVisibility(View.GONE);
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+            });
         } else {
             personal_listview.setVisibility(View.VISIBLE);
 
@@ -211,8 +217,9 @@ public class MyMicroblogActivity extends CommActivity implements AbsListView.OnS
                     if (oRet!=null && !"".equals(oRet)) {
 
                         // Profile and header fields are filled only from the first successful
-                        // response. Later pages and pull-down reloads leave them unchanged.
-                        if (first_getUserInfo) {
+                        // response that carries user info. Later pages and pull-down reloads leave
+                        // them unchanged.
+                        if (first_getUserInfo && oRet.getUserInfo() != null) {
                             first_getUserInfo = false;
                             if (oRet.getUserInfo().getcHeadportrait() != null && !"".equals(oRet.getUserInfo().getcHeadportrait())) {
                                 Glide.with(MyMicroblogActivity.this).load("http://203.0.113.10:7030/common-file/upload/tx/" + oRet.getUserInfo().getcHeadportrait()).into(head_image);
@@ -241,7 +248,7 @@ public class MyMicroblogActivity extends CommActivity implements AbsListView.OnS
                                     name.setText("暂未填写");
                                 }
 
-                                if(userInfo.getProfessionName()!=null && !userInfo.getProfessionName().equals("")){
+                                if(userInfo.getTitle()!=null && !userInfo.getTitle().equals("")){
                                     profession.setText(userInfo.getTitle());
                                 }else{
                                     profession.setText("暂未填写");
@@ -321,7 +328,7 @@ public class MyMicroblogActivity extends CommActivity implements AbsListView.OnS
 
                     // The end-of-content message is shown only on the first load. An empty page
                     // from a pull-up shows nothing.
-                    if (oRet.getShareList().isEmpty()&&isFirstIn){
+                    if (oRet != null && oRet.getShareList().isEmpty()&&isFirstIn){
                         showSnackBar(mSwipeRefreshLayout,"没有更多内容了");
                     }
 
