@@ -75,8 +75,9 @@ public class OthersInfoActivity extends CommActivity implements AbsListView.OnSc
     DistinctDatabaseHelper distinctHelper;
 
     /**
-     * The profile header and info fields are filled from the first successful response only. Later
-     * responses, including top refreshes, only change the shared list and the count.
+     * The profile header and info fields are filled from the first successful response that carries
+     * user info only. Later responses, including top refreshes, only change the shared list and the
+     * count.
      */
     private Boolean first_getUserInfo = true;
     /**
@@ -225,7 +226,7 @@ public class OthersInfoActivity extends CommActivity implements AbsListView.OnSc
                         @Override
                         public void onSuccess(int statusCode, List<Header> headers, OtherDetailResponseData oRet) {
                             if (oRet != null && !"".equals(oRet)) {
-                                if (first_getUserInfo) {
+                                if (first_getUserInfo && oRet.getUserInfo() != null) {
                                     first_getUserInfo = false;
                                     if (oRet.getUserInfo().getcHeadportrait() != null && !"".equals(oRet.getUserInfo().getcHeadportrait()))
                                         Glide.with(OthersInfoActivity.this).load("http://203.0.113.10:7030/common-file/upload/tx/" + oRet.getUserInfo().getcHeadportrait()).into(head_image);
@@ -263,7 +264,7 @@ public class OthersInfoActivity extends CommActivity implements AbsListView.OnSc
                                             name.setText("暂未填写");
                                         }
 
-                                        if (userInfo.getProfessionName() != null && !userInfo.getProfessionName().equals("")) {
+                                        if (userInfo.getTitle() != null && !userInfo.getTitle().equals("")) {
                                             profession.setText(userInfo.getTitle());
                                         } else {
                                             profession.setText("暂未填写");
