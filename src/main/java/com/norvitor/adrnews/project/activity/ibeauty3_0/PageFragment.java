@@ -222,11 +222,13 @@ public class PageFragment extends Fragment {
                             }
 
                             //如果头像为空加载原本的图片
+                            if (getActivity() != null && getParentFragment() != null) {
                             Glide.with(getActivity()).load("http://203.0.113.10:7030/common-file/upload/tx/"+ oRet
                                     .getDoctorInfo().getcHeadportrait()).error(R.drawable.video_head_iamge).placeholder(R.drawable.video_head_iamge)
                                     .transform(new BitmapTransformation[]{new GlideCircleTransform(getActivity())}).into(((FragmentHomePhysician)getParentFragment()).portraitImage);
                             ((FragmentHomePhysician)getParentFragment()).name.setText(oRet.getDoctorInfo()
                                     .getcNickname());
+                            }
 
                             // The response list must be non-null, because addAll throws on null.
                             list.addAll(oRet.getList());
