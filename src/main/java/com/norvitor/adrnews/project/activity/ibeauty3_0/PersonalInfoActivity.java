@@ -575,7 +575,8 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
                             } else {
                                 showToast("照片上传成功");
                                 Glide.with(PersonalInfoActivity.this).load("http://203.0.113.10:7030/common-file/upload/tx/" + oRet.getFileName()).error(R.drawable.video_head_iamge).placeholder(R.drawable.video_head_iamge).into(head_image);
-                                theUserInfo.setcHeadportrait(oRet.getFileName());
+                                if (theUserInfo != null)
+                                    theUserInfo.setcHeadportrait(oRet.getFileName());
                                 userDao.updateUserData("cHeadportrait", oRet.getFileName());
                                 head_image_bing = "http://203.0.113.10:7030/common-file/upload/tx/" + oRet.getFileName();
                                 UpdateAll updateAll = new UpdateAll(PersonalInfoActivity.this, "cHeadportrait", oRet.getFileName(), userIdHelper.getFirstUserId());
@@ -623,7 +624,8 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
                                 doCheck.setText("提交审核");
                                 hasUpdateNickname = true;
                                 showPhoto("http://203.0.113.10:7030/common-file/upload/tx/" + oRet.getFileName());
-                                theUserInfo.setQualificationimage(oRet.getFileName());
+                                if (theUserInfo != null)
+                                    theUserInfo.setQualificationimage(oRet.getFileName());
                                 userDao.updateUserData("qualificationimage", oRet.getFileName());
                                 docotor_image_bing = "http://203.0.113.10:7030/common-file/upload/tx/" + oRet.getFileName();
                                 UpdateAll updateAll = new UpdateAll(PersonalInfoActivity.this, "qualificationimage", oRet.getFileName(), userIdHelper.getFirstUserId());
@@ -675,7 +677,8 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
                                 doCheck.setText("提交审核");
                                 hasUpdateNickname = true;
                                 showPhoto2("http://203.0.113.10:7030/common-file/upload/tx/" + oRet.getFileName());
-                                theUserInfo.setQualificationimgtwo(oRet.getFileName());
+                                if (theUserInfo != null)
+                                    theUserInfo.setQualificationimgtwo(oRet.getFileName());
                                 userDao.updateUserData("qualificationimagetwo", oRet.getFileName());
                                 docotor_image_bing_two = "http://203.0.113.10:7030/common-file/upload/tx/" + oRet.getFileName();
 
@@ -733,7 +736,7 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
                             if (!theUserInfo.getHospitalattrName().equals(userDao.getLoginUser().getHospitalattrName())) {
                                 userDao.updateUserData("hospitalattrName", theUserInfo.getHospitalattrName());
                             }
-                            if (!theUserInfo.getProfessionName().equals(userDao.getLoginUser().getHospitalName())) {
+                            if (!theUserInfo.getProfessionName().equals(userDao.getLoginUser().getProfessionName())) {
                                 userDao.updateUserData("professionName", theUserInfo.getProfessionName());
                             }
 
@@ -869,7 +872,7 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
                             // 拍照获取
                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                             //清除缓存中的图片
-                            SharedPreferences sharedPreferences = getSharedPreferences("temp", Context.MODE_WORLD_WRITEABLE);
+                            SharedPreferences sharedPreferences = getSharedPreferences("temp", Context.MODE_PRIVATE);
                             ImageTools.deletePhotoAtPathAndName(Environment
                                     .getExternalStorageDirectory().getAbsolutePath(), sharedPreferences.getString("tempName", ""));
                             String fileName = String.valueOf(System
@@ -1049,7 +1052,7 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
                         System.out.println("Data");
                     } else {
                         System.out.println("File");
-                        SharedPreferences sharedPreferences = getSharedPreferences("temp", Context.MODE_WORLD_WRITEABLE);
+                        SharedPreferences sharedPreferences = getSharedPreferences("temp", Context.MODE_PRIVATE);
                         String fileName = sharedPreferences.getString("tempName", "");
                         uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), fileName));
                     }
@@ -1071,7 +1074,7 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
                         putBitmap2File(head);
                         try {
                             String imgBase64 = ImageJsonTool.encodeImage(fileName);
-                            if (imgBase64 != "" || !imgBase64.equals(null)) {
+                            if (imgBase64 != null && !imgBase64.isEmpty()) {
                                 uploadImageRequestData.setFileStr(imgBase64);
                                 uploadImageRequestData.setFileExt("jpg");
                                 uploadImageRequestData.setFileType("image");
@@ -1099,7 +1102,7 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
                         System.out.println("Data");
                     } else {
                         System.out.println("File");
-                        SharedPreferences sharedPreferences = getSharedPreferences("temp", Context.MODE_WORLD_WRITEABLE);
+                        SharedPreferences sharedPreferences = getSharedPreferences("temp", Context.MODE_PRIVATE);
                         String fileName = sharedPreferences.getString("tempName", "");
                         uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), fileName));
                     }
@@ -1121,7 +1124,7 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
                         putBitmap2File(head);
                         try {
                             String imgBase64 = ImageJsonTool.encodeImage(fileName);
-                            if (imgBase64 != "" || !imgBase64.equals(null)) {
+                            if (imgBase64 != null && !imgBase64.isEmpty()) {
                                 uploadImageRequestData.setFileStr(imgBase64);
                                 uploadImageRequestData.setFileExt("jpg");
                                 uploadImageRequestData.setFileType("image");
@@ -1159,14 +1162,16 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
                     } catch (Exception e) {
                         showToast(getResources().getString(R.string.get_photo_error));
                         e.printStackTrace();
+                        progress.dismiss();
+                        break;
                     }
 
                     try {
                         // 将图片转为base64
                         String imgBase64 = ImageJsonTool.encodeImage(fileName);
 
-                        if (imgBase64 == "" && imgBase64.equals(null)) {
-
+                        if (imgBase64 == null || imgBase64.isEmpty()) {
+                            progress.dismiss();
                         } else {
                             uploadImageRequestData.setFileStr(imgBase64);
                             uploadImageRequestData.setFileExt("jpg");
@@ -1200,8 +1205,8 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
                         // 将图片转为base64
                         String imgBase64 = ImageJsonTool.encodeImage(fileName);
 
-                        if (imgBase64 == "" && imgBase64.equals(null)) {
-
+                        if (imgBase64 == null || imgBase64.isEmpty()) {
+                            progress.dismiss();
                         } else {
                             uploadImageRequestData.setFileStr(imgBase64);
                             uploadImageRequestData.setFileExt("jpg");
@@ -1237,8 +1242,8 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
                         // 将图片转为base64
                         String imgBase64 = ImageJsonTool.encodeImage(fileName);
 
-                        if (imgBase64 == "" && imgBase64.equals(null)) {
-
+                        if (imgBase64 == null || imgBase64.isEmpty()) {
+                            progress.dismiss();
                         } else {
                             uploadImageRequestData.setFileStr(imgBase64);
                             uploadImageRequestData.setFileExt("jpg");
@@ -1275,14 +1280,16 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
                     } catch (Exception e) {
                         showToast(getResources().getString(R.string.get_photo_error));
                         e.printStackTrace();
+                        progress.dismiss();
+                        break;
                     }
 
                     try {
                         // 将图片转为base64
                         String imgBase64 = ImageJsonTool.encodeImage(fileName);
 
-                        if (imgBase64 == "" && imgBase64.equals(null)) {
-
+                        if (imgBase64 == null || imgBase64.isEmpty()) {
+                            progress.dismiss();
                         } else {
                             uploadImageRequestData.setFileStr(imgBase64);
                             uploadImageRequestData.setFileExt("jpg");
@@ -1305,7 +1312,8 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         head_image_bing = data.getStringExtra("head_image_bing");
-                        theUserInfo.setcHeadportrait(data.getStringExtra("remote_fileName"));
+                        if (theUserInfo != null)
+                            theUserInfo.setcHeadportrait(data.getStringExtra("remote_fileName"));
                         Glide.with(this).load(head_image_bing).error(R.drawable.video_head_iamge).placeholder(R.drawable.video_head_iamge).into(head_image);
                     }
                 }
@@ -1317,7 +1325,8 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         docotor_image_bing = data.getStringExtra("head_image_bing");
-                        theUserInfo.setQualificationimage(data.getStringExtra("remote_fileName"));
+                        if (theUserInfo != null)
+                            theUserInfo.setQualificationimage(data.getStringExtra("remote_fileName"));
                         showPhoto(docotor_image_bing);
                     }
                 }
@@ -1329,7 +1338,8 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
                     if (data != null) {
 
                         docotor_image_bing_two = data.getStringExtra("head_image_bing");
-                        theUserInfo.setQualificationimgtwo(data.getStringExtra("remote_fileName"));
+                        if (theUserInfo != null)
+                            theUserInfo.setQualificationimgtwo(data.getStringExtra("remote_fileName"));
                         showPhoto2(docotor_image_bing_two);
                     }
                 }

@@ -180,6 +180,9 @@ public class UserId {
 	public void setQualificationimagetwo(String qualificationimagetwo) {
 		this.qualificationimagetwo = qualificationimagetwo;
 	}
+	public String getProfessionName() {
+		return professionName;
+	}
 	public String getCheckFlag() {
 		return checkFlag;
 	}
