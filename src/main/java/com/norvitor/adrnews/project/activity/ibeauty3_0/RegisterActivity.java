@@ -442,6 +442,7 @@ public class RegisterActivity extends CommLoginActivity {
 
 					@Override
 					public void onSuccess(int statusCode, List<Header> headers, LoginResponseData oRet) {
+						progress.dismiss();
 						rememberPasswordLogin(oRet, oRet.getUserInfo().getcPhonenumber(), oRet.getUserInfo().getcPassword());
 					}
 
@@ -452,10 +453,12 @@ public class RegisterActivity extends CommLoginActivity {
 							doNoNetwork();
 						}
 						try {
-							if (responseHeader.getException() != null) {
+							if (responseHeader != null && responseHeader.getException() != null) {
 								showToast(responseHeader.getException());
 							} else if (!NetUtils.getNetState(RegisterActivity.this)) {
 								doNoNetwork();
+							} else {
+								showToast("注册失败，请重试");
 							}
 						} catch (Exception e) {
 
@@ -468,7 +471,7 @@ public class RegisterActivity extends CommLoginActivity {
 	protected void rememberPasswordLogin(LoginResponseData oRet, String phoneNumStr, String passwordStr) {
 		intent.setFlags(2);
 		/** 结束当前登录界面 */
-		LoginActivity.instance.finish();
+		if (LoginActivity.instance != null) LoginActivity.instance.finish();
 		saveDatabase(oRet);
 		/** 登录环信 */
 		loginEMClient(oRet.getUserInfo().getcId());
