@@ -191,17 +191,21 @@ public class ShowFirstImageActivity extends CommActivity {
                     } catch (Exception e) {
                         showToast(getResources().getString(R.string.get_photo_error));
                         e.printStackTrace();
+                        progress.dismiss();
+                        return;
                     }
                     try {
                         // 获取照片并转化为string
                         String imageEncodeString = ImageJsonTool.encodeImage(fileName);
-                        if (imageEncodeString != "" || !imageEncodeString.equals(null)) {
+                        if (imageEncodeString != null && !imageEncodeString.equals("")) {
                             // 将string值填入请求数据
                             uploadImageRequestData.setFileStr(imageEncodeString);
                             uploadImageRequestData.setFileExt("jpg");
                             uploadImageRequestData.setFileType("image");
                             // 上传图片
                             uploadImageto();
+                        } else {
+                            progress.dismiss();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -228,15 +232,19 @@ public class ShowFirstImageActivity extends CommActivity {
                         } catch (Exception e) {
                             showToast(getResources().getString(R.string.get_photo_error));
                             e.printStackTrace();
+                            progress.dismiss();
+                            return;
                         }
                         // 将图片文件转化为string
                         String imageEncodeString = ImageJsonTool.encodeImage(fileName);
-                        if (imageEncodeString != "" || !imageEncodeString.equals(null)) {
+                        if (imageEncodeString != null && !imageEncodeString.equals("")) {
                             // 将string值填入请求数据
                             uploadImageRequestData.setFileStr(imageEncodeString);
                             uploadImageRequestData.setFileExt("jpg");
                             uploadImageRequestData.setFileType("image");
                             uploadImageto();
+                        } else {
+                            progress.dismiss();
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -294,10 +302,10 @@ public class ShowFirstImageActivity extends CommActivity {
                 progress.dismiss();
                 if (oRet != null && !oRet.getFileName().equals("")) {
                     showToast("上传成功");
-                    showPhoto(fileName);
                     remote_fileName = oRet.getFileName();
                     userDao.updateUserData("qualificationimage",oRet.getFileName());
                     head_image_bing="http://203.0.113.10:7030/common-file/upload/tx/"+oRet.getFileName();
+                    showPhoto(head_image_bing);
                     // 同步数据
                      UpdateAll updateAll = new UpdateAll(ShowFirstImageActivity.this,"qualificationimage",oRet.getFileName(),userIdHelper.getFirstUserId());
                      updateAll.all();
