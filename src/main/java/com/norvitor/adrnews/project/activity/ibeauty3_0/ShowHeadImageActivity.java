@@ -308,8 +308,7 @@ public class ShowHeadImageActivity extends CommActivity {
 						progress.dismiss();
 						if (oRet != null && !oRet.getFileName().equals("")) {
 							showToast("照片上传成功");
-							Glide.with(ShowHeadImageActivity.this).load(fileName)
-							.error(R.drawable.video_head_iamge).placeholder(R.drawable.video_head_iamge).into(head_image);
+							head_image.setImageBitmap(head);
 							remote_fileName = oRet.getFileName();
 							userDao.updateUserData("cHeadportrait", oRet.getFileName());
 							head_image_bing = "http://203.0.113.10:7030/common-file/upload/tx/"+ oRet.getFileName();
