@@ -215,7 +215,8 @@ public class ShowSecondImageActivity extends CommActivity {
                     try {
                         String imageEncodeString = ImageJsonTool
                                 .encodeImage(fileName);
-                        if (imageEncodeString == "" && imageEncodeString.equals(null)) {
+                        if (imageEncodeString == null || imageEncodeString.equals("")) {
+                            progress.dismiss();
                             break;
                         }
                         uploadImageRequestData.setFileStr(imageEncodeString);
@@ -255,7 +256,8 @@ public class ShowSecondImageActivity extends CommActivity {
                         }
                         String imageEncodeString = ImageJsonTool
                                 .encodeImage(fileName);
-                        if (imageEncodeString == "" && imageEncodeString.equals(null)) {
+                        if (imageEncodeString == null || imageEncodeString.equals("")) {
+                            progress.dismiss();
                             break;
                         }
                         uploadImageRequestData.setFileStr(imageEncodeString);
@@ -324,7 +326,7 @@ public class ShowSecondImageActivity extends CommActivity {
                         progress.dismiss();
                         if (oRet != null && !oRet.getFileName().equals("")) {
                             showToast("上传成功");
-                            showPhoto(fileName);
+                            image.setImageBitmap(BitmapFactory.decodeFile(fileName));
                             remote_fileName = oRet.getFileName();
 
                             userDao.updateUserData("qualificationimagetwo", oRet.getFileName());
