@@ -229,6 +229,12 @@ public class StoreActivity extends CommActivity implements
         // is sent.
         if (doDelete && !NetUtils.getNetState(this)) {
             storeListView.setVisibility(View.GONE);
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+            });
         } else {
             storeListView.setVisibility(View.VISIBLE);
             if (isFirst)
@@ -237,11 +243,12 @@ public class StoreActivity extends CommActivity implements
             if (doDelete) {
                 if (list.size() < 1) {
                     allStoreRequestData.setStartIdx(0);
+                    allStoreRequestData.setPageSize(10);
                 } else {
                     allStoreRequestData.setStartIdx(0);
                     allStoreRequestData.setPageSize(10);
                 }
-                if (ifRestart) {
+                if (ifRestart && !list.isEmpty()) {
                     allStoreRequestData.setStartIdx(0);
                     // Example: 23 rows shown gives startIdx 0, pageSize 23.
                     allStoreRequestData.setPageSize(list.size());
@@ -275,14 +282,17 @@ public class StoreActivity extends CommActivity implements
                                 }
                                 list.addAll(oRet.getList());
                                 adapter.notifyDataSetChanged();
+                                mSwipeRefreshLayout.setVisibility(View.VISIBLE);
+                                none.setVisibility(View.GONE);
                             } else {
-                                // An empty reload means no favorites remain: clear the rows and
-                                // hide the refresh layout.
+                                // An empty reload means no favorites remain: clear the rows,
+                                // hide the refresh layout and show the empty view.
                                 if (doDelete && oRet != null && oRet.getList() != null
                                         && oRet.getList().isEmpty()) {
                                     list.removeAll(list);
                                     adapter.notifyDataSetChanged();
                                     mSwipeRefreshLayout.setVisibility(View.GONE);
+                                    none.setVisibility(View.VISIBLE);
                                 }
                             }
                             if (isFirst) {
