@@ -129,6 +129,9 @@ public class TreatPlanMainActivity extends CommActivity {
 							myPlanLayout.removeAllViews();
 
 							List<TreatPlanItem> list = oRet.getList();
+							if (list == null) {
+								return;
+							}
 							for (final TreatPlanItem item : list) {
 								final TreatPlanItem tItem = item;
 								String planName = item.getJsonstr().getPlanName();
@@ -278,5 +281,13 @@ public class TreatPlanMainActivity extends CommActivity {
 		if(ifUpdate){
 			getMyTreatPlan();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 }
