@@ -46,6 +46,7 @@ public class UpdateHospitalAttr extends CommActivity {
      * it with the "personal_date" extra.
      */
     private String s_hospitalattr = "";
+    private String s_hospitalattrName = "";
     private GetUserInfoNetInterface getUserInfoNetInterface;
 
     @Override
@@ -98,10 +99,10 @@ public class UpdateHospitalAttr extends CommActivity {
                         public void updateOver() {
                             // Requires PersonalInfoActivity.instance to be non-null. That screen
                             // is finished and a new one started so it reloads the saved value. The
-                            // local record gets the id string.
+                            // local record gets the attribute name.
                             PersonalInfoActivity.instance.finish();
                             showToast("修改医院属性成功");
-                            userDao.updateUserData("hospitalattrName", "" + s_hospitalattr);
+                            userDao.updateUserData("hospitalattrName", "" + s_hospitalattrName);
                             Intent intent = new Intent(getApplicationContext(), PersonalInfoActivity.class);
                             startActivity(intent);
                             finish();
@@ -188,6 +189,7 @@ public class UpdateHospitalAttr extends CommActivity {
             if (!TextUtils.isEmpty(s_hospitalattr)
                     && myHospitalattr.getAttrId() == Long.valueOf(s_hospitalattr).longValue()) {
                 finalIsHosp1.setVisibility(View.VISIBLE);
+                s_hospitalattrName = myHospitalattr.getAttrName();
             } else {
                 finalIsHosp1.setVisibility(View.GONE);
             }
@@ -198,6 +200,7 @@ public class UpdateHospitalAttr extends CommActivity {
                     // mark.
                     finalIsHosp1.setVisibility(View.VISIBLE);
                     s_hospitalattr = myHospitalattr.getAttrId() + "";
+                    s_hospitalattrName = myHospitalattr.getAttrName();
                     // This is the same view as listLayout.
                     ViewGroup group = (ViewGroup) findViewById(R.id.listLayout);
                     ArrayList<ImageView> imagelist = new ArrayList<ImageView>();
