@@ -196,6 +196,7 @@ public class VideoSearchResultActivity extends CommActivity {
 
                     @Override
                     public void onFailure(int i, JsonHttpHeader jsonHttpHeader, Throwable throwable, RetrofitError error) {
+                        swipyRefresh.setRefreshing(false);
                     }
                 });
     }
