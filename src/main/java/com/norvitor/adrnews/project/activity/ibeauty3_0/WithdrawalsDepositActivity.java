@@ -184,7 +184,7 @@ public class WithdrawalsDepositActivity extends CommActivity {
                         enterMoney.setText(charSequence.subSequence(0, 1));
                         enterMoney.setSelection(1);
                     } else {
-                        float money = Float.parseFloat(charSequence.toString());
+                        double money = Double.parseDouble(charSequence.toString());
                         //输入的金额大于所有的金额的时候，显示金额过大提示布局
                         if (money > (Double.parseDouble(withdrawableMoney))) {
                             layout.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class WithdrawalsDepositActivity extends CommActivity {
         String phoneNum = userDao.getLoginUser().getcPhonenumber();
         String firstNum = "";
         String lastNum = "";
-        if (phoneNum.length() > 7) {
+        if (phoneNum != null && phoneNum.length() > 7) {
             firstNum = phoneNum.substring(0, 3);
             lastNum = phoneNum.substring(7, phoneNum.length());
         }
@@ -281,6 +281,7 @@ public class WithdrawalsDepositActivity extends CommActivity {
                 }
                 if (code.length() == 6 && code.equals(verCode)) {
                     doWithdrawals(enterMoney.getText().toString());
+                    popupWindow.dismiss();
                 } else if (code.length() == 6 && !code.equals(verCode)) {
                     showToast("验证码输入错误，请重新输入");
                 }
@@ -293,10 +294,11 @@ public class WithdrawalsDepositActivity extends CommActivity {
         });
 
         enterVerification.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) WithdrawalsDepositActivity.this.getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(enterVerification, InputMethodManager.SHOW_FORCED);
@@ -314,7 +316,8 @@ public class WithdrawalsDepositActivity extends CommActivity {
         progress.setCancelable(true);
         DoWithdrawalsRequestData data = new DoWithdrawalsRequestData();
         data.setUserId(Long.toString(userDao.getFirstUserId()));
-        data.setOpenid(dao.querySanfangInfo().getSanfangid());
+        if (dao.querySanfangInfo() != null)
+            data.setOpenid(dao.querySanfangInfo().getSanfangid());
         data.setPrice(price);
         withdrawalsNetInterface.doWithdrawals(new JsonHttpEntity<>(WithdrawalsDepositActivity.this, getString(R.string.id_getadlist), data, true),
                 new CommCallback<DoWithdrawsResponseData>(WithdrawalsDepositActivity.this, DoWithdrawsResponseData.class) {
