@@ -162,6 +162,9 @@ public class WithdrawalsRecordActivity extends CommActivity {
                                 mSwipeRefreshLayout
                                         .setDirection(SwipyRefreshLayoutDirection.TOP);
                                 wrapper.addFootView(footerView);
+                            } else if (oRet.isHasMore()) {
+                                mSwipeRefreshLayout
+                                        .setDirection(SwipyRefreshLayoutDirection.BOTH);
                             }
                         }
                         // Runs on every success, including a null response, so the spinner never
