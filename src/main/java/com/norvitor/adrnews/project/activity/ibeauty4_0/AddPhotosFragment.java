@@ -185,9 +185,9 @@ public class AddPhotosFragment extends Fragment {
     }
 
     private void hideAllImageItems() {
-        // Only cells 0–9 are hidden. With at most 9 images, the loop in updateSelectImageViews
-        // reaches cell 10 only to hide it, and it never reaches cell 11.
-        for (int i = 0; i < 10; i++) {
+        // All 12 cells are hidden, so any cell the loop in updateSelectImageViews does not reach
+        // stays hidden.
+        for (int i = 0; i < 12; i++) {
             LinearLayout targetRow;
             if (i < 4)
                 targetRow = (LinearLayout) rootView.findViewById(R.id.image_table_r1);
