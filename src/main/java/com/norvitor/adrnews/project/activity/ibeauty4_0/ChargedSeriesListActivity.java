@@ -238,7 +238,7 @@ public class ChargedSeriesListActivity extends CommActivity {
 								} else {
 									// The "no more videos" message is shown only for a load-more
 									// pull, never after a top refresh.
-									if (!response.isHasMore() && !doDelete)
+									if (response != null && !response.isHasMore() && !doDelete)
 										showSnackBar(swipyRefresh, "没有更多相关视频");
 								}
 								// The spinner is stopped on both success paths and on failure, so
