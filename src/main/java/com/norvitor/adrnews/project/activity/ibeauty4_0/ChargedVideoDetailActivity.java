@@ -296,6 +296,9 @@ public class ChargedVideoDetailActivity extends CommShareActivity {
                 new CommCallback<GetChargeVideoDetailResponseData>(this, GetChargeVideoDetailResponseData.class) {
                     @Override
                     public void onSuccess(int statusCode, List<Header> headers, GetChargeVideoDetailResponseData responseData) {
+                        if (responseData.getList() == null || responseData.getList().isEmpty()) {
+                            return;
+                        }
                         data = responseData.getList().get(0);
                         //标题
                         videoTitle.setText(data.getcTitle());
@@ -395,10 +398,11 @@ public class ChargedVideoDetailActivity extends CommShareActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            return;
         }
+        super.onBackPressed();
     }
 
     @Override
