@@ -69,8 +69,8 @@ public class InquiryGroupDeliverSelectActivity extends CommActivity {
      */
     int i =0;
     /**
-     * Set while a batch is in progress and checked by every entry button. It becomes true only
-     * after a first success (an upload or the first send), and any failure clears it.
+     * Set while a batch is in progress and checked by every entry button. It becomes true when
+     * the first send starts or an upload succeeds, and any failure clears it.
      */
     boolean isDeliver = false;
 
@@ -261,6 +261,7 @@ public class InquiryGroupDeliverSelectActivity extends CommActivity {
      * quotes in msg. It is used for multi-item education content.
      */
     public void setEaseMessageAll(String id,final String msg,final String type){
+        isDeliver = true;
         sendTxtRequestData.setTouser(id);
         sendTxtRequestData.setMsgtype(type);
         sendTxtRequestData.setContent(msg);
@@ -296,6 +297,7 @@ public class InquiryGroupDeliverSelectActivity extends CommActivity {
      * fields set by the caller (goods, education) go to every user in the batch.
      */
     public void setEaseMessage(String id,final String message,final String type){
+        isDeliver = true;
         sendTxtRequestData.setTouser(id);
         sendTxtRequestData.setMsgtype(type);
         // Double quotes are backslash-escaped before sending, for example He said "hi" becomes He
@@ -414,6 +416,8 @@ public class InquiryGroupDeliverSelectActivity extends CommActivity {
         // cleared first so a previous message's values do not go with this one.
         i = 0;
         sendTxtRequestData.setGoodsId(0L);
+        sendTxtRequestData.setGoodsinfo("");
+        sendTxtRequestData.setState("");
         sendTxtRequestData.setEdutitle("");
         sendTxtRequestData.setEduid("");
         switch (requestCode) {
@@ -491,6 +495,7 @@ public class InquiryGroupDeliverSelectActivity extends CommActivity {
                     sendTxtRequestData.setState("");
                     sendTxtRequestData.setEdutitle("");
                     sendTxtRequestData.setEduid("");
+                    i = 0;
 
                     sendTextMessage(intentBroadcast.getStringExtra("text"),"success");
                     setEaseMessage(userList.get(0).getOpenidMax(),intentBroadcast.getStringExtra("text"),"text");
