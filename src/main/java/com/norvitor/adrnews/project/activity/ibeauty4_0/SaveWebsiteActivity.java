@@ -171,14 +171,17 @@ public class SaveWebsiteActivity extends CommActivity {
                     @Override
                     public void onSuccess(int i, List<Header> list, final PhyUpdResponseData oRet) {
                         // The success toast appears only for updFlag == 1. Other values and
-                        // failures give no feedback.
+                        // failures show a failure toast.
                         if(oRet.getUpdFlag()==1){
                             showToast("保存成功");
+                        }else{
+                            showToast("保存失败");
                         }
                     }
                     @Override
                     public void onFailure(int errorCode, JsonHttpHeader jsonHttpHeader,
                                           Throwable throwable, RetrofitError error) {
+                        showToast("保存失败");
                     }
                 });
     }
