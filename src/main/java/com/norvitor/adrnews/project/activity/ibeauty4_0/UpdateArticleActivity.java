@@ -72,7 +72,8 @@ public class UpdateArticleActivity extends CommFragmentActivity {
     private UserDao userDao;
     private PhyNetInterface phyNetInterface;
     /**
-     * Set false when a submission starts. Only the empty-content path sets it back to true.
+     * Set false when a submission starts. The empty-content path and a failed or unsuccessful
+     * submission set it back to true.
      */
     private Boolean send_boolean = true;
     private Boolean outCanMove = true;
@@ -262,8 +263,8 @@ public class UpdateArticleActivity extends CommFragmentActivity {
                         if (count == data.getImageList().size()) {
                             fragment.updateSelectImageViews();
                         }
-                        multy_loading_over = true;
-                        if (single_loading_over) {
+                        multy_loading_over = count == data.getImageList().size();
+                        if (single_loading_over && multy_loading_over) {
                             progress.dismiss();
                         }
                     } catch (Exception e) {
@@ -303,6 +304,8 @@ public class UpdateArticleActivity extends CommFragmentActivity {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         Toast.makeText(UpdateArticleActivity.this, s, Toast.LENGTH_SHORT).show();
+                        send_boolean = true;
+                        outCanMove = true;
                         progress.dismiss();
                     }
                 });
@@ -354,11 +357,15 @@ public class UpdateArticleActivity extends CommFragmentActivity {
                             setResult(1);
                             finish();
                         }
+                        send_boolean = true;
+                        outCanMove = true;
                         progress.dismiss();
                     }
                     @Override
                     public void onFailure(int errorCode, JsonHttpHeader jsonHttpHeader,
                                           Throwable throwable, RetrofitError error) {
+                        send_boolean = true;
+                        outCanMove = true;
                         progress.dismiss();
                     }
                 });
