@@ -165,8 +165,13 @@ public class VideoReviewActivity extends CommReplyActivity {
      * 回复
      */
     public void replyAction() {
+        String content = replyEditText.getText().toString().trim();
+        if (content.length() == 0) {
+            Toast.makeText(VideoReviewActivity.this, "评论内容不能为空", Toast.LENGTH_SHORT).show();
+            return;
+        }
         replySend.setClickable(false);
-        requestData.setInteractivecontent(replyEditText.getText().toString().trim());
+        requestData.setInteractivecontent(content);
         requestData.setReplyNnickname(data.getcAuthor());
         requestData.setKnowledgeid(data.getcId());
         videoReplyInterface
@@ -182,6 +187,7 @@ public class VideoReviewActivity extends CommReplyActivity {
                                     Toast.makeText(VideoReviewActivity.this, "恭喜您，评论成功", Toast.LENGTH_SHORT).show();
                                     replyEditText.setText("");
                                     list.clear();
+                                    adapter.notifyDataSetChanged();
                                     getReplyList();
                                 } else {
                                     Toast.makeText(VideoReviewActivity.this, R.string.reply_no_net, Toast.LENGTH_SHORT).show();
