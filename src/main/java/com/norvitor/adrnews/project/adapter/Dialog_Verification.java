@@ -32,6 +32,7 @@ public class Dialog_Verification extends Dialog implements android.view.View.OnC
 
 	public Dialog_Verification(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public Dialog_Verification(Context context, int mydialog, LeaveMeetingResDialogListener listener, String s_text) {
@@ -88,7 +89,9 @@ public class Dialog_Verification extends Dialog implements android.view.View.OnC
 
 	@Override
 	public void onClick(View v) {
-		listener.onClick(v);
+		if (listener != null) {
+			listener.onClick(v);
+		}
 	}
 
 	public static interface LeaveMeetingResDialogListener {
