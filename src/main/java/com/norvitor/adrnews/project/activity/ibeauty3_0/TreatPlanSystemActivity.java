@@ -34,8 +34,8 @@ import retrofit.client.Header;
  */
 public class TreatPlanSystemActivity extends CommActivity {
     /**
-     * Assigned in initData, so it points at the most recently created instance. The shown code
-     * never resets it to null.
+     * Assigned in initData, so it points at the most recently created instance; cleared in
+     * onDestroy if it is still this one.
      */
     public static TreatPlanSystemActivity instance = null;
     private ListView List_view1;
@@ -52,6 +52,14 @@ public class TreatPlanSystemActivity extends CommActivity {
         initView();
         initData();
         initEvent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private void initHeadBar() {
