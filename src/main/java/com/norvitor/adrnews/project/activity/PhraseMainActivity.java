@@ -49,8 +49,8 @@ public class PhraseMainActivity extends CommActivity {
 	 */
 	public final static String SEND_PHRASE_ACTION = "ease.send.phrase.to.patient";
 	/**
-	 * Set in initData so other phrase screens can close this one after sending or saving. It keeps
-	 * pointing here even after this screen finishes.
+	 * Set in initData so other phrase screens can close this one after sending or saving. It is
+	 * cleared in onDestroy if it still points here.
 	 */
 	public static PhraseMainActivity instance = null;
 
@@ -62,6 +62,14 @@ public class PhraseMainActivity extends CommActivity {
 		initView();
 		initData();
 		initEvent();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initHeadBar() {
