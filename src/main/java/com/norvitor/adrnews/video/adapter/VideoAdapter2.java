@@ -53,18 +53,18 @@ public class VideoAdapter2 extends BaseListAdapter<HotVideoItemData> {
             // ImageView alpha runs from 0 to 255, so 150 is about 59% opaque. It is set once on
             // inflate and stays on the reused view.
             viewHolder.video_image.setAlpha(150);
-
-            for (int i = 0; i < entity.getLabelList().size() && i < 2; i++) {
-                View view = getmInflater().inflate(R.layout.view_label_list, null);
-
-                viewHolder.linearLayoutLabel.addView(view);
-                // 将其强制转换，然后setText
-                ((TextView) view.findViewById(R.id.textViewLabelItem))
-                        .setText(((VideoLabelSet) entity.getLabelList().get(i)).getLabelName());
-            }
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+        }
+        viewHolder.linearLayoutLabel.removeAllViews();
+        for (int i = 0; i < entity.getLabelList().size() && i < 2; i++) {
+            View view = getmInflater().inflate(R.layout.view_label_list, null);
+
+            viewHolder.linearLayoutLabel.addView(view);
+            // 将其强制转换，然后setText
+            ((TextView) view.findViewById(R.id.textViewLabelItem))
+                    .setText(((VideoLabelSet) entity.getLabelList().get(i)).getLabelName());
         }
 
         ImageLoader.getInstance().displayImage(
