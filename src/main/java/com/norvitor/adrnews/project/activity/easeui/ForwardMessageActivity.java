@@ -193,7 +193,9 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (type.equals("image") && (localPath != null && !"".equals(localPath))) {
+                    sendImageMessage(localPath, "failure");
+                }
             }
 
             @Override
