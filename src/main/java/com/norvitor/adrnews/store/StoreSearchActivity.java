@@ -239,7 +239,7 @@ public class StoreSearchActivity extends CommActivity{
             float itemWidth = paint.measureText(text) + itemPadding;
             // The comparison is strict, so a label exactly as wide as the remaining space moves to
             // a new row. A label wider than the container still gets a row to itself.
-            if (remainWidth > itemWidth) {
+            if (remainWidth > itemWidth || layout.getChildCount() == 0) {
                 addItemView(inflater, layout, tvParams, text, list.get(i));
             } else {
                 resetTextViewMarginsRight(layout);
