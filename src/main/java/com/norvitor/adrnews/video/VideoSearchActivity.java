@@ -315,7 +315,7 @@ public class VideoSearchActivity extends CommActivity {
 
 			// The test is strict, so an item needing exactly the remaining width goes to a new
 			// row. An item wider than a full row is still placed, alone on a new row.
-			if (childRemainWidth > itemWidth) {
+			if (childRemainWidth > itemWidth || containChild.getChildCount() == 0) {
 				// 剩余宽度足够则加入当前行
 				addItemView(inflater, containChild, lP, item, list.get(i));
 			} else {
