@@ -931,7 +931,7 @@ public class MicrobllogDetailActivity extends CommActivity implements OnClickLis
 							+ itemPadding;
 					// The test is strictly greater, so a label whose measured width equals the
 					// space left starts a new row.
-					if (remainWidth > itemWidth) {
+					if (remainWidth > itemWidth || layoutOne.getChildCount() == 0) {
 						addItemView(inflater, layoutOne, tvParams, text);
 					} else {
 						// Before a new row begins, the last label of the finished row gets plain
