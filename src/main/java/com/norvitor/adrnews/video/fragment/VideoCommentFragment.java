@@ -229,7 +229,7 @@ public class VideoCommentFragment extends CommFragment implements AbsListView.On
 		}
 		else if (scrollState == SCROLL_STATE_IDLE)
 		{
-			if (isScrollToBottom)
+			if (isScrollToBottom && !isLoading)
 			{
 				if (list.size() > 0)
 				{
