@@ -199,6 +199,7 @@ public class VideoCommentFragment extends CommFragment implements AbsListView.On
 							// Clearing first makes getReplyList start at index 0, so the new reply
 							// shows within the first page.
 							list.clear();
+							adapter.notifyDataSetChanged();
 							getReplyList();
 						}else{
 							Toast.makeText(getmActivity(), R.string.reply_no_net, Toast.LENGTH_SHORT).show();
