@@ -1072,6 +1072,7 @@ public class MicrobllogDetailActivity extends CommActivity implements OnClickLis
 				// The new comment is shown by emptying the list and reloading from index 0 through
 				// fetchVideo.
 				interactive_List.clear();
+				microblogReplyListAdapter.notifyDataSetChanged();
 				fetchVideo();
 
 			}
