@@ -62,11 +62,10 @@ public class VideoReplyListAdapter extends BaseListAdapter<VideoReplyListItem> {
 		}
 
 		// No nickname: show the phone number with its middle digits masked
-		if("".equals(arli.getNickname()) && arli.getPhonenumber() != null && arli.getPhonenumber().length() >= 7){
+		if((arli.getNickname() == null || "".equals(arli.getNickname())) && arli.getPhonenumber() != null && arli.getPhonenumber().length() >= 7){
 			String str =arli.getPhonenumber();
 			// Keeps the first three characters and everything from index 7 on, so "12345678901"
-			// becomes "123****8901" and a 7-character number ends at the stars. A null nickname
-			// never reaches this branch.
+			// becomes "123****8901" and a 7-character number ends at the stars.
 			holder.nickname.setText(str.substring(0, str.length()-str.substring(3).length()) +"****"+ str.substring(7));
 		}else{
 			holder.nickname.setText(arli.getNickname() +"");
