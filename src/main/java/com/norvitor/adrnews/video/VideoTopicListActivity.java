@@ -91,6 +91,7 @@ public class VideoTopicListActivity extends CommActivity {
                 // The mode is restored to BOTH because an earlier last page may have turned off
                 // pull-up.
                 list.removeAll(list);// 清空数据
+                listAdapter.notifyDataSetChanged();
                 listview1.setMode(PullToRefreshBase.Mode.BOTH);
                 fetchVideo();
             }
