@@ -199,6 +199,7 @@ public class VideoStoreFragment extends CommFragment {
                     public void onFailure(int error, JsonHttpHeader responseHeader,
                                           Throwable t, RetrofitError retrofitError) {
                         // On failure the loaded items and their visibility stay unchanged.
+                        videoStoreListView.onRefreshComplete();
                         progress.dismiss();
                     }
                 });
@@ -239,6 +240,7 @@ public class VideoStoreFragment extends CommFragment {
                     @Override
                     public void onFailure(int error, JsonHttpHeader responseHeader,
                                           Throwable t, RetrofitError retrofitError) {
+                        videoStoreListView.onRefreshComplete();
                         progress.dismiss();
                     }
 
