@@ -184,6 +184,7 @@ public class ArticleStoreFragment extends CommFragment {
                     public void onFailure(int error, JsonHttpHeader responseHeader,
                                           Throwable t, RetrofitError retrofitError) {
                         // On failure the list and its visibility stay as they were.
+                        articleStoreListView.onRefreshComplete();
                         progress.dismiss();
                     }
                 });
@@ -225,6 +226,7 @@ public class ArticleStoreFragment extends CommFragment {
                     @Override
                     public void onFailure(int error, JsonHttpHeader responseHeader,
                                           Throwable t, RetrofitError retrofitError) {
+                        articleStoreListView.onRefreshComplete();
                         progress.dismiss();
                     }
 
