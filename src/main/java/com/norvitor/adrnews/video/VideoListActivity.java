@@ -367,8 +367,9 @@ public class VideoListActivity extends CommActivity {
 					public void onFailure(int error,
 							JsonHttpHeader responseHeader, Throwable t,
 							RetrofitError retrofitError) {
-						// A failed request only dismisses the dialog; the list and paging offset
-						// are left as they were.
+						// A failed request ends the pull indicator and dismisses the dialog; the
+						// list and paging offset are left as they were.
+						listViewVideo.onRefreshComplete();
 						progress.dismiss();
 					}
 				});
@@ -426,6 +427,7 @@ public class VideoListActivity extends CommActivity {
 					public void onFailure(int error,
 							JsonHttpHeader responseHeader, Throwable t,
 							RetrofitError retrofitError) {
+						listViewVideo.onRefreshComplete();
 					}
 				});
 	}
