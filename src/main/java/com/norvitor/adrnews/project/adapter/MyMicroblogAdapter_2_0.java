@@ -283,8 +283,10 @@ public class MyMicroblogAdapter_2_0 extends BaseListAdapter<MicroblogItemData> {
                     .placeholder(R.color.holder_bg).centerCrop().into(holder.image_photo3);
         }
 
-        // A final copy so the like callback updates the views of this row.
+        // A final copy so the like callback updates the views of this row while it still shows
+        // this post.
         final ViewHolder viewHolder = holder;
+        holder.share.setTag(mid);
 
         holder.click_ll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -322,11 +324,15 @@ public class MyMicroblogAdapter_2_0 extends BaseListAdapter<MicroblogItemData> {
                                 public void onSuccess(int statusCode, List<Header> headers, MicroblogGetShareAgrescountResponseData oRet) {
                                     Toast.makeText(context, "点赞成功", 1000).show();
                                     is_Praise.set(position, "已点赞");
-                                    viewHolder.share_image.setBackgroundResource(R.drawable.micro_heart_red);
+                                    if (viewHolder.share.getTag() == mid) {
+                                        viewHolder.share_image.setBackgroundResource(R.drawable.micro_heart_red);
+                                    }
                                     Long aa = praise_num.get(position) + 1;
                                     praise_num.set(position, aa);
                                     getList().get(position).setAgreecount(mid.getAgreecount() + 1);
-                                    viewHolder.addOne.setText(mid.getAgreecount() + "");
+                                    if (viewHolder.share.getTag() == mid) {
+                                        viewHolder.addOne.setText(mid.getAgreecount() + "");
+                                    }
                                     // Called after the item is updated. It reports the author of
                                     // youdate, not necessarily of this row.
                                     setYouMengHeart("microblog_heart");
