@@ -681,8 +681,10 @@ public class OthersDeail_MicroblogListAdapter_2_0 extends BaseListAdapter<Microb
 
             }
         });
-        // This final copy lets the anonymous callback reach the holder.
+        // This final copy lets the anonymous callback reach the holder while it still shows this
+        // post.
         final ViewHolder holderCopy = holder;
+        holder.share.setTag(mid);
         holder.share.setOnClickListener(new IBeautyUserTouristOnClickListener(context, context.userDao.getFirstUserId()) {
             @Override
             public void doClick(View v) {
@@ -706,12 +708,14 @@ public class OthersDeail_MicroblogListAdapter_2_0 extends BaseListAdapter<Microb
                                     // rebuilds the caches from the items. The count is incremented
                                     // locally, not read from the response.
                                     is_Praise.set(position, "已点赞");
-                                    holderCopy.share_image.setBackgroundResource(R.drawable.micro_heart_red);
+                                    if (holderCopy.share.getTag() == mid) {
+                                        holderCopy.share_image.setBackgroundResource(R.drawable.micro_heart_red);
+                                    }
                                     Long nu = praise_num.get(position);
                                     nu = nu + 1;
                                     praise_num.set(position, nu);
                                     // share_nu is not bound to a view in this layout
-                                    if (holderCopy.share_nu != null) {
+                                    if (holderCopy.share_nu != null && holderCopy.share.getTag() == mid) {
                                         holderCopy.share_nu.setText(nu + "");
                                     }
 
