@@ -430,14 +430,17 @@ public class ActsActivity_2_0 extends CommShareActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (Build.VERSION.SDK_INT >= 11) {
+            webView.onResume();
+        }
         StatService.onResume(this);
     }
 
     @Override
     protected void onPause() {
-        // From API 11 on, every pause sends the detail request again.
+        // From API 11 on, the page is paused with the screen and resumed in onResume.
         if (Build.VERSION.SDK_INT >= 11) {
-            getWebViewContent();
+            webView.onPause();
         }
 
         super.onPause();
