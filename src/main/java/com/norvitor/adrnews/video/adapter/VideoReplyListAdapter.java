@@ -79,6 +79,7 @@ public class VideoReplyListAdapter extends BaseListAdapter<VideoReplyListItem> {
 		    .load("http://203.0.113.10:7050/common-file/upload/tx/"+arli.getHeadportrait())
 		    .into(holder.headImage);
 		}else{
+			Picasso.with(context).cancelRequest(holder.headImage);
 			holder.headImage.setImageResource(R.drawable.video_head_iamge);
 		}
 		if(arli.getReplyfloor() != 0){
