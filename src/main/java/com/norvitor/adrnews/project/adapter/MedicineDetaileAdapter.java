@@ -129,6 +129,7 @@ public class MedicineDetaileAdapter extends BaseListAdapter<MedicineIbdKcInterac
         if(arli.getHeadportrait()!=null&&!"".equals(arli.getHeadportrait())){
             Glide.with(context).load("http://203.0.113.10:7030/common-file/upload/tx/"+arli.getHeadportrait()).into(holder.headImage);
         }else{
+            Glide.clear(holder.headImage);
             holder.headImage.setImageResource(R.drawable.video_head_iamge);
         }
         MedicineReplyAdapter sonAdapter = new MedicineReplyAdapter(context, arli.getReplyInteractiveList());
