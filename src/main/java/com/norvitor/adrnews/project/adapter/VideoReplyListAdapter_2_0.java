@@ -116,6 +116,7 @@ public class VideoReplyListAdapter_2_0 extends BaseListAdapter<VideoReplyListIte
 
             Glide.with(context).load("http://203.0.113.10:7030/common-file/upload/tx/" + item.getHeadportrait()).into(holder.headImage);
         } else {
+            Glide.clear(holder.headImage);
             holder.headImage.setImageResource(R.drawable.video_head_iamge);
         }
         if (item.getReplyfloor() != 0) {
