@@ -77,6 +77,7 @@ public class MicroblogMyNewsAdapter extends BaseListAdapter<MicroblogMyNewsData>
                             .placeholder(R.drawable.default_1_1)
                             .into(holder.head_image);
                 } else {
+                    Glide.clear(holder.head_image);
                     holder.head_image.setImageResource(R.drawable.video_head_iamge);
                 }
 
