@@ -139,4 +139,12 @@ public class CooperationDetailActivity extends CommActivity {
         super.onResume();
         MobclickAgent.onResume(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progress != null) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
 }
