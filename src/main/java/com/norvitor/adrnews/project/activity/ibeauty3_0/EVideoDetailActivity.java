@@ -65,7 +65,6 @@ import com.norvitor.adrnews.project.net.UpdClickRateNetInterface;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import retrofit.RetrofitError;
@@ -213,8 +212,7 @@ public class EVideoDetailActivity extends CommReplyActivity {
                         getReplyList();
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(task, 500);
+                recyclerView.postDelayed(task, 500);
             }
         };
 
@@ -354,6 +352,7 @@ public class EVideoDetailActivity extends CommReplyActivity {
                 // Sliding right to +width leaves the panel off screen to the right of its hidden
                 // start point, which still counts as hidden.
                 moveRight(related_video, getScreenWandH()[0]);
+                in_what = IN_NONE;
             }
         });
 
@@ -387,9 +386,8 @@ public class EVideoDetailActivity extends CommReplyActivity {
                         cecy_adapter.notifyDataSetChanged();
                     }
 
-                    // data_info must be set before a reply can be posted or the video shared:
-                    // replyAction reads the uploader's nickname from it, and showShare does
-                    // nothing while it is null.
+                    // data_info must be set before the video can be shared: showShare does
+                    // nothing while it is null. replyAction reads the uploader's nickname from it.
                     data_info = oRet;
 
                     // 游客账号不能观看视频
@@ -528,8 +526,8 @@ public class EVideoDetailActivity extends CommReplyActivity {
         requestData_reply.setReplyfloor(0);
         requestData_reply.setInteractivecontent(replyEditText.getText().toString().trim());
         requestData_reply.setNickname(userIdHelper.getLoginUser().getNickName()); //昵称
-        // This needs a successful getInfo first, since data_info is null until then.
-        requestData_reply.setReplyNnickname(data_info.getWebVideoInfo().getNickname());
+        // Empty until a successful getInfo has set data_info.
+        requestData_reply.setReplyNnickname(data_info == null ? "" : data_info.getWebVideoInfo().getNickname());
         netInterface.doInteractiveAdd(new JsonHttpEntity<MicroVideoInteractivedRequestData>(this, getString(R.string
                 .id_doInteractiveAdd), requestData_reply, true), new CommCallback<MicroVideoInteractivedResponseData>
                 (this, MicroVideoInteractivedResponseData.class) {
@@ -579,6 +577,7 @@ public class EVideoDetailActivity extends CommReplyActivity {
                         // The old comments are cleared before the response is checked, so each
                         // load replaces the list instead of adding to it.
                         list.removeAll(list);
+                        adapter.notifyDataSetChanged();
                         if (oRet != null && !"".equals(oRet)) {
                             if (oRet.getList().size() <= 0) {
                                 replyNum.setText("0条评论");
