@@ -52,6 +52,7 @@ public class EVideoListByClassifyActivity extends CommActivity {
 	 * callbacks; a top refresh is not gated by it.
 	 */
 	private boolean b_loding = false;
+	private int requestGen = 0;
 
 	/* 常规生命周期及继承方法 */
 	@Override
@@ -195,7 +196,9 @@ public class EVideoListByClassifyActivity extends CommActivity {
 			}
 		} else {
 			request.setStartIdx(0);
+			requestGen++;
 		}
+		final int gen = requestGen;
 		microVideoListNetInterface
 				.getMicroVideoListByClassify(
 						new JsonHttpEntity<>(this,
@@ -207,6 +210,9 @@ public class EVideoListByClassifyActivity extends CommActivity {
 							public void onSuccess(int statusCode,
 									List<Header> headers,
 									MicroVideoListResponseData oRet) {
+								if (gen != requestGen) {
+									return;
+								}
 								// A null response or null list changes nothing on screen, but the
 								// spinner and b_loding are still reset below.
 								if (oRet != null && oRet.getList() != null) {
