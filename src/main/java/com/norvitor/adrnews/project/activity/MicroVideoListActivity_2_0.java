@@ -50,6 +50,7 @@ public class MicroVideoListActivity_2_0 extends CommActivity {
      * time. Top refresh ignores it.
      */
     private boolean b_loding = false;
+    private int requestGen = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -143,11 +144,16 @@ public class MicroVideoListActivity_2_0 extends CommActivity {
                 request.setStartIdx(list.size());
         } else {
             request.setStartIdx(0);
+            requestGen++;
         }
+        final int gen = requestGen;
 
         microVideoListNetInterface.getMicroblogList(new JsonHttpEntity<MicroVideoListRequestData>(MicroVideoListActivity_2_0.this, getString(R.string.id_getShareList), request, true), new CommCallback<MicroVideoListResponseData>(MicroVideoListActivity_2_0.this, MicroVideoListResponseData.class) {
             @Override
             public void onSuccess(int statusCode, List<Header> headers, MicroVideoListResponseData oRet) {
+                if (gen != requestGen) {
+                    return;
+                }
                 // Only a non-empty page changes the list, so an empty page on refresh leaves the
                 // previous items displayed.
                 if (oRet != null && oRet.getList() != null && !oRet.getList().isEmpty()) {
