@@ -85,14 +85,12 @@ public class EVideoSearchActivity extends CommActivity {
 					if (labelText.isEmpty()) {
 						showToast("请输入想要搜索的内容");
 					} else {
-						// History stores the trimmed text, while the result below carries the text
-						// as typed.
+						// History stores the trimmed text, and the result below carries it too.
 						historyHelper.setHistory(EVideoSearchActivity.this,
 								labelText);
 
 						Intent intent = new Intent();
-						intent.putExtra("keyWord", search_editText.getText()
-								.toString());
+						intent.putExtra("keyWord", labelText);
 						EVideoSearchActivity.this.setResult(RESULT_OK, intent);
 						EVideoSearchActivity.this.finish();
 					}
