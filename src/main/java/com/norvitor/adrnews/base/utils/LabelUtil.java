@@ -90,7 +90,7 @@ public class LabelUtil {
             float itemWidth = (float) (paint.measureText(labelItem) + itemPaddings);
             // Strict comparison: a label exactly as wide as the space left goes to a new row. A
             // label wider than the row still gets a row of its own.
-            if (remindWidth > itemWidth) {
+            if (remindWidth > itemWidth || tempLinearLayout.getChildCount() == 0) {
                 if (customViewCallback != null) {
                     customViewCallback.customAddView(inflater,
                             tempLinearLayout, paramsTextView, str.get(i));
