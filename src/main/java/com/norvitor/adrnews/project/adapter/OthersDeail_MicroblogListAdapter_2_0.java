@@ -838,9 +838,10 @@ public class OthersDeail_MicroblogListAdapter_2_0 extends BaseListAdapter<Microb
             String tempName = labelEntitys.get(i).getcName();
 
             float realWidth = paint.measureText(tempName) + tagW; //计算贴纸总宽度
-            // A label goes on the current row only while the remaining budget is strictly greater
-            // than its width. Otherwise the current row is closed and the label starts a new row.
-            if (tagsW > realWidth) {
+            // A label goes on the current row while the remaining budget is strictly greater than
+            // its width, or while the row is still empty. Otherwise the current row is closed and
+            // the label starts a new row.
+            if (tagsW > realWidth || viewGroup.getChildCount() == 0) {
                 addItemView(inflater, viewGroup, margins, labelEntitys.get(i));
             } else {
                 // Closes the full row first, so its last label loses its right gap before the new
