@@ -40,7 +40,8 @@ public class InquiryContactsActivity extends CommFragmentActivity {
         EaseInterrogationActivity_contactList fragment = new EaseInterrogationActivity_contactList();
         // The contact list fragment fills R.id.container. It is committed before the head and
         // empty views are looked up.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         initView();
         initData();
         initEvent();
