@@ -214,6 +214,8 @@ public class UploadArticleActivity extends CommFragmentActivity {
                         // The message string from the upload library is shown as is, and the
                         // dialog closes so the form stays usable.
                         Toast.makeText(UploadArticleActivity.this, s, Toast.LENGTH_SHORT).show();
+                        send_boolean = true;
+                        outCanMove = true;
                         progress.dismiss();
                     }
                 });
@@ -259,11 +261,15 @@ public class UploadArticleActivity extends CommFragmentActivity {
                             setResult(1);
                             finish();
                         }
+                        send_boolean = true;
+                        outCanMove = true;
                         progress.dismiss();
                     }
 
                     @Override
                     public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t, RetrofitError retrofitError) {
+                        send_boolean = true;
+                        outCanMove = true;
                         progress.dismiss();
                     }
                 });
