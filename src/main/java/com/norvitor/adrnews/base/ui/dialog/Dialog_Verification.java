@@ -15,8 +15,7 @@ import android.widget.Toast;
 import com.norvitor.adrnews.R;
 
 /**
- * Use the four- or six-argument constructor. The one-argument form leaves context and listener
- * null, so onCreate and onClick fail.
+ * The one-argument constructor sets no listener, so its buttons do nothing.
  */
 public class Dialog_Verification extends Dialog implements View.OnClickListener {
 
@@ -39,6 +38,7 @@ public class Dialog_Verification extends Dialog implements View.OnClickListener 
 
     public Dialog_Verification(Context context) {
         super(context);
+        this.context = context;
     }
 
     public Dialog_Verification(Context context, int mydialog, LeaveMeetingResDialogListener listener, String s_text) {
@@ -90,7 +90,9 @@ public class Dialog_Verification extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        listener.onClick(v);
+        if (listener != null) {
+            listener.onClick(v);
+        }
     }
 
     public interface LeaveMeetingResDialogListener {
