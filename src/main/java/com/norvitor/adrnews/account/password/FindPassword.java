@@ -228,13 +228,16 @@ public class FindPassword extends CommActivity implements View.OnClickListener {
                             progress.dismiss();
                             String sFlag = oRet.getFlag();
                             // Only the flag OK disables the button and starts the countdown. Any
-                            // other flag just closes the dialog and leaves the button usable.
+                            // other flag closes the dialog, shows a failure message and leaves the
+                            // button usable.
                             if (sFlag.equals("OK")) {
                                 showToast("验证码已发送，请注意查收！");
                                 // Stays disabled until the countdown's finish callback re-enables
                                 // it.
                                 get_verification.setEnabled(false);
                                 secondCountdownHelper.restart();
+                            } else {
+                                showToast("获取验证码失败，请重试");
                             }
                         }
 
