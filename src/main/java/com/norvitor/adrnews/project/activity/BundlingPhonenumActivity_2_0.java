@@ -411,7 +411,7 @@ public class BundlingPhonenumActivity_2_0 extends CommLoginActivity implements
 									userThirdInfo.getType(),
 									userThirdInfo.getUserNote());
 							turnTo(MainActivity.class);
-							LoginActivity_2_0.instance.finish();
+							if (LoginActivity_2_0.instance != null) LoginActivity_2_0.instance.finish();
 							finish();
 						}
 					}
