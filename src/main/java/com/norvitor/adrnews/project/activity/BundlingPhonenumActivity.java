@@ -457,7 +457,7 @@ public class BundlingPhonenumActivity extends CommLoginActivity implements OnCli
                             turnTo(MainActivity.class);
 
                             // close LoginActivity
-                            LoginActivity.instance.finish();
+                            if (LoginActivity.instance != null) LoginActivity.instance.finish();
                             finish();
                         }
                     }
