@@ -92,6 +92,7 @@ public class ArticleReplyListAdapter extends BaseListAdapter<ArticleReplyListIte
                     getList().get(position).getHeadportrait())
                     .into(viewHolder.headImage);
         }else{
+            Glide.clear(viewHolder.headImage);
             viewHolder.headImage.setImageResource(R.drawable.video_head_iamge);
         }
         /* 判断是否有回复,没有不显示回复标题 */
