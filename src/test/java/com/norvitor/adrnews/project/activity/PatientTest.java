@@ -100,6 +100,15 @@ public class PatientTest {
     }
 
     @Test
+    public void aDiagnosisSavedAloneKeepsTheEmptyDescriptionEmpty() throws Exception {
+        ChatActivity chat = chat("王女士");
+        String diagnosis = record("wx_p1004").get("diagnosis").asText();
+        edit(fanInfo(chat, "王芳"), R.id.diagnosisLayout, diagnosis, "黄褐斑（混合型）");
+        assertEquals("黄褐斑（混合型）", record("wx_p1004").get("diagnosis").asText());
+        assertEquals("", record("wx_p1004").get("diagnosisremark").asText());
+    }
+
+    @Test
     public void theCasePhotosShowByAlbumAndPage() throws Exception {
         FansInfoActivity info = fanInfo(chat("小雨"), "李雨");
         info.findViewById(R.id.rl_03).performClick();

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import co.lujun.androidtagview.TagContainerLayout;
@@ -56,9 +57,8 @@ public class StoreTest {
         return result;
     }
 
-    @Test
-    public void aVideoFavouritedOnItsPageShowsAmongTheFavouritesAndOpensThere() throws Exception {
-        MainActivity main = SignedIn.main();
+    /** Favourites the last video the home page shows, on its page; returns its series. */
+    private static long favouriteAHomeVideo(MainActivity main) throws Exception {
         RecyclerView videos = (RecyclerView) main.findViewById(R.id.video_rv);
         waitFor("the home videos", () -> videos.getAdapter().getItemCount() > 0 && videos.getChildCount() > 0);
         View last = videos.getChildAt(videos.getChildCount() - 1);
@@ -69,7 +69,13 @@ public class StoreTest {
         runFor(1500);
         video.findViewById(R.id.storeRelativeLayout).performClick();
         waitFor("the favourite", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        return series;
+    }
 
+    @Test
+    public void aVideoFavouritedOnItsPageShowsAmongTheFavouritesAndOpensThere() throws Exception {
+        MainActivity main = SignedIn.main();
+        long series = favouriteAHomeVideo(main);
         StoreActivity store = favourites(main);
         ListView list = (ListView) store.findViewById(R.id.article_listView);
         AllStoreItemData stored = (AllStoreItemData) list.getItemAtPosition(0);
@@ -79,6 +85,26 @@ public class StoreTest {
         Intent detail = nextStarted(store);
         assertEquals(VideoDetailActivity_2_0.class.getName(), detail.getComponent().getClassName());
         assertEquals(series, ((SeriesItemData) detail.getSerializableExtra("Data")).getId());
+    }
+
+    @Test
+    public void aFirstFavouriteShowsWhenTheEmptyFavouritesComeBack() throws Exception {
+        MainActivity main = Mine.login(Mine.completeDoctor(true), Mine.PASSWORD); // approved: may favourite
+        main.findViewById(R.id.rb_mine).performClick();
+        runFor(300);
+        main.findViewById(R.id.collection).performClick();
+        ActivityController<StoreActivity> page = Robolectric.buildActivity(StoreActivity.class, nextStarted(main)).setup();
+        View shown = page.get().findViewById(R.id.mSwipeRefreshLayout);
+        waitFor("no favourites", () -> shown.getVisibility() == View.GONE);
+
+        main.findViewById(R.id.rb_home).performClick();
+        long series = favouriteAHomeVideo(main);
+        page.pause().stop().restart().start().resume();
+        ListView list = (ListView) page.get().findViewById(R.id.article_listView);
+        waitFor("the first favourite", () -> list.getCount() == 1);
+        assertEquals(series, ((AllStoreItemData) list.getItemAtPosition(0)).getSeriesId());
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals(View.GONE, page.get().findViewById(R.id.none).getVisibility());
     }
 
     @Test

@@ -79,6 +79,7 @@ public class WithdrawalsTest {
         final int kept = Mine.call("/interface/common/getWithdrawalsList.do", TokenHelper.getToken(app), all).path("list").size();
         assertTrue(kept > 10);
         SwipyRefreshLayout swipe = (SwipyRefreshLayout) records.findViewById(R.id.mSwipeRefreshLayout);
+        assertEquals("more pages: the list can be pulled up", SwipyRefreshLayoutDirection.BOTH, swipe.getDirection());
         Field listener = SwipyRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipyRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
@@ -101,6 +102,8 @@ public class WithdrawalsTest {
         ShadowToast.reset();
         deposit.findViewById(R.id.withdraw_deposit).performClick();
         assertEquals("请输入有效金额", ShadowToast.getTextOfLatestToast());
+        amount.setText(text(deposit, R.id.whole_money)); // the whole balance is not too large
+        assertEquals(View.GONE, deposit.findViewById(R.id.over).getVisibility());
         amount.setText("0.5");
         assertEquals(View.VISIBLE, deposit.findViewById(R.id.low).getVisibility());
 
