@@ -142,6 +142,12 @@ public class EaseCasePhotoAlbumListAdapter extends BaseListAdapter<EaseIbdWxDise
             nu.append(imageList.size());
             nu.append("张");
             holder.number.setText(nu);
+        } else {
+            holder.rl_01.setVisibility(View.GONE);
+            holder.rl_02.setVisibility(View.GONE);
+            holder.rl_03.setVisibility(View.GONE);
+            holder.rl_04.setVisibility(View.GONE);
+            holder.number.setText("");
         }
 
         return (convertView);
