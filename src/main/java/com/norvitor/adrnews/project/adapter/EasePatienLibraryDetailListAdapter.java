@@ -57,8 +57,9 @@ public class EasePatienLibraryDetailListAdapter extends BaseListAdapter<EaseEduc
             // null flag gives false without throwing.
             boolean isFlag = (clid.getFlag() != null) & (!"".equals(clid.getFlag()));
 
-            // Only "0" (未选用) and "1" (已选用) change the flag text. Any other value leaves it as it
-            // was.
+            // Only "0" (未选用) and "1" (已选用) set the flag text. Any other value leaves it
+            // empty.
+            holder.flag.setText("");
             if (isFlag) {
                 if (clid.getFlag().equals("0")) {
                     holder.flag.setText("未选用");
