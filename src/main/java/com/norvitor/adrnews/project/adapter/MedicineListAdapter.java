@@ -21,7 +21,7 @@ import java.util.List;
 public class MedicineListAdapter extends RecyclerView.Adapter<MedicineListAdapter.MasonryView> {
 
     private List<MedicaineList> products;
-    private static RecycleItemClickListener itemClickListener;
+    private RecycleItemClickListener itemClickListener;
     private Context context;
 
     public MedicineListAdapter(List<MedicaineList> products, RecycleItemClickListener itemClickListener, Context context) {
@@ -34,7 +34,9 @@ public class MedicineListAdapter extends RecyclerView.Adapter<MedicineListAdapte
     @Override
     public MasonryView onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_masonry_item, parent, false);
-        return new MasonryView(view);
+        MasonryView holder = new MasonryView(view);
+        holder.itemClickListener = itemClickListener;
+        return holder;
     }
 
     @Override
@@ -68,6 +70,7 @@ public class MedicineListAdapter extends RecyclerView.Adapter<MedicineListAdapte
         private View view;
         private TextView share_nu;
         private TextView desc_num;
+        private RecycleItemClickListener itemClickListener;
 
 
         public MasonryView(View itemView) {
