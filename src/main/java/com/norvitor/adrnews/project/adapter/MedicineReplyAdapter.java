@@ -37,7 +37,8 @@ public class MedicineReplyAdapter extends BaseListAdapter<MedicineIbdKcInteracti
         }
         String nickname = data.getNickname() == null ? "" : data.getNickname();
         String replyNickname = data.getReplyNickname() == null ? "" : data.getReplyNickname();
-        String[] textStrings = {nickname, " 回复 " + replyNickname + " :" + data.getInteractivecontent()};
+        String content = data.getInteractivecontent() == null ? "" : data.getInteractivecontent();
+        String[] textStrings = {nickname, " 回复 " + replyNickname + " :" + content};
         Resources resources = getContext().getResources();
         int[] colors = {resources.getColor(R.color.light_orange), resources.getColor(R.color.text_gray)};
         SpannableStringBuilder spannable = new SpannableStringBuilder(textStrings[0] + textStrings[1]);
