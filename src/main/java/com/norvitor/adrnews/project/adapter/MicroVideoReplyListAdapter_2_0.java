@@ -199,7 +199,7 @@ public class MicroVideoReplyListAdapter_2_0 extends
 										// the bar open with its text, and no toast is shown.
 										if (oRet.getAddFlag() == 1) {
 											Toast.makeText(MicroVideoReplyListAdapter_2_0.this.getContext(),
-													R.string.reply_success, 1000)
+													R.string.reply_success, Toast.LENGTH_SHORT)
 													.show();
 											replyFloorLayout
 													.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class MicroVideoReplyListAdapter_2_0 extends
 											MicroVideoReplyListAdapter_2_0.this.context.doNoNetwork();
 										} else {
 											Toast.makeText(MicroVideoReplyListAdapter_2_0.this.getContext(),
-													R.string.reply_no_net, 1000)
+													R.string.reply_no_net, Toast.LENGTH_SHORT)
 													.show();
 										}
 									}
