@@ -62,8 +62,7 @@ public class MicroblogMyNewsAdapter extends BaseListAdapter<MicroblogMyNewsData>
 
         if (microblogMyNewsData != null && !"".equals(microblogMyNewsData)) {
 
-            // Entries of any other type leave the recycled view showing the previous entry's
-            // content.
+            // Entries of any other type have the recycled view's content cleared.
             if (microblogMyNewsData.getKnowledgetype().equals("3")) {
 
                 holder.name.setText(microblogMyNewsData.getNickname());
@@ -96,7 +95,14 @@ public class MicroblogMyNewsAdapter extends BaseListAdapter<MicroblogMyNewsData>
                     // StringIndexOutOfBoundsException.
                     String operatetime = microblogMyNewsData.getOperatetimeStr().substring(0, 10);
                     holder.data.setText(operatetime);
+                } else {
+                    holder.data.setText("");
                 }
+            } else {
+                holder.name.setText("");
+                holder.head_image.setImageDrawable(null);
+                holder.operatetype.setText("");
+                holder.data.setText("");
             }
         }
         return convertView;
