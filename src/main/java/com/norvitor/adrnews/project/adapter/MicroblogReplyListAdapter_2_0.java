@@ -60,7 +60,7 @@ public class MicroblogReplyListAdapter_2_0 extends BaseListAdapter<MicroblogInte
 
     /**
      * False while a reply request is in flight, so repeated taps on Send post only once. It is set
-     * back to true on empty input, on failure and on a success with addFlag 1. This one field
+     * back to true on empty input, on failure and on any success reply. This one field
      * covers every row.
      */
     private boolean sendClickable=true;
@@ -230,6 +230,7 @@ public class MicroblogReplyListAdapter_2_0 extends BaseListAdapter<MicroblogInte
                                             // Only addFlag 1 counts as success. sonList is the
                                             // item's own reply list, so the appended reply also
                                             // shows on later binds without a reload.
+                                            sendClickable = true;
                                             if (oRet.getAddFlag() == 1) {
                                                 Toast.makeText(MicroblogReplyListAdapter_2_0.this.getContext(), "亲恭喜您，回复成功！", 1000).show();
                                                 sendClickable = true;
