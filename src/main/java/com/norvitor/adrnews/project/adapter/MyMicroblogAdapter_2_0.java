@@ -105,7 +105,7 @@ public class MyMicroblogAdapter_2_0 extends BaseListAdapter<MicroblogItemData> {
     public View getView(int position, View convertView, ViewGroup parent) {
         final MicroblogItemData mid = getList().get(position);
 
-        // youdate always holds the item of the row bound most recently. setYouMengHeart reads it.
+        // youdate holds the item of the row bound or liked most recently. setYouMengHeart reads it.
         youdate=mid;
 
         ViewHolder holder = null;
@@ -199,6 +199,7 @@ public class MyMicroblogAdapter_2_0 extends BaseListAdapter<MicroblogItemData> {
 
 
 
+        holder.time.setText("");
         if(mid.getOperatetimeStr()!=null && !"".equals(mid.getOperatetimeStr())) {
             TimeDifference time=new TimeDifference();
             // getTime() always returns a formatted current time, so only the operate-time checks
@@ -334,7 +335,8 @@ public class MyMicroblogAdapter_2_0 extends BaseListAdapter<MicroblogItemData> {
                                         viewHolder.addOne.setText(mid.getAgreecount() + "");
                                     }
                                     // Called after the item is updated. It reports the author of
-                                    // youdate, not necessarily of this row.
+                                    // this row.
+                                    youdate = mid;
                                     setYouMengHeart("microblog_heart");
                                     getList().get(position).setAgreecount(aa);
                                     // The item's flag is updated too, so the next
