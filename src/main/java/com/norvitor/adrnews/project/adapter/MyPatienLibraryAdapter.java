@@ -93,6 +93,7 @@ public class MyPatienLibraryAdapter extends BaseListAdapter<EaseEducationList> {
             holder.image.setVisibility(View.GONE);
             // A row is checked only when the very same object (==) is in list_new. Equal but
             // distinct copies do not count.
+            holder.checkBox1.setChecked(false);
             for(EaseEducationList data:list_new){
                 if(data==list.get(position))
                 {
