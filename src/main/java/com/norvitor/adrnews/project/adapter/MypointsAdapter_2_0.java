@@ -128,7 +128,7 @@ public class MypointsAdapter_2_0 extends BaseListAdapter<MypointsData> {
             }else if(konw.equals("8")){
                 type = "用户采纳并使用医生推荐方案";
             }else if(konw.equals("9")){
-                type = "学习视频（10分钟";
+                type = "学习视频（10分钟）";
             }else if(konw.equals("10")){
                 type = "app在线（10分钟）";
             }else if(konw.equals("11")){
