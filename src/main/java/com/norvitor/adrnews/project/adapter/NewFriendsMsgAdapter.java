@@ -116,6 +116,9 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
                     @Override
                     public void onSuccess(int statusCode, List<Header> headers, AddFriendResponseData oRet) {
                         new InviteMessgeDao(context).deleteMessage(msg.getFrom());
+                        if (msg.isCheck()) {
+                            deleteNum.minusInteger(1);
+                        }
                         remove(msg);
                     }
 
