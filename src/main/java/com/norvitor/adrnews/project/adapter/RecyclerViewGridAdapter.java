@@ -81,8 +81,8 @@ public class RecyclerViewGridAdapter extends RecyclerView.Adapter<RecyclerViewGr
 
     @Override
     public int getItemCount() {
-        // Adds two rows whenever a header is set.
-        return mHeaderView == null ? data.size() : data.size() + 2;
+        // Adds a header row whenever a header is set, plus a footer row when a footer view is set.
+        return mHeaderView == null ? data.size() : data.size() + (mFooterView == null ? 1 : 2);
     }
 
     public int getRealPosition(RecyclerView.ViewHolder holder) {
@@ -124,11 +124,16 @@ public class RecyclerViewGridAdapter extends RecyclerView.Adapter<RecyclerViewGr
     public void addHeaderView(View headerView) {
         mHeaderView = headerView;
         notifyItemInserted(0);
+        if (mFooterView != null) {
+            notifyItemInserted(data.size() + 1);
+        }
     }
 
     public void addFooterView(View footerView) {
         mFooterView = footerView;
-        notifyItemInserted(data.size()+1);
+        if (mHeaderView != null) {
+            notifyItemInserted(data.size()+1);
+        }
     }
 
     public class GridViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
