@@ -87,8 +87,8 @@ public class SearchFriendAdapter extends BaseListAdapter<EaseUser> {
             }
         }
 
-        // This pass runs after the one above. The checked state shown comes from new_label alone,
-        // while the enabled state comes from user_label.
+        // This pass runs after the one above. The checked state shown comes from new_label, or
+        // from user_label for locked rows, while the enabled state comes from user_label.
         Boolean flag_show_n = false;
         if (new_label.size() > 0) {
             for (int i = 0; i < new_label.size(); i++) {
@@ -99,10 +99,10 @@ public class SearchFriendAdapter extends BaseListAdapter<EaseUser> {
                 }
             }
             if (!flag_show_n) {
-                holder.checkBox.setChecked(false);
+                holder.checkBox.setChecked(flag_show);
             }
         } else {
-            holder.checkBox.setChecked(false);
+            holder.checkBox.setChecked(flag_show);
         }
 
         // Toggles the row's user in new_label. It removes the entry if one matches, otherwise it
