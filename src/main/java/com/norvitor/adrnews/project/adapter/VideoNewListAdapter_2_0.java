@@ -23,10 +23,9 @@ import java.util.List;
 public class VideoNewListAdapter_2_0 extends RecyclerView.Adapter<VideoNewListAdapter_2_0.MasonryView> {
 
     /**
-     * Static, so it is shared by every instance. Each new adapter replaces the listener that all
-     * existing rows call.
+     * Held per instance, so rows call the listener of the adapter that created them.
      */
-    private static RecycleItemClickListener itemClickListener;
+    private RecycleItemClickListener itemClickListener;
 
     private List<SeriesItemData> products;
 
@@ -40,6 +39,7 @@ public class VideoNewListAdapter_2_0 extends RecyclerView.Adapter<VideoNewListAd
         FrameLayout mainFrame;
         View spaceView;
         private View view_01;
+        private RecycleItemClickListener clickListener;
         /**
          * The whole row is the click target, and the holder handles the click itself.
          */
@@ -61,7 +61,7 @@ public class VideoNewListAdapter_2_0 extends RecyclerView.Adapter<VideoNewListAd
         public void onClick(View v) {
             // Throws if the adapter was built with a null listener. getLayoutPosition gives the
             // position as currently laid out.
-            itemClickListener.onItemClick(v, getLayoutPosition());
+            clickListener.onItemClick(v, getLayoutPosition());
         }
     }
 
@@ -76,7 +76,9 @@ public class VideoNewListAdapter_2_0 extends RecyclerView.Adapter<VideoNewListAd
         // Inflated against the parent without attaching it, so the RecyclerView adds the row
         // itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_new_list_itme, viewGroup, false);
-        return new MasonryView(view);
+        MasonryView holder = new MasonryView(view);
+        holder.clickListener = itemClickListener;
+        return holder;
     }
 
     @Override
