@@ -231,8 +231,10 @@ public class VideoReplyListAdapter_2_0 extends BaseListAdapter<VideoReplyListIte
                                             dataArticleReplyListItem.setReplyNickname(microblogReplayAddRequestData.getReplyNnickname());
                                             dataArticleReplyListItem.setInteractivecontent(microblogReplayAddRequestData.getInteractivecontent());
                                             sonList.add(dataArticleReplyListItem);
-                                            SonReplyAdapter sonAdapter = new SonReplyAdapter(context, sonList);
-                                            replyContentLayout.setAdapter(sonAdapter);
+                                            if (replyView.getTag(R.id.replyList) == sonList) {
+                                                SonReplyAdapter sonAdapter = new SonReplyAdapter(context, sonList);
+                                                replyContentLayout.setAdapter(sonAdapter);
+                                            }
                                         }
                                     }
 
