@@ -52,6 +52,8 @@ public class WithdrawalsRecordAdapter extends RecyclerView.Adapter<WithdrawalsRe
         } else if (itemData.getState().equals("1")) {
             holder.state.setText("提现成功");
             holder.state.setTextColor(context.getResources().getColor(R.color.blue));
+        } else {
+            holder.state.setText("");
         }
     }
 
