@@ -52,7 +52,7 @@ public class TreatPlanItem implements Serializable {
     /**
      * Static nested class, so it can be built without an enclosing TreatPlanItem.
      */
-    public static class Diseaseimg {
+    public static class Diseaseimg implements Serializable {
 
         private String image;
 
