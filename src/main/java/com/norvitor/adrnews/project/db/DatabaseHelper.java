@@ -84,16 +84,16 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
         // Only a move to version 2 is handled; any other new version leaves the schema as it is.
         if (newVersion == 2) {
-            //清除数据库
-            cleanDatabaseByName(context);
-
             try {
-                // Creation errors here are only printed, unlike in onCreate where they are
-                // rethrown.
+                //清除数据库
+                TableUtils.dropTable(connectionSource, LabelList.class, true);
+                TableUtils.dropTable(connectionSource, VideoImageUrlBean.class, true);
+                // Creation errors here are rethrown, as in onCreate.
                 TableUtils.createTable(connectionSource, LabelList.class);
                 TableUtils.createTable(connectionSource, VideoImageUrlBean.class);
             } catch (SQLException e) {
-                e.printStackTrace();
+                Log.e(DatabaseHelper.class.getName(), "Can't upgrade database", e);
+                throw new RuntimeException(e);
             }
         }
 
