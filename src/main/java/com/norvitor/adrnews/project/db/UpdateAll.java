@@ -40,7 +40,7 @@ public class UpdateAll {
         this.key = key;
         this.value = value;
         userIdHelper = UserIdHelper.getInstance(context);
-        this.cId = userIdHelper.getFirstUserId();
+        this.cId = cId != null ? cId : userIdHelper.getFirstUserId();
 
         String baseUrl = HttpHelper.loadBaseHttpUrl(context);
         updateAllNeInterface = new CommRestAdapter<>(context, baseUrl, UpdateAllNeInterface.class).create();
