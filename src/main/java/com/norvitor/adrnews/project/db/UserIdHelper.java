@@ -95,12 +95,12 @@ public class UserIdHelper extends OrmLiteSqliteOpenHelper {
             // A single try covers every step. An SQLException is only printed, and every step
             // after it is skipped.
             try {
-                if (newVersion == 16 && oldVersion == 15) {
+                if (oldVersion >= 14 && oldVersion <= 15) {
                     TableUtils.createTable(connectionSource, SanfangInfo.class);
                     TableUtils.dropTable(connectionSource, UserId.class, true);
                     TableUtils.createTable(connectionSource, UserId.class);
                 }
-                if (newVersion == 15 && oldVersion == 14) {
+                if (oldVersion == 14) {
                     TableUtils.createTable(connectionSource, UserExtBean.class);
                 }
                 // Databases older than 14 lose the stored login and are rebuilt through onCreate,
@@ -115,14 +115,14 @@ public class UserIdHelper extends OrmLiteSqliteOpenHelper {
                     TableUtils.dropTable(connectionSource, FriendLabelBean.class, true);
                     onCreate(db, connectionSource);
                 }
-                if (newVersion == 17 && oldVersion == 16) {
+                if (oldVersion >= 14 && oldVersion <= 16) {
                     TableUtils.createTable(connectionSource, CalssifyNewBean.class);
                     TableUtils.dropTable(connectionSource, UserId.class, true);
                     TableUtils.createTable(connectionSource, UserId.class);
                 }
-                // Adds the column for databases from before version 19. The table name here must
+                // Adds the column for databases from versions 17 and 18. The table name here must
                 // stay equal to the one UserId maps to.
-                if (oldVersion < 19) {
+                if (oldVersion >= 17 && oldVersion < 19) {
                     getUserIdDao().executeRawNoArgs("ALTER TABLE tb_userid ADD COLUMN advice varchar(10)");
                 }
                 // Adds the column for databases from before version 20. The table name here must
@@ -252,14 +252,13 @@ public class UserIdHelper extends OrmLiteSqliteOpenHelper {
 
 
     /**
-     * Matching is by substring, so "ab" also matches a stored "xabc". A % or _ in the username
-     * widens the match further. The first match's id is copied so update overwrites that row
+     * Matching is by exact username. The first match's id is copied so update overwrites that row
      * instead of adding a new one.
      */
     public void ease_update(EaseUser easeUser) {
         try {
             Dao<EaseUser, Long> dao = easeDao();
-            List<EaseUser> list = dao.queryBuilder().where().like("username", "%" + easeUser.getUsername() + "%").query();
+            List<EaseUser> list = dao.queryBuilder().where().eq("username", easeUser.getUsername()).query();
             if (list.size() == 0)
                 dao.create(easeUser);
             else {
@@ -272,7 +271,7 @@ public class UserIdHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Uses the same substring match as ease_update. Returns null when the query fails.
+     * Matches by substring, so "ab" also matches a stored "xabc". Returns null when the query fails.
      */
     public List<EaseUser> ease_find(String userid) {
         List<EaseUser> list = null;
