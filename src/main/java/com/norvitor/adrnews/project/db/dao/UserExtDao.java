@@ -74,7 +74,7 @@ public class UserExtDao {
         try {
             dao = getUserExoDao();
             // Removes every row of tb_exo in one statement instead of loading the rows first.
-            dao.queryRaw("delete from tb_exo");
+            dao.executeRaw("delete from tb_exo");
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -89,7 +89,7 @@ public class UserExtDao {
             dao = getUserExoDao();
             // diagnosis and openId are bound in that order, and every row with that openid is
             // updated.
-            dao.queryRaw("update tb_exo set diagnosis = ? where openid = ?", diagnosis, openId);
+            dao.updateRaw("update tb_exo set diagnosis = ? where openid = ?", diagnosis, openId);
         } catch (SQLException e) {
             e.printStackTrace();
         }
