@@ -133,7 +133,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
                     if ("".equals(TokenHelper.getToken(context))) {
                         //判断登录信息表里是否有登录状态
                         if (LoginHelper.getLoginMessage(context) != null) {
-                            if ("".equals(LoginHelper.getLoginMessage(context))) {
+                            if ("".equals(LoginHelper.getLoginMessage(context).getcUsername()) || "".equals(LoginHelper.getLoginMessage(context).getcPassword())) {
                                 Intent intent = new Intent(context, LoginActivity.class);
                                 // NEW_TASK lets a receiver Context start an activity. Together
                                 // with CLEAR_TASK it empties the existing task, so the opened
@@ -193,6 +193,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
                             } else if (msgType.equals("5")) {
                                 ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                                 List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(1);
+                                if (rti.isEmpty()) return;
                                 ActivityManager.RunningTaskInfo cinfo = rti.get(0);
                                 ComponentName localComponentName = cinfo.topActivity;
                                 intent = new Intent().setComponent(localComponentName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -232,7 +233,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             }
 
-                            context.startActivity(intent);
+                            if (intent != null) context.startActivity(intent);
                         }
                     }
                 }
@@ -374,7 +375,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
                                 intent.putExtra("get_intent",true);
 
                             }
-                            context.startActivity(intent);
+                            if (intent != null) context.startActivity(intent);
                         }
                         Log.d(PushMessageReceiver.class.getSimpleName(),"msgTpye----"+msgType+"id----"+id);
                     }
