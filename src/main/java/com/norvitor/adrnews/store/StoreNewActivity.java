@@ -96,6 +96,9 @@ public class StoreNewActivity extends CommActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position is offset by the pull-to-refresh header
+                if (position - 1 >= list.size()) {
+                    return;
+                }
                 AllStoreItemData data = list.get(position - 1);
 
                 // Type "0" opens the article detail and "1" opens the video detail, and any other
