@@ -94,6 +94,9 @@ public class StoreSearchResultActivity extends CommActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// positions are offset by one for the pull-to-refresh header
+				if (position - 1 < 0 || position - 1 >= list.size()) {
+					return;
+				}
 				AllStoreItemData data = list.get(position - 1);
 				// Type "0" opens the article screen with only the id filled in, and type "1" opens
 				// the video screen. Any other type ignores the tap.
