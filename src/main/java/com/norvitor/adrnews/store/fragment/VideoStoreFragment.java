@@ -191,6 +191,7 @@ public class VideoStoreFragment extends CommFragment {
                                 videoStoreListView.setVisibility(View.GONE);
                                 none_data.setVisibility(View.VISIBLE);
                             }
+                            videoStoreListView.onRefreshComplete();
                         }
                         progress.dismiss();
                     }
