@@ -434,7 +434,6 @@ public class VideoDetailActivity extends CommFragmentActivity implements VideoRe
     @Override
     public void initEvent() {
         getVideoFromSeries();
-        updateClickRate();
 
         // Hides the keyboard while the pager scrolls, using the decor view's token so it works
         // whatever view has focus.
@@ -792,7 +791,7 @@ public class VideoDetailActivity extends CommFragmentActivity implements VideoRe
     /**
      * Shows a cancellable progress dialog that is dismissed in both callbacks. When the launching
      * intent's flags equal 100, the item is built from the "Data" extra and the response list is
-     * not read. Otherwise the first response entry is used, and an empty list throws.
+     * not read. Otherwise the first response entry is used, and an empty or missing list is ignored.
      */
     private void getVideoFromSeries() {
         progress.show();
@@ -883,6 +882,10 @@ public class VideoDetailActivity extends CommFragmentActivity implements VideoRe
 
                         } else {
 
+                            if (oRet == null || oRet.getList() == null || oRet.getList().isEmpty()) {
+                                return;
+                            }
+
                             input = (HotVideoItemData) oRet.getList().get(0);
 
                             // Series id is overwritten with the opening extra's id, so the tabs
@@ -923,6 +926,7 @@ public class VideoDetailActivity extends CommFragmentActivity implements VideoRe
 
                         }
 
+                        updateClickRate();
 
                     }
 
@@ -948,9 +952,10 @@ public class VideoDetailActivity extends CommFragmentActivity implements VideoRe
                 boolean isPlaying = data.getBooleanExtra("isPlaying", true);
 
                 if (isPlaying) {
-                    // Playback restarts only when a position came back. The stored position is
-                    // used by the next onRestart seek; this callback does not seek itself.
+                    // Playback restarts only when a position came back. The position is sought
+                    // here and also stored for the next onRestart seek.
                     if (position != -1) {
+                        videoView.seekTo(position);
                         videoView.start();
                         videoPlayPosition = position;
                     }
@@ -1005,7 +1010,7 @@ public class VideoDetailActivity extends CommFragmentActivity implements VideoRe
 
         updateVideoPath(HttpHelper.loadVideoHttpUrlString(this, seriesvideoList.getcContent()));
 
-        updateImagePath(seriesvideoList.getcContent());
+        updateImagePath(seriesvideoList.getcImage());
 
         videoView.start();
         // This local shadows the field. The field is assigned only after the tabs have received
