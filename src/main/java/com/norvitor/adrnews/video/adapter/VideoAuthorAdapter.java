@@ -59,6 +59,8 @@ public class VideoAuthorAdapter extends BaseListAdapter<SeriesvideoList> {
             viewHolder.textViewDepartment = (TextView) convertView
                     .findViewById(R.id.textViewDepartment);
             viewHolder.textViewTime = (TextView) convertView.findViewById(R.id.textViewTime);
+            viewHolder.linearLayoutLabel = (LinearLayout) convertView
+                    .findViewById(R.id.linearLayoutLabel);
             viewHolder.video_image = (ImageView) convertView.findViewById(R.id.video_image);
             // Alpha 150 out of 255 gives the overlay icon about 59% opacity. It is set once
             // because it persists on reused rows.
@@ -69,13 +71,14 @@ public class VideoAuthorAdapter extends BaseListAdapter<SeriesvideoList> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
+        viewHolder.linearLayoutLabel.removeAllViews();
         try {
             for (int i = 0; i < entity.getLabelList().size() && i < 2; i++) {
                 View view = getmInflater().inflate(R.layout.view_label_list, null);
 
                 viewHolder.linearLayoutLabel.addView(view);
                 // 将其强制转换，然后setText
-                ((TextView) viewHolder.linearLayoutLabel.findViewById(R.id.textViewLabelItem))
+                ((TextView) view.findViewById(R.id.textViewLabelItem))
                         .setText(((DoctorInfoLabelBean) entity.getLabelList().get(i)).getLabelName());
             }
         } catch (Exception e) {
