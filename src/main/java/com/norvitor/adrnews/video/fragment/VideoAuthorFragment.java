@@ -162,7 +162,7 @@ public class VideoAuthorFragment extends CommFragment{
 	 */
 	private void setDocuter(){
     	if(list.size() > 0){
-    		doctorInfoRequestData.setStartIdx(list.size()-1);
+    		doctorInfoRequestData.setStartIdx(list.size());
 		}else{
 			doctorInfoRequestData.setStartIdx(0);
 		}
