@@ -66,6 +66,7 @@ public abstract class DatabaseHelper<T, D> extends OrmLiteSqliteOpenHelper {
 					checkVersionError0(mDatabase, mDatabase.getVersion(), databaseVersion);
 				} else if (version < databaseVersion) {
 					onUpgrade(mDatabase, version, databaseVersion);
+					mDatabase.setVersion(databaseVersion);
 				} else if (version > databaseVersion) {
 					checkVersionError(mDatabase, mDatabase.getVersion(), databaseVersion);
 				}
@@ -118,6 +119,9 @@ public abstract class DatabaseHelper<T, D> extends OrmLiteSqliteOpenHelper {
 			return mDatabase;
 		} else {
 			LogUtil.d(TAG, "DB OPEN Writable");
+			if (mDatabase != null && mDatabase.isOpen()) {
+				mDatabase.close();
+			}
 			mDatabase = null;
 			mDatabase = SQLiteDatabase.openDatabase(getDBPath(), null, SQLiteDatabase.OPEN_READWRITE);
 			return mDatabase;
@@ -125,7 +129,7 @@ public abstract class DatabaseHelper<T, D> extends OrmLiteSqliteOpenHelper {
 	}
 
 	public SQLiteDatabase getReadableDatabase() {
-		if (mDatabase != null && mDatabase.isOpen() && !mDatabase.isReadOnly()) {
+		if (mDatabase != null && mDatabase.isOpen()) {
 			return mDatabase;
 		} else {
 			LogUtil.d(TAG, "DB OPEN Readable");
