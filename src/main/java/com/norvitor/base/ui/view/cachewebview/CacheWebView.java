@@ -121,7 +121,7 @@ public class CacheWebView extends WebView {
 	}
 
 	private String loadFileAsString(String articalurl) throws Exception {
-		BufferedReader bufReader;
+		BufferedReader bufReader = null;
 		String line;
 		String res = "";
 		try {
@@ -133,6 +133,9 @@ public class CacheWebView extends WebView {
 		} catch (IOException e) {
 			// Failures to open or read the file reach load's caller as IOException.
 			throw e;
+		} finally {
+			if (bufReader != null)
+				bufReader.close();
 		}
 	}
 
