@@ -16,8 +16,8 @@ public class CacheWebViewClient extends WebViewClient {
 	private CacheWebViewListener listener;
 	
 	/**
-	 * Once an error is reported this stays false, so no later page loaded through this client is
-	 * saved either.
+	 * Once an error is reported or a link is followed this stays false, so no later page loaded
+	 * through this client is saved either.
 	 */
 	private boolean res = true;
 	
@@ -64,8 +64,9 @@ public class CacheWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		
-		// Every link opens in this same view, so it also goes through the save step when it
-		// finishes.
+		// Every link opens in this same view; it is not saved, since the archive path belongs to
+		// the original page.
+		res = false;
 		view.loadUrl(url);
 		return true;
 	}
