@@ -136,13 +136,13 @@ public class MedicineDetaileAdapter extends BaseListAdapter<MedicineIbdKcInterac
         holder.linearListView.setAdapter(sonAdapter);
 
         // A new request is built on every bind. It targets this row's id, uses reply floor 1, and
-        // takes the reply-to name from nicname_phone. String concatenation turns a null phone
-        // number into the text "null".
+        // takes the reply-to name from nicname_phone. A null phone number becomes an empty
+        // string.
         final MedicineIbdKcInteractiveBean microblogReplayAddRequestData = new MedicineIbdKcInteractiveBean();
         microblogReplayAddRequestData.setKnowledgeid(arli.getId());
         microblogReplayAddRequestData.setUserid(userIdHelper.getFirstUserId());
         microblogReplayAddRequestData.setReplyfloor(1);
-        microblogReplayAddRequestData.setReplyNnickname(nicname_phone(arli.getNickname(), arli.getPhonenumber()+""));
+        microblogReplayAddRequestData.setReplyNnickname(nicname_phone(arli.getNickname(), arli.getPhonenumber()==null?"":arli.getPhonenumber()+""));
         microblogReplayAddRequestData.setNickname(userIdHelper.getLoginUser().getNickName());
         // The request, list view, reply list and adapter are stored as keyed tags on the reply
         // view. This lets popInput read everything for the row from that one view.
