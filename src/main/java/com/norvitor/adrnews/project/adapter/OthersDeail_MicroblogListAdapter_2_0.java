@@ -128,7 +128,8 @@ public class OthersDeail_MicroblogListAdapter_2_0 extends BaseListAdapter<Microb
 
     }
     /**
-     * Holds the item of the row most recently bound by getView. setYouMengHeart reads it.
+     * Holds the item of the row most recently bound by getView, or of the post just liked.
+     * setYouMengHeart reads it.
      */
     MicroblogItemData youdate;
     @Override
@@ -719,9 +720,12 @@ public class OthersDeail_MicroblogListAdapter_2_0 extends BaseListAdapter<Microb
                                         holderCopy.share_nu.setText(nu + "");
                                     }
 
+                                    youdate = mid;
                                     setYouMengHeart("microblog_heart");
                                     OthersDeail_MicroblogListAdapter_2_0.this.getList().get(position).setAgreecount(nu);
                                     OthersDeail_MicroblogListAdapter_2_0.this.getList().get(position).setAgreeFlag("已点赞");
+                                    // Rebinds the visible rows from the items so each shows its own state.
+                                    OthersDeail_MicroblogListAdapter_2_0.this.notifyDataSetChanged();
                                     isAgree = true;
                                 }
 
