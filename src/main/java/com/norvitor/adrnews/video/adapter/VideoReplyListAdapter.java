@@ -68,7 +68,7 @@ public class VideoReplyListAdapter extends BaseListAdapter<VideoReplyListItem> {
 			// becomes "123****8901" and a 7-character number ends at the stars.
 			holder.nickname.setText(str.substring(0, str.length()-str.substring(3).length()) +"****"+ str.substring(7));
 		}else{
-			holder.nickname.setText(arli.getNickname() +"");
+			holder.nickname.setText(arli.getNickname() != null ? arli.getNickname() : "");
 		}
 		holder.content.setText(arli.getInteractivecontent());
 		holder.time.setText(arli.getOperatetimeStr());
