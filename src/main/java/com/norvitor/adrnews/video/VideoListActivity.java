@@ -349,7 +349,7 @@ public class VideoListActivity extends CommActivity {
 							}
 						}
 						else{
-							if(list.isEmpty()&&(oRet == null || oRet.getList() == null || oRet.getList().isEmpty())){
+							if(list_11.isEmpty()){
 
 								// The empty-state footer replaces the grid and paging stops.
 								none_foot_view.setVisibility(View.VISIBLE);
