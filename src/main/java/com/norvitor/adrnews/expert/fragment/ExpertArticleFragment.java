@@ -100,12 +100,12 @@ public class ExpertArticleFragment extends CommFragment {
     }
 
     /**
-     * The start index is the last loaded item's index, or 0 when nothing is loaded. After 15 items
-     * it is 14.
+     * The start index is the number of loaded items, or 0 when nothing is loaded. After 15 items
+     * it is 15.
      */
     private void fetchVideo() {
         if (list.size() > 0)
-            request.setStartIdx(list.size() - 1);
+            request.setStartIdx(list.size());
         else
             request.setStartIdx(0);
         request.setPageSize(pageSize);

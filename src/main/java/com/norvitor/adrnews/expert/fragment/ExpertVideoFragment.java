@@ -105,9 +105,9 @@ public class ExpertVideoFragment extends CommFragment {
     }
 
     private void fetchVideo() {
-        // The start index is the last loaded item's index, or 0 when nothing is loaded. After 15
-        // videos it is 14.
-        if (list.size() > 0) request.setStartIdx(list.size() - 1);
+        // The start index is the number of loaded items, or 0 when nothing is loaded. After 15
+        // videos it is 15.
+        if (list.size() > 0) request.setStartIdx(list.size());
         else request.setStartIdx(0);
         request.setPageSize(pageSize);
         hotNetInterface.getHotVideoList(new JsonHttpEntity<HotVideoRequestData>(getActivity(), getString(R.string.id_getvideolist), request, true), new CommCallback<HotVideosResponseData>(getActivity(), HotVideosResponseData.class) {

@@ -155,12 +155,12 @@ public class VideoStoreFragment extends CommFragment {
     }
 
     private void fetchVideoStore(VideoStoreListRequestData request) {
-        // An empty list starts at index 0. Otherwise the start is size minus one. With 10 items
-        // loaded, the next request starts at 9.
+        // An empty list starts at index 0. Otherwise the start is the size. With 10 items
+        // loaded, the next request starts at 10.
         if (list.size() < 1) {
             request.setStartIdx(0);
         } else {
-            request.setStartIdx((list.size() - 1));
+            request.setStartIdx(list.size());
         }
         progress.show();
         progress.setCancelable(true);

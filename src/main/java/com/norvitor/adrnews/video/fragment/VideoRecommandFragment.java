@@ -157,10 +157,10 @@ public class VideoRecommandFragment extends CommFragment {
 	}
 	
 	private void fetchVideo() {
-		// The next page starts one below the current size; for example, 10 loaded items give a
-		// start index of 9, and an empty list gives 0.
+		// The next page starts at the current size; for example, 10 loaded items give a
+		// start index of 10, and an empty list gives 0.
 		if (list.size() > 0)
-			request.setStartIdx(list.size() - 1);
+			request.setStartIdx(list.size());
 		else
 			request.setStartIdx(0);
 		request.setPageSize(pageSize);
