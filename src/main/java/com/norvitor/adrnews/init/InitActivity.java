@@ -144,7 +144,7 @@ public class InitActivity extends CommActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (LoginHelper.getLoginMessage(InitActivity.this) != null && !"".equals(LoginHelper.getLoginMessage(InitActivity.this))) {
+                        if (LoginHelper.getLoginMessage(InitActivity.this) != null && !"".equals(LoginHelper.getLoginMessage(InitActivity.this).getcUsername()) && !"".equals(LoginHelper.getLoginMessage(InitActivity.this).getcPassword())) {
                             String phoneNumStr = LoginHelper.getLoginMessage(InitActivity.this).getcUsername();
                             String passwordStr = LoginHelper.getLoginMessage(InitActivity.this).getcPassword();
                             login(phoneNumStr, passwordStr, true);

@@ -385,7 +385,7 @@ public class WelcomeActivity extends CommLoginActivity {
 							// A stored login that is present and not empty leads to an automatic
 							// sign-in. Otherwise the user is sent on to the guide or login
 							// screens.
-							if (LoginHelper.getLoginMessage(WelcomeActivity.this) != null && !"".equals(LoginHelper.getLoginMessage(WelcomeActivity.this))) {
+							if (LoginHelper.getLoginMessage(WelcomeActivity.this) != null && !"".equals(LoginHelper.getLoginMessage(WelcomeActivity.this).getcUsername()) && !"".equals(LoginHelper.getLoginMessage(WelcomeActivity.this).getcPassword())) {
 								String phoneNumStr = LoginHelper.getLoginMessage(WelcomeActivity.this).getcUsername();
 								String passwordStr = LoginHelper.getLoginMessage(WelcomeActivity.this).getcPassword();
 
