@@ -203,8 +203,10 @@ public class ArticleReplyListAdapter extends BaseListAdapter<ArticleReplyListIte
                             replyInteractiveListData.setReplyNickname(microblogReplayAddRequestData.getReplyNnickname());
                             replyInteractiveListData.setInteractivecontent(microblogReplayAddRequestData.getInteractivecontent());
                             sonList.add(replyInteractiveListData);
-                            SonReplyAdapter sonAdapter = new SonReplyAdapter(context, sonList);
-                            replyContentLayout.setAdapter(sonAdapter);
+                            if (replyView.getTag(R.id.replyList) == sonList) {
+                                SonReplyAdapter sonAdapter = new SonReplyAdapter(context, sonList);
+                                replyContentLayout.setAdapter(sonAdapter);
+                            }
                         }
                     }
 

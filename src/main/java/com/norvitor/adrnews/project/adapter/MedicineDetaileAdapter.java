@@ -232,8 +232,10 @@ public class MedicineDetaileAdapter extends BaseListAdapter<MedicineIbdKcInterac
                                             sonList.add(dataArticleReplyListItem);
                                             // Setting a new adapter redraws the LinearListView
                                             // with the added reply.
-                                            MedicineReplyAdapter sonAdapter = new MedicineReplyAdapter(MedicineDetaileAdapter.this.context, sonList);
-                                            replyContentLayout.setAdapter(sonAdapter);
+                                            if (replyView.getTag(R.id.replyList) == sonList) {
+                                                MedicineReplyAdapter sonAdapter = new MedicineReplyAdapter(MedicineDetaileAdapter.this.context, sonList);
+                                                replyContentLayout.setAdapter(sonAdapter);
+                                            }
                                         } else {
                                             sendClickable = true;
                                         }

@@ -214,8 +214,10 @@ public class MicroVideoReplyListAdapter_2_0 extends
 											dataArticleReplyListItem.setReplyNickname(microblogReplayAddRequestData.getReplyNnickname());
 											dataArticleReplyListItem.setInteractivecontent(microblogReplayAddRequestData.getInteractivecontent());
 											sonList.add(dataArticleReplyListItem);
-											SonReplyAdapter sonAdapter = new SonReplyAdapter(MicroVideoReplyListAdapter_2_0.this.context, sonList);
-											replyContentLayout.setAdapter(sonAdapter);
+											if (replyView.getTag(R.id.replyList) == sonList) {
+												SonReplyAdapter sonAdapter = new SonReplyAdapter(MicroVideoReplyListAdapter_2_0.this.context, sonList);
+												replyContentLayout.setAdapter(sonAdapter);
+											}
 										}
 									}
 									@Override

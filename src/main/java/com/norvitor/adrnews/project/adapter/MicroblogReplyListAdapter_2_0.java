@@ -247,8 +247,10 @@ public class MicroblogReplyListAdapter_2_0 extends BaseListAdapter<MicroblogInte
                                                 // A new adapter is set rather than notifying the
                                                 // tagged one, so the nested view is rebuilt from
                                                 // sonList.
-                                                SonReplyAdapter sonAdapter= new SonReplyAdapter(MicroblogReplyListAdapter_2_0.this.context,sonList);
-                                                replyContentLayout.setAdapter(sonAdapter);
+                                                if (replyView.getTag(R.id.replyList) == sonList) {
+                                                    SonReplyAdapter sonAdapter= new SonReplyAdapter(MicroblogReplyListAdapter_2_0.this.context,sonList);
+                                                    replyContentLayout.setAdapter(sonAdapter);
+                                                }
                                             }
                                         }
 
