@@ -113,7 +113,7 @@ public class ArticleReplyListAdapter extends BaseListAdapter<ArticleReplyListIte
         microblogReplayAddRequestData.setUserid(context.userIdHelper.getFirstUserId());
         microblogReplayAddRequestData.setReplyfloor(1);
         microblogReplayAddRequestData.setReplyNnickname(nicknameOrPhone(getList().get(position).getNickname(),
-                getList().get(position).getPhonenumber() + ""));
+                getList().get(position).getPhonenumber() == null ? "" : getList().get(position).getPhonenumber() + ""));
         microblogReplayAddRequestData.setNickname(context.userIdHelper.getLoginUser().getNickName());
         // Per-row values are stored as tags keyed by resource ids, so popInput reads the values of
         // the row actually tapped. They are overwritten on each rebind.

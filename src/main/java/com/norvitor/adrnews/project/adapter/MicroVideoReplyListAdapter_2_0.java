@@ -112,7 +112,7 @@ public class MicroVideoReplyListAdapter_2_0 extends
 		// The person being replied to is shown by nickname, or by phone number when the nickname
 		// is null or empty.
 		microblogReplayAddRequestData
-				.setReplyNnickname(nicknameOrPhone(arli.getNickname(), arli.getPhonenumber()+""));
+				.setReplyNnickname(nicknameOrPhone(arli.getNickname(), arli.getPhonenumber()==null?"":arli.getPhonenumber()+""));
 		/* 设置标记 */
 		holder.reply.setTag(R.id.replyAddRequest,
 				microblogReplayAddRequestData);

@@ -155,7 +155,7 @@ public class MicroblogReplyListAdapter_2_0 extends BaseListAdapter<MicroblogInte
         microblogReplayAddRequestData.setKnowledgeid(arli.getId());
         microblogReplayAddRequestData.setUserid(userIdHelper.getFirstUserId());
         microblogReplayAddRequestData.setReplyfloor(1);
-        microblogReplayAddRequestData.setReplyNnickname(nicname_phone(arli.getNickname(),arli.getPhonenumber()+""));
+        microblogReplayAddRequestData.setReplyNnickname(nicname_phone(arli.getNickname(),arli.getPhonenumber()==null?"":arli.getPhonenumber()+""));
         microblogReplayAddRequestData.setNickname(userIdHelper.getLoginUser().getNickName());
 
         // The tags are rewritten on every bind, so a recycled reply button always carries the

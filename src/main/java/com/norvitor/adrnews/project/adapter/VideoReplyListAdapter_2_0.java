@@ -137,7 +137,7 @@ public class VideoReplyListAdapter_2_0 extends BaseListAdapter<VideoReplyListIte
         microblogReplayAddRequestData.setUserid(((CommReplyActivity) context).userIdHelper.getFirstUserId());
         microblogReplayAddRequestData.setReplyfloor(1);
         microblogReplayAddRequestData.setReplyNnickname(nicknameOrPhone(item
-                .getNickname(), item.getPhonenumber() + ""));
+                .getNickname(), item.getPhonenumber() == null ? "" : item.getPhonenumber() + ""));
         microblogReplayAddRequestData.setNickname(((CommReplyActivity) context).userIdHelper.getLoginUser().getNickName());
         // Everything the shared reply bar needs is stored on the reply view under separate ids.
         // Holders are recycled, so popInput must read the current row's state from the clicked
