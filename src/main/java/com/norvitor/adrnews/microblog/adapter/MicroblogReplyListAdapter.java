@@ -66,7 +66,7 @@ public class MicroblogReplyListAdapter extends BaseListAdapter<MicroblogInteract
 				holder.nickname.setText(ss);
 			}
 		} else {
-			holder.nickname.setText(arli.getNickname()+"");
+			holder.nickname.setText(arli.getNickname() != null ? arli.getNickname() : "");
 		}
 		
 		

@@ -38,9 +38,9 @@ public class SonNewReplyAdapter extends BaseListAdapter<ReplyInteractiveListData
             holder = (ViewHolder) convertView.getTag();
         }
         // Example: nickname "Ann" and content "hi" give "Ann 回复 :hi", with ranges [0,3) and
-        // [3,10). A null content prints as "null", and a null nickname throws at length().
+        // [3,10). A null content prints as nothing, and a null nickname throws at length().
         String[] textStrings = {data.getNickname(),
-                " 回复 :" + data.getInteractivecontent()};
+                " 回复 :" + (data.getInteractivecontent() == null ? "" : data.getInteractivecontent())};
         StringBuffer stringBuffer = new StringBuffer();
         for (String s : textStrings)
             stringBuffer.append(s);

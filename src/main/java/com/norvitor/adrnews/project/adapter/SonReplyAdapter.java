@@ -40,7 +40,7 @@ public class SonReplyAdapter extends BaseListAdapter<ReplyInteractiveListData> {
         // Example: "Ann" and "hi" give "Ann 回复 :hi", with "Ann" covering [0,3) and " 回复 :hi"
         // covering [3,10). A null nickname throws at length().
         String[] textStrings = {data.getNickname(),
-                " 回复 :" + data.getInteractivecontent()};
+                " 回复 :" + (data.getInteractivecontent() == null ? "" : data.getInteractivecontent())};
         StringBuffer stringBuffer = new StringBuffer();
         for (String s : textStrings)
             stringBuffer.append(s);

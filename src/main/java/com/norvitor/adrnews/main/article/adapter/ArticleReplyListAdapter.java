@@ -68,8 +68,8 @@ public class ArticleReplyListAdapter extends BaseListAdapter<ArticleReplyListIte
 		if ((arli.getNickname() == null || "".equals(arli.getNickname())) && str != null && str.length() >= 7) {
 			holder.nickname.setText(str.substring(0, str.length() - str.substring(3).length()) + "****" + str.substring(7));
 		}else{
-			// Appending "" makes a null nickname show as the text "null".
-			holder.nickname.setText(arli.getNickname() + "");
+			// A null nickname shows as empty text.
+			holder.nickname.setText(arli.getNickname() != null ? arli.getNickname() : "");
 		}
 
 		holder.content.setText(arli.getInteractivecontent());
