@@ -190,7 +190,7 @@ public class ArticleReplyListAdapter extends BaseListAdapter<ArticleReplyListIte
                         int addFlag = oRet.getAddFlag();
                         if (addFlag == 1) {
                             Toast.makeText(getContext(), R.string.reply_success,
-                                    1000).show();
+                                    Toast.LENGTH_SHORT).show();
                             replyFloorLayout.setVisibility(View.GONE);
                             replyFloorEditText.setText("");
                             context.hideInputMethod();
@@ -220,7 +220,7 @@ public class ArticleReplyListAdapter extends BaseListAdapter<ArticleReplyListIte
                         if (error == 100) {
                             context.doNoNetwork();
                         } else {
-                            Toast.makeText(getContext(), R.string.reply_no_net, 1000).show();
+                            Toast.makeText(getContext(), R.string.reply_no_net, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

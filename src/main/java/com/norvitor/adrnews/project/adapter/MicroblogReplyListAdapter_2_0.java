@@ -232,7 +232,7 @@ public class MicroblogReplyListAdapter_2_0 extends BaseListAdapter<MicroblogInte
                                             // shows on later binds without a reload.
                                             sendClickable = true;
                                             if (oRet.getAddFlag() == 1) {
-                                                Toast.makeText(MicroblogReplyListAdapter_2_0.this.getContext(), "亲恭喜您，回复成功！", 1000).show();
+                                                Toast.makeText(MicroblogReplyListAdapter_2_0.this.getContext(), "亲恭喜您，回复成功！", Toast.LENGTH_SHORT).show();
                                                 sendClickable = true;
                                                 replyFloorLayout.setVisibility(View.GONE);
                                                 replyFloorEditText.setText("");

@@ -216,7 +216,7 @@ public class VideoReplyListAdapter_2_0 extends BaseListAdapter<VideoReplyListIte
                                         // Only an addFlag of 1 counts as posted. Any other value
                                         // leaves the bar open with the text still in it.
                                         if (response.getAddFlag() == 1) {
-                                            Toast.makeText(getContext(), R.string.reply_success, 1000)
+                                            Toast.makeText(getContext(), R.string.reply_success, Toast.LENGTH_SHORT)
                                                     .show();
                                             replyFloorLayout.setVisibility(View.GONE);
                                             replyFloorEditText.setText("");
@@ -248,7 +248,7 @@ public class VideoReplyListAdapter_2_0 extends BaseListAdapter<VideoReplyListIte
                                             // 无网提示。
                                             context.doNoNetwork();
                                         } else {
-                                            Toast.makeText(getContext(), R.string.reply_no_net, 1000)
+                                            Toast.makeText(getContext(), R.string.reply_no_net, Toast.LENGTH_SHORT)
                                                     .show();
                                         }
                                     }
