@@ -138,7 +138,10 @@ public class StoreSearchResultActivity_2_0 extends CommActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-
+                // the empty-result footer is the only row when nothing was found
+                if (position >= list.size()) {
+                    return;
+                }
                 AllStoreItemData data=list.get(position);
                 if(data.getType().equals("0")){
                     // An article is opened with only its id. Unlike the favorites screen, no
