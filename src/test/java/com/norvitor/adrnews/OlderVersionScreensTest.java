@@ -3,6 +3,7 @@ package com.norvitor.adrnews;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.norvitor.adrnews.account.finreg.ChooseAlbum;
 import com.norvitor.adrnews.account.finreg.ConsummatePersonalActivity;
@@ -12,6 +13,7 @@ import com.norvitor.adrnews.account.password.UpdatePassword;
 import com.norvitor.adrnews.account.personal.*;
 import com.norvitor.adrnews.account.reg.RegisterActivity;
 import com.norvitor.adrnews.banner.BannerActivity;
+import com.norvitor.adrnews.base.ui.pull2refresh.PullToRefreshListView;
 import com.norvitor.adrnews.cooperation.BrandPhotoView;
 import com.norvitor.adrnews.cooperation.CooperationDetailActivity;
 import com.norvitor.adrnews.cooperation.CooperationListActivity;
@@ -56,6 +58,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import static com.norvitor.adrnews.AppTest.waitFor;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older version's screens (com.norvitor.adrnews.account ... video) that no screen of the current
@@ -160,5 +164,17 @@ public class OlderVersionScreensTest {
         open(FullScreenVideoActivity.class, with(FullScreenVideoActivity.class, "PATH", "http://127.0.0.1/v.mp4")
                 .putExtra("Image_path", "http://127.0.0.1/v.png"), R.id.video);
 
+    }
+
+    @Test
+    public void aTapOnTheFavouritesNoResultFooterOpensNothing() throws Exception {
+        SignedIn.main();
+        Activity result = Robolectric.buildActivity(StoreSearchResultActivity.class,
+                with(StoreSearchResultActivity.class, "labelId", 999L)).setup().get();
+        ListView rows = ((PullToRefreshListView) result.findViewById(R.id.article_listView)).getRefreshableView();
+        waitFor("the no-result footer", () -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount()
+                && rows.getFooterViewsCount() > 1);
+        rows.performItemClick(null, rows.getCount() - 1, 0);
+        assertNull(shadowOf(result).getNextStartedActivity());
     }
 }

@@ -103,12 +103,14 @@ public class BaiduPushReceiverTest {
         assertEquals(ArticleDetailActivity_2_0.class.getName(), article.getComponent().getClassName());
         assertEquals(3L, article.getLongExtra("hx_id", 0));
 
-        // a push without its type opens nothing
+        // a push without its type, or of a type that names no screen, opens nothing
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancelAll();
-        PushManager.deliverNotification(app, "爱美医生", "活动", "{\"id\":\"3\"}");
-        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
-        runFor(1000);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        for (String content : new String[] {"{\"id\":\"3\"}", "{\"msgType\":\"3\",\"id\":\"3\"}"}) {
+            manager.cancelAll();
+            PushManager.deliverNotification(app, "爱美医生", "活动", content);
+            shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+            runFor(1000);
+            assertNull(content, shadowOf(app).getNextStartedActivity());
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.norvitor.adrnews.project.activity.ibeauty3_0;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -183,8 +184,12 @@ public class FansLabelTest {
         picker = open(EaseUserLabelActivity.class, more.intent);
         pick(picker, "晴天"); // a member already cannot be picked again
         assertEquals("确定", ((TextView) picker.findViewById(R.id.right_btn)).getText().toString());
-        ((EditText) picker.findViewById(R.id.ed_content)).setText("lil"); // found by a search
         ListView found = (ListView) picker.findViewById(R.id.user_listview);
+        ((EditText) picker.findViewById(R.id.ed_content)).setText("晴"); // a member found by a search shows as picked
+        CheckBox member = (CheckBox) found.getAdapter().getView(0, null, found).findViewById(R.id.checkBox);
+        assertTrue(member.isChecked());
+        assertFalse(member.isEnabled());
+        ((EditText) picker.findViewById(R.id.ed_content)).setText("lil"); // found by a search
         assertEquals(View.VISIBLE, found.getVisibility());
         assertEquals(1, found.getCount());
         found.getAdapter().getView(0, null, found).findViewById(R.id.checkBox).performClick();
