@@ -282,7 +282,7 @@ public class InitActivity extends CommActivity {
         para = (RelativeLayout.LayoutParams) frameLayoutLogo.getLayoutParams();
         int btnW = para.width;
         Animation translateAnimation;
-        translateAnimation = new TranslateAnimation(widthPixel / 2 - btnW / 2, widthPixel / 2 - btnW / 2, (int) (heightPixel * (5) / 9), (int) (heightPixel * (6) / 9));
+        translateAnimation = new TranslateAnimation(widthPixel / 2 - btnW / 2, widthPixel / 2 - btnW / 2, heightPixel * (5) / 9, heightPixel * (6) / 9);
         translateAnimation.setDuration(3000);
         translateAnimation.setStartOffset(0);
         translateAnimation.setRepeatCount(Animation.INFINITE);

@@ -83,7 +83,7 @@ public class WelcomeActivity extends CommActivity {
 		updateDialog = new ProgressDialog(context);
 
 		// 2、检查更新
-		updateNetInterface = (UpdateNetInterface) new CommRestAdapter<>(context, HttpHelper.loadBaseHttpUrl(context),
+		updateNetInterface = new CommRestAdapter<>(context, HttpHelper.loadBaseHttpUrl(context),
 				UpdateNetInterface.class).create();
 		os = new OperateSystemRequestData();
 		os.setOs("0"); // 安卓系统是0

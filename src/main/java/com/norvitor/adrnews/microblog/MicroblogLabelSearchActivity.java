@@ -102,8 +102,8 @@ public class MicroblogLabelSearchActivity extends CommActivity {
 		
 		historyList = historyHelper.getHistory(this);
 		
-		itemMargins = (int) getResources().getDimensionPixelSize(R.dimen.dimen8dp);
-		lineMargins = (int) getResources().getDimensionPixelSize(R.dimen.dimen8dp);
+		itemMargins = getResources().getDimensionPixelSize(R.dimen.dimen8dp);
+		lineMargins = getResources().getDimensionPixelSize(R.dimen.dimen8dp);
 		
 	}
 	

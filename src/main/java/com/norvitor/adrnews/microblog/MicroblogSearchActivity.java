@@ -264,7 +264,7 @@ public class MicroblogSearchActivity extends CommActivity {
 
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((LinearLayout.LayoutParams) lineParams).setMargins(0, lineMargins, 0, 0);
+        lineParams.setMargins(0, lineMargins, 0, 0);
         // Worked example: width 300, label 120.4, itemMargins 16. After the first label, lineWidth
         // = (int)(300 - 120.4 + 0.5) - 16 = 164. A next label 170 wide fails 164 > 170, so it
         // starts a new row, and lineWidth becomes 300 - 170 - 16 = 114.

@@ -58,8 +58,8 @@ public class SubjectArticleListActivity extends CommActivity {
                                 // Position indexes oRet.getList() directly because that same list
                                 // backs the adapter. Every element has to be an
                                 // ArticleListItemData, or the cast throws.
-                                i.putExtra("cId", ((ArticleListItemData) oRet.getList().get(position)).getcId());
-                                i.putExtra("cContent", ((ArticleListItemData) oRet.getList().get(position)).getcContent());
+                                i.putExtra("cId", oRet.getList().get(position).getcId());
+                                i.putExtra("cContent", oRet.getList().get(position).getcContent());
                                 startActivity(i);
                             }
                         });

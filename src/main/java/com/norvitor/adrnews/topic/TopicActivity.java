@@ -217,7 +217,7 @@ public class TopicActivity extends CommActivity {
                 for (int j = 0; j < articleList.get(i).getLabelBeanList().size(); j++) {
                     com.norvitor.adrnews.main.article.data.LabelList label = new com.norvitor.adrnews.main.article
                             .data.LabelList();
-                    label.setLabelName(((LabelObjectData) articleList.get(i).getLabelBeanList().get(j)).getLabelName());
+                    label.setLabelName(articleList.get(i).getLabelBeanList().get(j).getLabelName());
                     labelList.add(label);
                 }
                 articleItem.setLabelList(labelList);

@@ -746,7 +746,7 @@ public class VideoDetailActivity extends CommFragmentActivity implements VideoRe
 
                     @Override
                     public void onSuccess(int statusCode, List<Header> headers, VideoSeriesDetailResponseData oRet) {
-                        input = (HotVideoItemData) oRet.getList().get(0);
+                        input = oRet.getList().get(0);
 
                         input.setcSeriesId(input.getcSeriesId());
 
@@ -886,7 +886,7 @@ public class VideoDetailActivity extends CommFragmentActivity implements VideoRe
                                 return;
                             }
 
-                            input = (HotVideoItemData) oRet.getList().get(0);
+                            input = oRet.getList().get(0);
 
                             // Series id is overwritten with the opening extra's id, so the tabs
                             // see the series this screen was opened for.
@@ -1146,7 +1146,7 @@ public class VideoDetailActivity extends CommFragmentActivity implements VideoRe
                             return;
                         }
 
-                        HotVideoItemData itemData = (HotVideoItemData) oRet.getList().get(0);
+                        HotVideoItemData itemData = oRet.getList().get(0);
                         input = itemData;
 
                         if (inputData.getFavoritesFlag() == 0) {

@@ -185,7 +185,7 @@ public class VideoListActivity extends CommActivity {
 			
 			@Override
 			public void onClick(View v) {
-				((ScrollView)listViewVideo.getRefreshableView()).smoothScrollTo(0, 0);	
+				listViewVideo.getRefreshableView().smoothScrollTo(0, 0);	
 				none_foot_view.setVisibility(View.GONE);
 				gridViewVideo.setVisibility(View.VISIBLE);				
 				list_11.removeAll(list_11);
@@ -313,7 +313,7 @@ public class VideoListActivity extends CommActivity {
 							for (int i = 0; i < classufyEntityItemDatas.size()&&i<7; i++) {
 								final ClassufyEntityItemData data = classufyEntityItemDatas
 										.get(i);
-								((ImageView) classufyEntitys_image.get(i))
+								classufyEntitys_image.get(i)
 										.setOnClickListener(new OnClickListener() {
 
 									@Override
@@ -321,7 +321,7 @@ public class VideoListActivity extends CommActivity {
 										
 										final SeriesRequestData newRequest0 = new SeriesRequestData(AccountHelper.getUserInfo(VideoListActivity.this).getcId(), data.getId(), 0, "",  0, 0);
 										
-										((ScrollView)listViewVideo.getRefreshableView()).smoothScrollTo(0, 0);	
+										listViewVideo.getRefreshableView().smoothScrollTo(0, 0);	
 										none_foot_view.setVisibility(View.GONE);
 										gridViewVideo.setVisibility(View.VISIBLE);
 										
@@ -463,7 +463,7 @@ public class VideoListActivity extends CommActivity {
 								final ClassufyEntityItemData data = classufyEntityItemDatas
 										.get(i);
 								classufyEntitys.get(i).setText(data.getName());
-								((TextView) classufyEntitys.get(i))
+								classufyEntitys.get(i)
 										.setOnClickListener(new OnClickListener() {
 
 											@Override

@@ -311,7 +311,7 @@ public class VideoSearchActivity extends CommActivity {
 			list.get(i).getLabelId();
 
 			// 具体计算出Item的宽度
-			float itemWidth = (float) ((float) p.measureText(item) + contentPadding);
+			float itemWidth = p.measureText(item) + contentPadding;
 
 			// The test is strict, so an item needing exactly the remaining width goes to a new
 			// row. An item wider than a full row is still placed, alone on a new row.

@@ -93,14 +93,14 @@ public class LoginActivity extends CommActivity {
 
 	@Override
 	public void initData() {
-		loginNetInterface = (LoginNetInterface) new CommRestAdapter<LoginNetInterface>(this, HttpHelper.loadBaseHttpUrl(this),
+		loginNetInterface = new CommRestAdapter<LoginNetInterface>(this, HttpHelper.loadBaseHttpUrl(this),
 				LoginNetInterface.class).create();
 		loginRequestData = new LoginRequestData();
 		rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setDuration(3000);
 		rotateAnimation.setRepeatCount(1);
 
-		cetUserInfoNetInterface = (GetUserInfoNetInterface) new CommRestAdapter<GetUserInfoNetInterface>(this, HttpHelper.loadBaseHttpUrl(this),
+		cetUserInfoNetInterface = new CommRestAdapter<GetUserInfoNetInterface>(this, HttpHelper.loadBaseHttpUrl(this),
 				GetUserInfoNetInterface.class).create();
 
 		progress = new NorviTorProgressDialog(this);

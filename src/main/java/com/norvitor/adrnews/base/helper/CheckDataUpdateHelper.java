@@ -10,7 +10,6 @@ import com.norvitor.adrnews.base.net.JsonHttpHeader;
 import com.norvitor.adrnews.base.utils.HttpHelper;
 import com.norvitor.adrnews.project.data.Calssify;
 import com.norvitor.adrnews.project.data.CalssifyBean;
-import com.norvitor.adrnews.project.data.CalssifyNew;
 import com.norvitor.adrnews.project.data.CalssifyNewBean;
 import com.norvitor.adrnews.project.data.CheckDateUpdateRequestData;
 import com.norvitor.adrnews.project.data.CheckDateUpdateResponseData;
@@ -19,7 +18,6 @@ import com.norvitor.adrnews.project.data.District;
 import com.norvitor.adrnews.project.data.DistrictBean;
 import com.norvitor.adrnews.project.data.Label;
 import com.norvitor.adrnews.project.data.LabelList;
-import com.norvitor.adrnews.project.data.LabelResponse;
 import com.norvitor.adrnews.project.db.DatabaseHelper;
 import com.norvitor.adrnews.project.db.DistinctDatabaseHelper;
 import com.norvitor.adrnews.project.db.UserIdHelper;
@@ -112,27 +110,27 @@ public class CheckDataUpdateHelper {
                     // and non-empty, since the server may send only some of them.
                     if (oRet.getLabel() != null && !oRet.getLabel().isEmpty() || (oRet.getClassify() != null && !oRet.getClassify().isEmpty()) ||
                             (oRet.getClassifyNew() != null && !oRet.getClassifyNew().isEmpty()) || (oRet.getDistrict() != null && !oRet.getDistrict().isEmpty())) {
-                        if (oRet.getLabel() != null && !oRet.getLabel().isEmpty() && ((LabelResponse) oRet.getLabel().get(0)).isHasNewVersion()) {
-                            labelVersion = ((LabelResponse) oRet.getLabel().get(0)).getVersion();
+                        if (oRet.getLabel() != null && !oRet.getLabel().isEmpty() && oRet.getLabel().get(0).isHasNewVersion()) {
+                            labelVersion = oRet.getLabel().get(0).getVersion();
                             // Old rows are deleted at once, while the new ones are inserted on a
                             // background thread, so the table is partly filled for a while.
                             labelHelper.deleteTableData();
-                            putIntoDatabase(((LabelResponse) oRet.getLabel().get(0)).getList());
+                            putIntoDatabase(oRet.getLabel().get(0).getList());
                         }
-                        if (oRet.getClassify() != null && !oRet.getClassify().isEmpty() && ((Calssify) oRet.getClassify().get(0)).isHasNewVersion()) {
-                            calssifyVersion = ((Calssify) oRet.getClassify().get(0)).getVersion();
+                        if (oRet.getClassify() != null && !oRet.getClassify().isEmpty() && oRet.getClassify().get(0).isHasNewVersion()) {
+                            calssifyVersion = oRet.getClassify().get(0).getVersion();
                             userIdHelper.deleteClassify();
-                            putIntoClassify(((Calssify) oRet.getClassify().get(0)).getList());
+                            putIntoClassify(oRet.getClassify().get(0).getList());
                         }
-                        if (oRet.getDistrict() != null && !oRet.getDistrict().isEmpty() && ((District) oRet.getDistrict().get(0)).isHasNewVersion()) {
-                            districtVersion = ((District) oRet.getDistrict().get(0)).getVersion();
+                        if (oRet.getDistrict() != null && !oRet.getDistrict().isEmpty() && oRet.getDistrict().get(0).isHasNewVersion()) {
+                            districtVersion = oRet.getDistrict().get(0).getVersion();
                             distinctHelper.deleteTableData();
-                            putIntoDistrictDatabase(((District) oRet.getDistrict().get(0)).getList());
+                            putIntoDistrictDatabase(oRet.getDistrict().get(0).getList());
                         }
-                        if (oRet.getClassifyNew() != null && !oRet.getClassifyNew().isEmpty() && ((CalssifyNew) oRet.getClassifyNew().get(0)).isHasNewVersion()) {
-                            calssifyNewVersion = ((CalssifyNew) oRet.getClassifyNew().get(0)).getVersion();
+                        if (oRet.getClassifyNew() != null && !oRet.getClassifyNew().isEmpty() && oRet.getClassifyNew().get(0).isHasNewVersion()) {
+                            calssifyNewVersion = oRet.getClassifyNew().get(0).getVersion();
                             userIdHelper.deleteClassifyNew();
-                            putIntoClassifyNew(((CalssifyNew) oRet.getClassifyNew().get(0)).getList());
+                            putIntoClassifyNew(oRet.getClassifyNew().get(0).getList());
                         }
                         // The versions are saved as soon as the inserts are started, not when they
                         // finish. They go into the same preferences file as the user info.

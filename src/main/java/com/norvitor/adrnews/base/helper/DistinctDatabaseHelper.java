@@ -106,7 +106,7 @@ public class DistinctDatabaseHelper extends OrmLiteSqliteOpenHelper{
         List<DistrictBean> dis = null;
         try{
             Dao<DistrictBean, Long> dao = getDistrictDao();
-            dis = (List<DistrictBean>)dao.queryForAll();
+            dis = dao.queryForAll();
         }catch (SQLException e){
             e.printStackTrace();
         }

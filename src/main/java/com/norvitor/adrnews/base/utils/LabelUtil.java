@@ -87,7 +87,7 @@ public class LabelUtil {
             String labelItem = str.get(i);
             // Measured width is the text at the item's text size plus left and right compound
             // padding.
-            float itemWidth = (float) (paint.measureText(labelItem) + itemPaddings);
+            float itemWidth = paint.measureText(labelItem) + itemPaddings;
             // Strict comparison: a label exactly as wide as the space left goes to a new row. A
             // label wider than the row still gets a row of its own.
             if (remindWidth > itemWidth || tempLinearLayout.getChildCount() == 0) {

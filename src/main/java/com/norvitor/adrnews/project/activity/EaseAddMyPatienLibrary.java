@@ -72,7 +72,7 @@ public class EaseAddMyPatienLibrary extends CommActivity {
     @Override
     public void initData() {
         headText.setText("制作我的患教");
-        easeNetInterface = (EaseNetInterface) new CommRestAdapter<>(this, HttpHelper.loadBaseHttpUrlInterrogation(this), EaseNetInterface.class).create();
+        easeNetInterface = new CommRestAdapter<>(this, HttpHelper.loadBaseHttpUrlInterrogation(this), EaseNetInterface.class).create();
         requestData = new AddMyEducationRequestData();
     }
 

@@ -96,7 +96,7 @@ public class EaseAddPatienLibraryActivity extends CommActivity {
         // The extra is required: setHTML5, addPatienLibrary and the flag check use ease_data
         // without a null check.
         ease_data = (EaseEducationList) getIntent().getSerializableExtra("clid");
-        getaddEducation = (EaseNetInterface) new CommRestAdapter<>(this, HttpHelper.loadBaseHttpUrlInterrogation(this), EaseNetInterface.class).create();
+        getaddEducation = new CommRestAdapter<>(this, HttpHelper.loadBaseHttpUrlInterrogation(this), EaseNetInterface.class).create();
         addEducationRequestData = new AddEducationRequestData();
     }
 

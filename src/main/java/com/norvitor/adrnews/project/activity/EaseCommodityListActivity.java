@@ -174,7 +174,7 @@ public class EaseCommodityListActivity extends CommActivity implements AbsListVi
         easeRequestData = new EaseCommodityListRequestData();
 
         // The network interface must exist before initEvent, which starts the first requests.
-        easeNetInterface = (EaseNetInterface) new CommRestAdapter<>(context,
+        easeNetInterface = new CommRestAdapter<>(context,
                 HttpHelper.loadBaseHttpUrlInterrogation(context), EaseNetInterface.class).create();
         easeRequestData.setStartIdx(0);
         easeRequestData.setPageSize(6);

@@ -87,7 +87,7 @@ public class EaseNewFriendsActivity extends CommActivity {
 
 	@Override
 	public void initData() {
-		interrogationNetInterface = (InterrogationNetInterface) new CommRestAdapter<InterrogationNetInterface>(
+		interrogationNetInterface = new CommRestAdapter<InterrogationNetInterface>(
 				this, HttpHelper.loadBaseHttpUrlInterrogation(this),
 				InterrogationNetInterface.class).create();
 		progress = new NorviTorProgressDialog(this);

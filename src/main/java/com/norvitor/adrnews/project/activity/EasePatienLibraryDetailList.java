@@ -94,7 +94,7 @@ public class EasePatienLibraryDetailList extends CommActivity implements
 	@Override
 	public void initData() {
 		request = new EaseEducationListRequestData();
-		easeNetInterface = (EaseNetInterface) new CommRestAdapter<EaseNetInterface>(
+		easeNetInterface = new CommRestAdapter<EaseNetInterface>(
 				this, HttpHelper.loadBaseHttpUrlInterrogation(this),
 				EaseNetInterface.class).create();
 		educationList = new ArrayList<EaseEducationList>();

@@ -234,8 +234,8 @@ public class EasePatientMainQequest extends CommActivity {
                 // Only the first disease entry is used, cast to EaseIbdWxDiseaserelativeimageBean,
                 // and at most three of its images are shown. With five images, the last two are
                 // ignored. If either list is empty, the thumbnails keep their current visibility.
-                if (list_data.getDiseaseimageList().size() > 0 && ((EaseIbdWxDiseaserelativeimageBean) list_data.getDiseaseimageList().get(0)).getImageList().size() > 0) {
-                    list = ((EaseIbdWxDiseaserelativeimageBean) list_data.getDiseaseimageList().get(0)).getImageList();
+                if (list_data.getDiseaseimageList().size() > 0 && list_data.getDiseaseimageList().get(0).getImageList().size() > 0) {
+                    list = list_data.getDiseaseimageList().get(0).getImageList();
                     if (list.size() == 1) {
                         iamge_001.setVisibility(View.VISIBLE);
                         iamge_002.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class EaseSendToPatientActivity extends CommActivity {
 
     @Override
     public void initData() {
-        easeNetInterface = (EaseNetInterface) new CommRestAdapter<>(this, HttpHelper.loadBaseHttpUrlInterrogation(this), EaseNetInterface.class).create();
+        easeNetInterface = new CommRestAdapter<>(this, HttpHelper.loadBaseHttpUrlInterrogation(this), EaseNetInterface.class).create();
     }
 
     @Override

@@ -127,10 +127,10 @@ public class FansInfoActivity extends CommActivity {
         analysisText = (TextView) findViewById(R.id.analysisText);
         diagnosisLayout = (LinearLayout) findViewById(R.id.diagnosisLayout);
         describeLayout = (LinearLayout) findViewById(R.id.describeLayout);
-        imageLayout1 = (View) findViewById(R.id.imageLayout1);
-        imageLayout2 = (View) findViewById(R.id.imageLayout2);
-        none1 = (View) findViewById(R.id.none1);
-        none2 = (View) findViewById(R.id.none2);
+        imageLayout1 = findViewById(R.id.imageLayout1);
+        imageLayout2 = findViewById(R.id.imageLayout2);
+        none1 = findViewById(R.id.none1);
+        none2 = findViewById(R.id.none2);
     }
 
     @Override

@@ -29,7 +29,6 @@ import com.norvitor.adrnews.base.net.JsonHttpHeader;
 import com.norvitor.adrnews.base.net.TokenHelper;
 import com.norvitor.adrnews.base.utils.HttpHelper;
 import com.norvitor.adrnews.base.utils.NetUtils;
-import com.norvitor.adrnews.project.data.ActsItemData;
 import com.norvitor.adrnews.project.data.ActsRequestData;
 import com.norvitor.adrnews.project.data.ReceiveListItemData;
 import com.norvitor.adrnews.project.data.ReceiveResponseData;
@@ -141,9 +140,9 @@ public class HallDetailActivity_2_0 extends CommShareActivity {
                                 // Only the first item of the response is shown. Title and summary
                                 // are stored here and nowhere else, so sharing stays blocked until
                                 // this succeeds.
-                                webview.loadDataWithBaseURL(null, ((ActsItemData) oRet.getReceiveInfo().get(0)).getcContent(), "text/html", "utf-8", null);
-                                hall_tile = ((ActsItemData) oRet.getReceiveInfo().get(0)).getcTitle();
-                                hall_cSummary = ((ActsItemData) oRet.getReceiveInfo().get(0)).getcSummary();
+                                webview.loadDataWithBaseURL(null, oRet.getReceiveInfo().get(0).getcContent(), "text/html", "utf-8", null);
+                                hall_tile = oRet.getReceiveInfo().get(0).getcTitle();
+                                hall_cSummary = oRet.getReceiveInfo().get(0).getcSummary();
                             }
                         }
 

@@ -110,7 +110,7 @@ public class MicroblogSendAllPersonActivity_2_0 extends CommActivity {
     @Override
     public void initView() {
         et_name = (EditText) this.findViewById(R.id.name);
-        delect = (View)this.findViewById(R.id.delect);
+        delect = this.findViewById(R.id.delect);
 
         listview = (ListView) this.findViewById(R.id.listview);
 
@@ -120,7 +120,7 @@ public class MicroblogSendAllPersonActivity_2_0 extends CommActivity {
     public void initData() {
         list = new ArrayList<MicroblogSendAllPersonalList>();
         adapter = new MicroblogSendAllPersonAdapter_2_0(this ,list);
-        netInterface = (MicroblogNetInterface) new CommRestAdapter<>(
+        netInterface = new CommRestAdapter<>(
                 this, HttpHelper.loadBaseHttpUrl(this),
                 MicroblogNetInterface.class).create();
         requestData = new MicroblogSendAllPersonalRequestData();

@@ -93,7 +93,7 @@ public class MyCodeActivity extends CommShareActivity {
                     .error(R.drawable.video_head_round)
                     .transform(new BitmapTransformation[]{new GlideCircleTransform(this)}).into(head_view);
         }
-        interrogationNetInterface = (InterrogationNetInterface) new CommRestAdapter<>(
+        interrogationNetInterface = new CommRestAdapter<>(
                 MyCodeActivity.this, HttpHelper.loadBaseHttpUrlInterrogation(this),
                 InterrogationNetInterface.class).create();
         myCodeRequestData = new MyCodeRequestData();

@@ -132,7 +132,7 @@ public class MyPatienLibraryActivity extends CommActivity {
     @Override
     public void initData() {
         requestData = new MyEducationListRequestData();
-        easeNetInterface = (EaseNetInterface) new CommRestAdapter<EaseNetInterface>(this, HttpHelper.loadBaseHttpUrlInterrogation(this), EaseNetInterface.class).create();
+        easeNetInterface = new CommRestAdapter<EaseNetInterface>(this, HttpHelper.loadBaseHttpUrlInterrogation(this), EaseNetInterface.class).create();
         myEducationList = new ArrayList<EaseEducationList>();
         Opnid = getIntent().getStringExtra("openid");//获取openid
     }
@@ -176,7 +176,7 @@ public class MyPatienLibraryActivity extends CommActivity {
             public void onSuccess(int statusCode, List<Header> headers, MyEducationListResponseData response) {
                 // This replaces the field, so later pack-and-send taps pass the server's list and
                 // not the initial empty one. A new adapter is built on every successful load.
-                myEducationList = ((MyEducationListResponseData) response).getMyEducationList();
+                myEducationList = response.getMyEducationList();
 
                 adapter = new MyPatienLibraryAdapter(MyPatienLibraryActivity.this, myEducationList);
                 listview.setAdapter(adapter);

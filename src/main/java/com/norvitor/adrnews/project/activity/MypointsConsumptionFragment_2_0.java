@@ -79,7 +79,7 @@ public class MypointsConsumptionFragment_2_0 extends Fragment {
     }
 
     private void initData() {
-        netInterface = (MyPointsNetInterface) new CommRestAdapter<>(getActivity(), HttpHelper.loadBaseHttpUrl(getActivity()), MyPointsNetInterface.class).create();
+        netInterface = new CommRestAdapter<>(getActivity(), HttpHelper.loadBaseHttpUrl(getActivity()), MyPointsNetInterface.class).create();
         list_data = new ArrayList<MypointsData>();
         adapter = new MypointsAdapter_2_0(getActivity(), list_data, "0");
         request = new MyPointsRequestData();

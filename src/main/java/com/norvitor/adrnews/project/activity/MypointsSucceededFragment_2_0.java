@@ -75,7 +75,7 @@ public class MypointsSucceededFragment_2_0 extends Fragment {
     }
 
     private void initData() {
-        netInterface =(MyPointsNetInterface) new CommRestAdapter<>
+        netInterface =new CommRestAdapter<>
                 (getActivity(),HttpHelper.loadBaseHttpUrl(getActivity()), MyPointsNetInterface.class)
                 .create();
         list=new ArrayList<>();

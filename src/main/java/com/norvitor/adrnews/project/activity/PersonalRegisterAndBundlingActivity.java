@@ -92,7 +92,7 @@ public class PersonalRegisterAndBundlingActivity extends CommLoginActivity {
         // The phone number comes from the "phoneNum" extra and is sent unchanged. It is null if
         // the caller did not supply it.
         phoneNo = getIntent().getStringExtra("phoneNum");
-        thirdPartyNetInterface = (ThirdPartyNetInterface) new CommRestAdapter<>
+        thirdPartyNetInterface = new CommRestAdapter<>
                 (this, HttpHelper.loadBaseHttpUrl(this), ThirdPartyNetInterface.class).create();
         registerRequestData = new RegisterAndBundlingUserRequestData();
         // The third-party source and id are read from the currently logged-in user, so a

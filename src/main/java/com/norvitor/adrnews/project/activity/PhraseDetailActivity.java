@@ -61,7 +61,7 @@ public class PhraseDetailActivity extends CommActivity{
 
     @Override
     public void initData() {
-        phraseNetInterface = (PhraseNetInterface) new CommRestAdapter<>
+        phraseNetInterface = new CommRestAdapter<>
                 (this, HttpHelper.loadBaseHttpUrlInterrogation(this), PhraseNetInterface.class).create();
         // The caller must pass a PhraseSystemBean as the "item" extra, or the next line throws.
         item=(PhraseSystemBean)getIntent().getSerializableExtra("item");

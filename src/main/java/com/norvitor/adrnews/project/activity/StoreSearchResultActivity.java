@@ -112,7 +112,7 @@ public class StoreSearchResultActivity extends CommActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 StoreSearchResultActivity.this.position = position;
-                AllStoreItemData data = (AllStoreItemData) list.get(position);
+                AllStoreItemData data = list.get(position);
                 // Type "0" opens an article and "1" a video; any other type does nothing.
                 if (data.getType().equals("0")) {
                     Intent intent = new Intent(StoreSearchResultActivity.this,

@@ -84,7 +84,7 @@ public class UpdatePasswordActivity_2_0 extends CommActivity implements OnClickL
 		password_new = (EditText) findViewById(R.id.password_new);
 		password_et = (EditText) findViewById(R.id.password_et);
 
-		rl_3 = (View) findViewById(R.id.rl_3);
+		rl_3 = findViewById(R.id.rl_3);
 		rl_3.setOnClickListener(this);
 	}
 

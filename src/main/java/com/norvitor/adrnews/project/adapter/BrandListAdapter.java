@@ -35,7 +35,7 @@ public class BrandListAdapter extends BaseListAdapter<CooperationproductListItem
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final CooperationproductListItem item = (CooperationproductListItem) getList().get(position);
+        final CooperationproductListItem item = getList().get(position);
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.view_barnd_item, null);

@@ -36,7 +36,7 @@ public class EaseCasePhotoAlbumListAdapter extends BaseListAdapter<EaseIbdWxDise
 
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        EaseIbdWxDiseaserelativeimageBean clid = (EaseIbdWxDiseaserelativeimageBean) getList().get(position);
+        EaseIbdWxDiseaserelativeimageBean clid = getList().get(position);
         List<EaseIbdWxDiseaseimageBean> imageList;
         // Only the exact string "disease" selects getImageList. Any other value selects
         // getCaserecordimgList. type must not be null.

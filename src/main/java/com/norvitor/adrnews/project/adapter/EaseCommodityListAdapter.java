@@ -33,7 +33,7 @@ public class EaseCommodityListAdapter extends BaseListAdapter<EaseBeanList> {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        final EaseBeanList alid = (EaseBeanList) getList().get(position);
+        final EaseBeanList alid = getList().get(position);
         if (convertView == null) {
             convertView = this.mInflater.inflate(R.layout.view_ease_commodity_list_adapter, null);
             holder = new ViewHolder();

@@ -36,7 +36,7 @@ public class EasePatienLibraryDetailListAdapter extends BaseListAdapter<EaseEduc
 
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        final EaseEducationList clid = (EaseEducationList) getList().get(position);
+        final EaseEducationList clid = getList().get(position);
         if (convertView == null) {
             convertView = this.mInflater.inflate(R.layout.view_ease_patien_detail_list_item, null);
             holder = new ViewHolder();

@@ -36,7 +36,7 @@ public class EasePatienLibraryListAdapter extends BaseListAdapter<CalssifyBean> 
 
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        final CalssifyBean clid = (CalssifyBean) getList().get(position);
+        final CalssifyBean clid = getList().get(position);
         if (convertView == null) {
             convertView = this.mInflater.inflate(R.layout.view_ease_patien_list_item, null);
             holder = new ViewHolder();

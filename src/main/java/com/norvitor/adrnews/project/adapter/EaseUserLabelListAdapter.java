@@ -60,7 +60,7 @@ public class EaseUserLabelListAdapter extends BaseListAdapter<EaseLabelBean> {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        final EaseLabelBean alid = (EaseLabelBean) getList().get(position);
+        final EaseLabelBean alid = getList().get(position);
         if (convertView == null) {
             convertView = this.mInflater.inflate(R.layout.view_easeuser_label_itme, null);
             holder = new ViewHolder();

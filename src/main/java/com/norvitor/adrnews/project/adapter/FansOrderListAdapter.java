@@ -32,7 +32,7 @@ public class FansOrderListAdapter extends BaseListAdapter<FansOrderBean> {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        final FansOrderBean bean = (FansOrderBean) getList().get(position);
+        final FansOrderBean bean = getList().get(position);
         if (convertView == null) {
             convertView = this.mInflater.inflate(R.layout.view_fans_order_item, null);
             holder = new ViewHolder();

@@ -97,7 +97,7 @@ public class MedicineDetaileAdapter extends BaseListAdapter<MedicineIbdKcInterac
     }
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        MedicineIbdKcInteractiveBean arli = (MedicineIbdKcInteractiveBean) getList().get(position);
+        MedicineIbdKcInteractiveBean arli = getList().get(position);
         // Holds only the most recently bound position, and rows are not bound in order.
         position_nu=position;
         ViewHolder holder;

@@ -141,7 +141,7 @@ public class MyMicroblogAdapter_2_0 extends BaseListAdapter<MicroblogItemData> {
             holder.image_photo2=(ImageView)convertView.findViewById(R.id.image_photo2);
             holder.image_photo3=(ImageView)convertView.findViewById(R.id.image_photo3);
 
-            holder.line=(View)convertView.findViewById(R.id.line);
+            holder.line=convertView.findViewById(R.id.line);
 
             holder.labelContainer = (TagContainerLayout)convertView.findViewById(R.id.labelContainer);
             holder.tag=(ImageView)convertView.findViewById(R.id.tag);
@@ -319,7 +319,7 @@ public class MyMicroblogAdapter_2_0 extends BaseListAdapter<MicroblogItemData> {
                     isAgree=false;
 
                     getShareAgreecountNetInterface.addShare(new JsonHttpEntity<>(context, "all",
-                            new MicroblogGetShareAgrescountRequestData(mid.getId(), ((CommActivity) context).userIdHelper.getFirstUserId()), true),
+                            new MicroblogGetShareAgrescountRequestData(mid.getId(), context.userIdHelper.getFirstUserId()), true),
                             new CommCallback<MicroblogGetShareAgrescountResponseData>(context, MicroblogGetShareAgrescountResponseData.class) {
                                 @Override
                                 public void onSuccess(int statusCode, List<Header> headers, MicroblogGetShareAgrescountResponseData oRet) {

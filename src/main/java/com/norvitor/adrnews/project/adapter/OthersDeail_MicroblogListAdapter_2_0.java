@@ -270,7 +270,7 @@ public class OthersDeail_MicroblogListAdapter_2_0 extends BaseListAdapter<Microb
         }
 
         // set Label
-        Resources resource = (Resources) convertView.getContext().getResources();
+        Resources resource = convertView.getContext().getResources();
         int width = resource.getDimensionPixelSize(R.dimen.dimen80dp);
         // getLabelList() must not be null. At most the first two labels are laid out. When there
         // are none, only label_ll is hidden, because resetViewHolder has already emptied
@@ -699,7 +699,7 @@ public class OthersDeail_MicroblogListAdapter_2_0 extends BaseListAdapter<Microb
                     getShareAgreecountNetInterface.addShare(
                             new JsonHttpEntity<>(context, "all", new MicroblogGetShareAgrescountRequestData(
                                     Long.valueOf(mid.getId()),
-                                    Long.valueOf(((OthersInfoActivity) context).userIdHelper.getFirstUserId())), true), new CommCallback<MicroblogGetShareAgrescountResponseData>(context, MicroblogGetShareAgrescountResponseData.class) {
+                                    Long.valueOf(context.userIdHelper.getFirstUserId())), true), new CommCallback<MicroblogGetShareAgrescountResponseData>(context, MicroblogGetShareAgrescountResponseData.class) {
                                 @Override
                                 public void onSuccess(int statusCode, List<Header> headers, MicroblogGetShareAgrescountResponseData oRet) {
 
@@ -816,7 +816,7 @@ public class OthersDeail_MicroblogListAdapter_2_0 extends BaseListAdapter<Microb
      */
     private void whenEditTextChanged(List<MicroLabelItemData> labelEntitys, LinearLayout mLineTagLayout) {
 
-        Resources resource = (Resources) context.getResources();
+        Resources resource = context.getResources();
         int width = resource.getDimensionPixelSize(R.dimen.dimen500dp);
 
         LayoutInflater inflater = mInflater;//inflater用于初始化item

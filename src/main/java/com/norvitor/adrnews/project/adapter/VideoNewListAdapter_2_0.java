@@ -50,8 +50,8 @@ public class VideoNewListAdapter_2_0 extends RecyclerView.Adapter<VideoNewListAd
             desc = (TextView) itemView.findViewById(R.id.desc);
             video_item_rl = (RelativeLayout) itemView.findViewById(R.id.video_item_rl);
             mainFrame = (FrameLayout) itemView.findViewById(R.id.mainFrame);
-            spaceView = (View) itemView.findViewById(R.id.spaceView);
-            view_01 = (View) itemView.findViewById(R.id.view_01);
+            spaceView = itemView.findViewById(R.id.spaceView);
+            view_01 = itemView.findViewById(R.id.view_01);
             itemView.setOnClickListener(this);
 
 

@@ -83,7 +83,7 @@ public class VideoReplyListAdapter_2_0 extends BaseListAdapter<VideoReplyListIte
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        VideoReplyListItem item = (VideoReplyListItem) getList().get(position);
+        VideoReplyListItem item = getList().get(position);
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.view_article_reply_item, parent, false);
@@ -134,11 +134,11 @@ public class VideoReplyListAdapter_2_0 extends BaseListAdapter<VideoReplyListIte
                 MicroblogReplayAddRequestData();
         microblogReplayAddRequestData.setKnowledgeid(item.getId());
         microblogReplayAddRequestData.setKnowledgetype(1);
-        microblogReplayAddRequestData.setUserid(((CommReplyActivity) context).userIdHelper.getFirstUserId());
+        microblogReplayAddRequestData.setUserid(context.userIdHelper.getFirstUserId());
         microblogReplayAddRequestData.setReplyfloor(1);
         microblogReplayAddRequestData.setReplyNnickname(nicknameOrPhone(item
                 .getNickname(), item.getPhonenumber() == null ? "" : item.getPhonenumber() + ""));
-        microblogReplayAddRequestData.setNickname(((CommReplyActivity) context).userIdHelper.getLoginUser().getNickName());
+        microblogReplayAddRequestData.setNickname(context.userIdHelper.getLoginUser().getNickName());
         // Everything the shared reply bar needs is stored on the reply view under separate ids.
         // Holders are recycled, so popInput must read the current row's state from the clicked
         // view, not from fields.
@@ -225,8 +225,8 @@ public class VideoReplyListAdapter_2_0 extends BaseListAdapter<VideoReplyListIte
                                             // and the nested view is rebuilt locally, instead of
                                             // reloading the whole list from the server.
                                             ReplyInteractiveListData dataArticleReplyListItem = new ReplyInteractiveListData();
-                                            dataArticleReplyListItem.setNickname(nicknameOrPhone(((CommReplyActivity) context).userIdHelper
-                                                    .getLoginUser().getNickName(), ((CommReplyActivity) context).userIdHelper
+                                            dataArticleReplyListItem.setNickname(nicknameOrPhone(context.userIdHelper
+                                                    .getLoginUser().getNickName(), context.userIdHelper
                                                     .getLoginUser().getUserName()));
                                             dataArticleReplyListItem.setReplyNickname(microblogReplayAddRequestData.getReplyNnickname());
                                             dataArticleReplyListItem.setInteractivecontent(microblogReplayAddRequestData.getInteractivecontent());

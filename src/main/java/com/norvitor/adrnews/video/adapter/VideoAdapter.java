@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.main.data.HotVideoItemData;
-import com.norvitor.adrnews.main.data.VideoLabelSet;
 import com.norvitor.adrnews.base.adapter.BaseListAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -76,7 +75,7 @@ public class VideoAdapter extends BaseListAdapter<HotVideoItemData> {
                 viewHolder.linearLayoutLabel.addView(view);
                 // 将其强制转换，然后setText
                 ((TextView) view.findViewById(R.id.textViewLabelItem))
-                        .setText(((VideoLabelSet) entity.getLabelList().get(i)).getLabelName());
+                        .setText(entity.getLabelList().get(i).getLabelName());
             }
         } catch (Exception e) {
             // 标签为空没有标签显示

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
-import com.norvitor.adrnews.video.data.DoctorInfoLabelBean;
 import com.norvitor.adrnews.video.data.SeriesvideoList;
 import com.norvitor.adrnews.base.adapter.BaseListAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -79,7 +78,7 @@ public class VideoAuthorAdapter extends BaseListAdapter<SeriesvideoList> {
                 viewHolder.linearLayoutLabel.addView(view);
                 // 将其强制转换，然后setText
                 ((TextView) view.findViewById(R.id.textViewLabelItem))
-                        .setText(((DoctorInfoLabelBean) entity.getLabelList().get(i)).getLabelName());
+                        .setText(entity.getLabelList().get(i).getLabelName());
             }
         } catch (Exception e) {
             // 标签为空没有标签显示

@@ -108,7 +108,7 @@ public class VideoAuthorFragment extends CommFragment{
 
 	@Override
 	public void initData() {
-		hotNetInterface = (HotNetInterface) new CommRestAdapter<>(getmActivity(),
+		hotNetInterface = new CommRestAdapter<>(getmActivity(),
 				HttpHelper.loadBaseHttpUrl(getmActivity()), HotNetInterface.class).create();
 		list = new ArrayList<SeriesvideoList>();
 		adapter = new VideoAuthorAdapter(getActivity(), list);
@@ -116,7 +116,7 @@ public class VideoAuthorFragment extends CommFragment{
 		// input must be set through setData before initData runs, otherwise reading its ids here
 		// throws NullPointerException.
 		doctorInfoRequestData = new DoctorInfoRequestData(0, pageSize,input.getcDoctorid(),input.getcSeriesId(), AccountHelper.getUserInfo(getmActivity()).getcId());
-		doctorInfoNetInterface = (DoctorInfoNetInterface) new CommRestAdapter<>(getmActivity(), HttpHelper.loadBaseHttpUrl(getmActivity()),
+		doctorInfoNetInterface = new CommRestAdapter<>(getmActivity(), HttpHelper.loadBaseHttpUrl(getmActivity()),
 				DoctorInfoNetInterface.class).create();
 	}
 

@@ -80,7 +80,7 @@ public class VideoCommentFragment extends CommFragment implements AbsListView.On
 	{
 		list = new ArrayList<VideoReplyListItem>();
 		adapter = new VideoReplyListAdapter(getmActivity(), list);
-		videoReplyInterface = (VideoReplyNetInterface) new CommRestAdapter<>(getmActivity(), HttpHelper.loadBaseHttpUrl(getmActivity()),
+		videoReplyInterface = new CommRestAdapter<>(getmActivity(), HttpHelper.loadBaseHttpUrl(getmActivity()),
 				VideoReplyNetInterface.class).create();
 		progress = new NorviTorProgressDialog(getmActivity());
 	}

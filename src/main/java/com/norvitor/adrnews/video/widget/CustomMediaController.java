@@ -122,8 +122,8 @@ public class CustomMediaController extends RelativeLayout {
 		progressBar.setProgress((int) pos);
 		progressBar.setSecondaryProgress((int) bufferPos);
 		// Whole seconds shown as hh:mm:ss, e.g. 125000 ms shows 00:02:05.
-		totalTime.setText(formatSeconds((int) (duration / 1000)) + "");
-		currentTime.setText(formatSeconds((int) (progress / 1000)) + "");
+		totalTime.setText(formatSeconds(duration / 1000) + "");
+		currentTime.setText(formatSeconds(progress / 1000) + "");
 	}
 
 	private void updatePlayOrPause() {

@@ -110,8 +110,8 @@ public class OtherNewCustomMediaController extends RelativeLayout {
 				progressBar.setProgress((int) set);
 				progressBar.setSecondaryProgress((int) percent);
 				// Shown as whole seconds in hh:mm:ss form.
-				totalTime.setText(""+formatSeconds((int)(duration/1000)));
-				currentTime.setText(""+formatSeconds((int)(progress/1000)));
+				totalTime.setText(""+formatSeconds(duration/1000));
+				currentTime.setText(""+formatSeconds(progress/1000));
 			}else if(!player.canPause()&&!player.isPlaying()&&!player.canSeekForward()){
 				totalTime.setText("");
 				currentTime.setText("");

@@ -34,7 +34,6 @@ import com.hyphenate.easeui.widget.EaseChatExtendMenu;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowCaseClip;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
-import com.hyphenate.easeui.widget.emojicon.EaseEmojiconMenu;
 import com.hyphenate.util.PathUtil;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.helper.MarkHelperInfoHelper;
@@ -223,7 +222,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 }
             }
         });
-        ((EaseEmojiconMenu) inputMenu.getEmojiconMenu()).addEmojiconGroup(EmojiconExampleGroupData.getData());
+        inputMenu.getEmojiconMenu().addEmojiconGroup(EmojiconExampleGroupData.getData());
         // All three receivers are registered here, so broadcasts only reach this fragment after
         // setUpView has run.
         SendEaseSendPatienLibraryActivity();

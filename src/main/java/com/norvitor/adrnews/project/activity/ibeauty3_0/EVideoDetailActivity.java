@@ -254,7 +254,7 @@ public class EVideoDetailActivity extends CommReplyActivity {
         }
 
 
-        updClickRateNetInterface = (UpdClickRateNetInterface) new CommRestAdapter<UpdClickRateNetInterface>(this,
+        updClickRateNetInterface = new CommRestAdapter<UpdClickRateNetInterface>(this,
                 HttpHelper.loadBaseHttpUrl(this), UpdClickRateNetInterface.class).create();
         // The "Data" extra must be a MicroVideoItemData; its video id is the first one loaded, and
         // every request reads konw_id.
@@ -280,7 +280,7 @@ public class EVideoDetailActivity extends CommReplyActivity {
         // off-screen start.
         related_video.setLayoutParams(params);
         related_video.setVisibility(View.VISIBLE);
-        netInterface = (MicroVideoNetInterface) new CommRestAdapter<MicroVideoNetInterface>(this, HttpHelper.loadBaseHttpUrl(this), MicroVideoNetInterface.class).create();
+        netInterface = new CommRestAdapter<MicroVideoNetInterface>(this, HttpHelper.loadBaseHttpUrl(this), MicroVideoNetInterface.class).create();
         requestData_info = new MicroVideoGetWebInfoRequestData();
 
         list = new ArrayList<VideoReplyListItem>();

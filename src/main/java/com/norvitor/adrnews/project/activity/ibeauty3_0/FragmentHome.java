@@ -604,24 +604,24 @@ public class FragmentHome extends Fragment {
                 int position = data.getIntExtra("position", 0);
                 int myReplyCount = data.getIntExtra("myReplyCount", 0);
                 if (!microblogList.isEmpty()) {
-                    ((MicroblogItemData) microblogList.get(position)).getInteractiveList().clear();
+                    microblogList.get(position).getInteractiveList().clear();
                     boolean void_Praise = data.getBooleanExtra("void_Praise", false);
                     Long ss_share = data.getLongExtra("ss_share", 0);
                     // The interaction list is rebuilt with exactly myReplyCount empty
                     // placeholders, so its size stands for the reply count. For example, 3 gives
                     // three blank items.
                     for (int i = 0; i < myReplyCount; i++) {
-                        ((MicroblogItemData) microblogList.get(position)).getInteractiveList().add(new MicroblogInteractiveItemData());
+                        microblogList.get(position).getInteractiveList().add(new MicroblogInteractiveItemData());
                     }
-                    ((MicroblogItemData) microblogList.get(position)).setAgreecount(ss_share);
+                    microblogList.get(position).setAgreecount(ss_share);
                     // The total like count is raised by one only when the flag moves from the
                     // not-liked value to the liked value. An entry that is already liked is not
                     // counted twice.
                     if (void_Praise) {
-                        if (((MicroblogItemData) microblogList.get(position)).getAgreeFlag().equals("未点赞")) {
-                            ((MicroblogItemData) microblogList.get(position)).setAgreeFlag("已点赞");
-                            ((MicroblogItemData) microblogList.get(position)).setAllagreecount(
-                                    ((MicroblogItemData) microblogList.get(position)).getAllagreecount() + 1);
+                        if (microblogList.get(position).getAgreeFlag().equals("未点赞")) {
+                            microblogList.get(position).setAgreeFlag("已点赞");
+                            microblogList.get(position).setAllagreecount(
+                                    microblogList.get(position).getAllagreecount() + 1);
                         }
                     }
 

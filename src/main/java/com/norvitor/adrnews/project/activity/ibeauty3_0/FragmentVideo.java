@@ -77,7 +77,7 @@ public class FragmentVideo extends Fragment{
 			calssify = (CalssifyBean) getArguments().getSerializable(TABLAYOUT_FRAGMENT);
 		}
 		dao = new UserDao(getActivity());
-		hotNetInterface = (HotNetInterface) new CommRestAdapter<HotNetInterface>(getActivity(), HttpHelper.loadBaseHttpUrl(getActivity()), HotNetInterface.class).create();
+		hotNetInterface = new CommRestAdapter<HotNetInterface>(getActivity(), HttpHelper.loadBaseHttpUrl(getActivity()), HotNetInterface.class).create();
 
 		// calssify must be non-null here, so the fragment has to be created through newInstance.
 		requestData = new SeriesRequestData(dao.getFirstUserId(),calssify.getId(),0L,"",0,6);

@@ -110,7 +110,7 @@ public class MyMicroblogActivity extends CommActivity implements AbsListView.OnS
         passCrown = (ImageView) headerView.findViewById(R.id.passCrown);
         msgTitle = (TextView) headerView.findViewById(R.id.msgTitle);
         microTitle = (TextView) headerView.findViewById(R.id.microTitle);
-        noneMicro = (View)headerView.findViewById(R.id.noneMicro);
+        noneMicro = headerView.findViewById(R.id.noneMicro);
 
         // These profile fields are looked up on the activity layout, not in the inflated list
         // header.

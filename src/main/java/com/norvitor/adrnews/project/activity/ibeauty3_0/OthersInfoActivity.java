@@ -130,7 +130,7 @@ public class OthersInfoActivity extends CommActivity implements AbsListView.OnSc
         passCrown = (ImageView) headerView.findViewById(R.id.passCrown);
         msgTitle = (TextView) headerView.findViewById(R.id.msgTitle);
         microTitle = (TextView) headerView.findViewById(R.id.microTitle);
-        noneMicro = (View) headerView.findViewById(R.id.noneMicro);
+        noneMicro = headerView.findViewById(R.id.noneMicro);
 
         // These fields are looked up in the activity layout, not in headerView, so their ids must
         // live there.

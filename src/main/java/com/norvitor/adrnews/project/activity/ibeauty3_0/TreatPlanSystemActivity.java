@@ -86,7 +86,7 @@ public class TreatPlanSystemActivity extends CommActivity {
         // initData must run before initEvent. initEvent shows this dialog and uses the interface
         // and adapter created here.
         instance = this;
-        treatPlanNetInterface = (TreatPlanNetInterface) new CommRestAdapter<>(this, HttpHelper.loadBaseHttpUrlInterrogation(this),
+        treatPlanNetInterface = new CommRestAdapter<>(this, HttpHelper.loadBaseHttpUrlInterrogation(this),
                 TreatPlanNetInterface.class)
                 .create();
         list = new ArrayList<TreatPlanItem>();

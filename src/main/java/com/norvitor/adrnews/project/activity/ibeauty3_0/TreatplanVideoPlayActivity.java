@@ -42,11 +42,11 @@ public class TreatplanVideoPlayActivity extends CommActivity {
 		// The buffer text view is looked up later, in initData, not here.
 		mVideoView = (JjVideoView) findViewById(R.id.video);
 		// 进度条的布局
-		mLoadView = (View) findViewById(R.id.sdk_ijk_progress_bar_layout);
+		mLoadView = findViewById(R.id.sdk_ijk_progress_bar_layout);
 		// 进度条的文字提示
 		mLoadText = (TextView) findViewById(R.id.sdk_ijk_progress_bar_text);
 		// 缓冲布局
-		mLoadBufferView = (View) findViewById(R.id.sdk_load_layout);
+		mLoadBufferView = findViewById(R.id.sdk_load_layout);
 
 	}
 

@@ -123,7 +123,7 @@ public class UpdateHospitalAttr extends CommActivity {
     public void initData() {
         // The current attribute id, used to pre-mark the matching row.
         s_hospitalattr = getIntent().getStringExtra("personal_date");
-        getUserInfoNetInterface = (GetUserInfoNetInterface) new CommRestAdapter<>(this, HttpHelper.loadBaseHttpUrl(this),
+        getUserInfoNetInterface = new CommRestAdapter<>(this, HttpHelper.loadBaseHttpUrl(this),
                 GetUserInfoNetInterface.class).create();
     }
 

@@ -133,7 +133,7 @@ public class InquiryGroupDeliverSelectActivity extends CommActivity {
         params6.height = ScreenUtils.getScreenWidth(this) / 3;
         extraLayout.setLayoutParams(params6);
 
-        interrogationNetInterface = (InterrogationNetInterface) new CommRestAdapter<>(this, HttpHelper.loadBaseHttpUrlInterrogation(this), InterrogationNetInterface.class).create();
+        interrogationNetInterface = new CommRestAdapter<>(this, HttpHelper.loadBaseHttpUrlInterrogation(this), InterrogationNetInterface.class).create();
 
         //初始化发送患教  ，标签 参数设置
         sendTxtRequestData = new SendTxtRequestData();

@@ -228,7 +228,7 @@ public class PhyArticleDetailActivity extends CommActivity {
             imageView.setMaxWidth(ScreenUtils.getScreenWidth(PhyArticleDetailActivity.this));
             imageView.setMaxHeight(ScreenUtils.getScreenWidth(PhyArticleDetailActivity.this) * 5);
             if (!(i == imageList.size() - 1)) {
-                params.setMargins(0, 0, 0, (int) getResources().getDimensionPixelOffset(R.dimen.dimen8dp));
+                params.setMargins(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen.dimen8dp));
             } else {
                 params.setMargins(0, 0, 0, 0);
             }

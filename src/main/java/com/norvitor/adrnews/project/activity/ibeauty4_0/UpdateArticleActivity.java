@@ -37,7 +37,6 @@ import com.norvitor.adrnews.project.data.Image_bean;
 import com.norvitor.adrnews.project.data.Image_helper;
 import com.norvitor.adrnews.project.data.MicroblogResponseData;
 import com.norvitor.adrnews.project.data.PhyArticleListItem;
-import com.norvitor.adrnews.project.data.PhyImageListItem;
 import com.norvitor.adrnews.project.data.PhyNotesAddRequestData;
 import com.norvitor.adrnews.project.data.UploadImageRequestData;
 import com.norvitor.adrnews.project.db.dao.UserDao;
@@ -252,7 +251,7 @@ public class UpdateArticleActivity extends CommFragmentActivity {
         for (int i = 0; i < data.getImageList().size(); i++) {//有多张图片
             progress.show();
             Glide.with(getApplicationContext()).load("http://203.0.113.10:7030//common-file/upload/notes/"
-                    + ((PhyImageListItem) data.getImageList().get(i)).getImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    + data.getImageList().get(i).getImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     try {

@@ -184,7 +184,7 @@ public class UploadArticleActivity extends CommFragmentActivity {
     @Override
     public void initData() {
         userDao = new UserDao(this);
-        phyNetInterface = (PhyNetInterface) new CommRestAdapter<>(this, HttpHelper.loadBaseHttpUrl(this),
+        phyNetInterface = new CommRestAdapter<>(this, HttpHelper.loadBaseHttpUrl(this),
                 PhyNetInterface.class).create();
         fragment = new AddPhotosFragment();
         // The fragment must exist before submit or picker results read fragment.mSelected.
