@@ -658,7 +658,7 @@ public class MainActivity2 extends CommActivity implements AbsListView.OnScrollL
 									ImageLoader.getInstance().displayImage("http://203.0.113.10:7030/common-file/"+data.getImage(), imageViewImg, options);
 									expertView.setOnClickListener(new View.OnClickListener() {
 										@Override
-										public void onClick(View paramView) {
+										public void onClick(View v) {
 										}
 									});
 									cooperationViewList.add(expertView);

@@ -266,7 +266,7 @@ public class HotFragment extends CommFragment {
 						imageView.setOnClickListener(new View.OnClickListener() {
 
 							@Override
-							public void onClick(View paramView) {
+							public void onClick(View v) {
 								Intent intent = new Intent();
 								// 判断跳转的地址
 								switch (Integer.valueOf(data.getcAdtype())) {
@@ -508,8 +508,8 @@ public class HotFragment extends CommFragment {
 		radioGroupTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
-				switch (paramInt) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				switch (checkedId) {
 				case R.id.radioButtonArticle:
 					isArticle = true;
 					break;
@@ -766,7 +766,7 @@ public class HotFragment extends CommFragment {
 
 								topicView.setOnClickListener(new View.OnClickListener() {
 									@Override
-									public void onClick(View paramView) {
+									public void onClick(View v) {
 										Intent intent = new Intent(getActivity(), TopicActivity.class);
 										intent.putExtra("specialId", data.getKcId());
 										startActivity(intent);
@@ -829,7 +829,7 @@ public class HotFragment extends CommFragment {
 
 								expertView.setOnClickListener(new View.OnClickListener() {
 									@Override
-									public void onClick(View paramView) {
+									public void onClick(View v) {
 										Intent intent = new Intent();
 										intent.putExtra("Data", data);
 										intent.setClass(getActivity(), ExpertActivity.class);

@@ -264,21 +264,21 @@ public class HallDetailActivity_2_0 extends CommShareActivity {
 
             oks.setCallback(new PlatformActionListener() {
 
-                public void onComplete(Platform paramPlatform, int paramInt,
-                                       HashMap<String, Object> paramHashMap) {
-                    paramPlatform.getName();
+                public void onComplete(Platform platform, int action,
+                                       HashMap<String, Object> res) {
+                    platform.getName();
                     show_Toast("亲，恭喜您分享成功！");
 
                     //用户分享成功，获取积分
                     doUserScore();
                 }
 
-                public void onError(Platform paramPlatform, int paramInt,
-                                    Throwable paramThrowable) {
+                public void onError(Platform platform, int action,
+                                    Throwable throwable) {
                     show_Toast("亲，您分享失败！");
                 }
 
-                public void onCancel(Platform paramPlatform, int paramInt) {
+                public void onCancel(Platform platform, int action) {
                     show_Toast("亲，您分享已取消！");
                 }
             });
