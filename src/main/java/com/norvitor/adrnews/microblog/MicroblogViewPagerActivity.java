@@ -1,6 +1,7 @@
 package com.norvitor.adrnews.microblog;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -32,7 +33,7 @@ public class MicroblogViewPagerActivity extends CommActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewPager = new ViewPager(this);
-        viewPager.setBackgroundColor(0xff000000);
+        viewPager.setBackgroundColor(Color.BLACK);
         setCommContentView(viewPager);
         initView();
         initData();

@@ -82,7 +82,7 @@ public class SendMessageUtil {
 				 // A null decode means the image cannot be read: a toast is shown and nothing is
 				 // uploaded or sent.
 				 if(ImageUtils.getimage(ease_path)==null)
-				 {	Toast.makeText(context, "解析图片失败", 0).show();}
+				 {	Toast.makeText(context, "解析图片失败", Toast.LENGTH_SHORT).show();}
 				 else
 				 {
 					 // The re-encoded bitmap file is what gets uploaded, and later it is attached
@@ -190,7 +190,7 @@ public class SendMessageUtil {
 		    			}
 		    		}
 					// The "已发送" toast appears only when the server accepts.
-					Toast.makeText(context, "已发送", 0).show();
+					Toast.makeText(context, "已发送", Toast.LENGTH_SHORT).show();
 				}else{
 					if(type.equals("text")){
 		    			sendTextMessage(content,"failure");

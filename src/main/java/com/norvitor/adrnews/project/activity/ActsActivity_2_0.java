@@ -430,7 +430,7 @@ public class ActsActivity_2_0 extends CommShareActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onResume();
         }
         StatService.onResume(this);
@@ -439,7 +439,7 @@ public class ActsActivity_2_0 extends CommShareActivity {
     @Override
     protected void onPause() {
         // From API 11 on, the page is paused with the screen and resumed in onResume.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
         }
 

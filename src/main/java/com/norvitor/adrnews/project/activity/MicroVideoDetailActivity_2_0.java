@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -163,8 +164,7 @@ public class MicroVideoDetailActivity_2_0 extends CommReplyActivity {
         mLoadBufferView = findViewById(R.id.sdk_load_layout);
         mLoadBufferTextView = (TextView) findViewById(R.id.sdk_sdk_ijk_load_buffer_text);
         mVideoView.setMediaController(new VideoJjMediaContoller(this, true));
-        // Opaque red in ARGB, for the buffering percentage text.
-        mLoadBufferTextView.setTextColor(0xffff0000);
+        mLoadBufferTextView.setTextColor(Color.RED);
         replyFloorLayout = (LinearLayout) findViewById(R.id.replyFloorLayout);
         replyFloorEditText = (EditText) findViewById(R.id.replyFloorEditText);
         replyFloorSend = (TextView) findViewById(R.id.replyFloorSend);

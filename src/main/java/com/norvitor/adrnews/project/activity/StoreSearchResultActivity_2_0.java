@@ -1,5 +1,6 @@
 package com.norvitor.adrnews.project.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -103,8 +104,7 @@ public class StoreSearchResultActivity_2_0 extends CommActivity {
                 View localView = getWindow().peekDecorView();
                 if (localView != null)
                 {
-                    // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-                    InputMethodManager inputmanger = (InputMethodManager) getSystemService("input_method");
+                    InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputmanger.hideSoftInputFromWindow(localView.getWindowToken(), 0);
                 }
             }

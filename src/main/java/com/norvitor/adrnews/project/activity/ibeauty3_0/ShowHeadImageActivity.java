@@ -82,7 +82,7 @@ public class ShowHeadImageActivity extends CommActivity {
 					Intent in = new Intent();
 					in.putExtra("head_image_bing", head_image_bing);
 					in.putExtra("remote_fileName", remote_fileName);
-					setResult(-1, in);
+					setResult(RESULT_OK, in);
 					finish();
 				}else{
 					finish();
@@ -392,7 +392,7 @@ public class ShowHeadImageActivity extends CommActivity {
 			Intent in = new Intent();
 			in.putExtra("head_image_bing", head_image_bing);
 			in.putExtra("remote_fileName", remote_fileName);
-			setResult(-1, in);
+			setResult(RESULT_OK, in);
 			finish();
 		}else{
 			finish();
