@@ -1,8 +1,5 @@
 package com.norvitor.adrnews.init;
 
-import com.norvitor.adrnews.project.data.Calssify;
-import com.norvitor.adrnews.project.data.District;
-import com.norvitor.adrnews.project.data.LabelResponse;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -33,10 +30,8 @@ import com.norvitor.adrnews.base.helper.SecondCountdownHelper;
 import com.norvitor.adrnews.function.update.helper.UpdateHelper;
 import com.norvitor.adrnews.project.data.DataUpdate;
 import com.norvitor.adrnews.main.MainActivity2;
-import com.norvitor.adrnews.project.data.Calssify;
 import com.norvitor.adrnews.main.article.data.CheckDateUpdateRequestData;
 import com.norvitor.adrnews.main.article.data.CheckDateUpdateResponseData;
-import com.norvitor.adrnews.project.data.District;
 import com.norvitor.adrnews.project.data.DistrictBean;
 import com.norvitor.adrnews.project.data.LabelList;
 import com.norvitor.adrnews.main.article.net.ArticleLabelSearchNetInterface;
@@ -196,16 +191,16 @@ public class InitActivity extends CommActivity {
             @Override
             public void onSuccess(int statusCode, List<Header> headers, CheckDateUpdateResponseData oRet) {
                 if ((oRet != null && oRet.getLabel() != null && !oRet.getLabel().isEmpty()) || ((oRet.getClassify() != null && !oRet.getClassify().isEmpty()) || (oRet.getDistrict() != null && !oRet.getDistrict().isEmpty()))) {
-                    if (oRet.getLabel() != null && !oRet.getLabel().isEmpty() && (oRet.getLabel().get(0)).isHasNewVersion()) {
-                        labelVersion = (oRet.getLabel().get(0)).getVersion();
+                    if (oRet.getLabel() != null && !oRet.getLabel().isEmpty() && oRet.getLabel().get(0).isHasNewVersion()) {
+                        labelVersion = oRet.getLabel().get(0).getVersion();
                         labelHelper.deleteTableData();
                         putIntoDatabase(oRet.getLabel().get(0).getList());
                     }
-                    if (oRet.getClassify() != null && !oRet.getClassify().isEmpty() && (oRet.getClassify().get(0)).isHasNewVersion()) {
-                        calssifyVersion = (oRet.getClassify().get(0)).getVersion();
+                    if (oRet.getClassify() != null && !oRet.getClassify().isEmpty() && oRet.getClassify().get(0).isHasNewVersion()) {
+                        calssifyVersion = oRet.getClassify().get(0).getVersion();
                     }
-                    if (oRet.getDistrict() != null && !oRet.getDistrict().isEmpty() && (oRet.getDistrict().get(0)).isHasNewVersion()) {
-                        districtVersion = (oRet.getDistrict().get(0)).getVersion();
+                    if (oRet.getDistrict() != null && !oRet.getDistrict().isEmpty() && oRet.getDistrict().get(0).isHasNewVersion()) {
+                        districtVersion = oRet.getDistrict().get(0).getVersion();
                         distinctHelper.deleteTableData();
                         putIntoDistrictDatabase(oRet.getDistrict().get(0).getList());
                     }
