@@ -431,7 +431,7 @@ public class MicrobllogDetailActivity extends CommActivity implements OnClickLis
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(MicrobllogDetailActivity.this,MicroblogViewPagerActivity.class);
-						intent.putExtra("images", aa);
+						intent.putExtra("images", imageMicroblog);
 						intent.putExtra("position", j);
 						
 						startActivity(intent);
@@ -447,7 +447,7 @@ public class MicrobllogDetailActivity extends CommActivity implements OnClickLis
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(MicrobllogDetailActivity.this,MicroblogViewPagerActivity.class);
-						intent.putExtra("images", aa);
+						intent.putExtra("images", imageMicroblog);
 						intent.putExtra("position", j);
 						
 						startActivity(intent);
@@ -483,7 +483,7 @@ public class MicrobllogDetailActivity extends CommActivity implements OnClickLis
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(MicrobllogDetailActivity.this,MicroblogViewPagerActivity.class);
-							intent.putExtra("images", aa);
+							intent.putExtra("images", imageMicroblog);
 							intent.putExtra("position", j);
 							
 							startActivity(intent);
@@ -505,7 +505,7 @@ public class MicrobllogDetailActivity extends CommActivity implements OnClickLis
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(MicrobllogDetailActivity.this,MicroblogViewPagerActivity.class);
-							intent.putExtra("images", aa);
+							intent.putExtra("images", imageMicroblog);
 							intent.putExtra("position", j);
 							
 							startActivity(intent);
@@ -537,7 +537,7 @@ public class MicrobllogDetailActivity extends CommActivity implements OnClickLis
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(MicrobllogDetailActivity.this,MicroblogViewPagerActivity.class);
-							intent.putExtra("images", aa);
+							intent.putExtra("images", imageMicroblog);
 							intent.putExtra("position", j);
 							
 							startActivity(intent);
@@ -568,7 +568,7 @@ public class MicrobllogDetailActivity extends CommActivity implements OnClickLis
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(MicrobllogDetailActivity.this,MicroblogViewPagerActivity.class);
-							intent.putExtra("images", aa);
+							intent.putExtra("images", imageMicroblog);
 							intent.putExtra("position", j);
 							startActivity(intent);
 						}
@@ -586,7 +586,7 @@ public class MicrobllogDetailActivity extends CommActivity implements OnClickLis
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(MicrobllogDetailActivity.this,MicroblogViewPagerActivity.class);
-							intent.putExtra("images", aa);
+							intent.putExtra("images", imageMicroblog);
 							intent.putExtra("position", j);
 							
 							startActivity(intent);
@@ -624,7 +624,7 @@ public class MicrobllogDetailActivity extends CommActivity implements OnClickLis
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(MicrobllogDetailActivity.this,MicroblogViewPagerActivity.class);
-							intent.putExtra("images", aa);
+							intent.putExtra("images", imageMicroblog);
 							intent.putExtra("position", j);
 							
 							startActivity(intent);
@@ -644,7 +644,7 @@ public class MicrobllogDetailActivity extends CommActivity implements OnClickLis
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(MicrobllogDetailActivity.this,MicroblogViewPagerActivity.class);
-							intent.putExtra("images", aa);
+							intent.putExtra("images", imageMicroblog);
 							intent.putExtra("position", j);
 							
 							startActivity(intent);
@@ -664,7 +664,7 @@ public class MicrobllogDetailActivity extends CommActivity implements OnClickLis
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(MicrobllogDetailActivity.this,MicroblogViewPagerActivity.class);
-							intent.putExtra("images", aa);
+							intent.putExtra("images", imageMicroblog);
 							intent.putExtra("position", j);
 							
 							startActivity(intent);
@@ -691,15 +691,15 @@ public class MicrobllogDetailActivity extends CommActivity implements OnClickLis
 	}
 
 	//选则图片的点击事件
-	private MicroblogItemData aa;
+	private MicroblogItemData imageMicroblog;
 	/**
-	 * Reads the post from the intent again into aa, which is what the image click handlers send to
+	 * Reads the post from the intent again into imageMicroblog, which is what the image click handlers send to
 	 * the pager.
 	 */
 	void steImage(){
 		Intent intent = getIntent();
-		aa = (MicroblogItemData) intent.getSerializableExtra("microblogItemData");
-		photo(aa.getImageList());
+		imageMicroblog = (MicroblogItemData) intent.getSerializableExtra("microblogItemData");
+		photo(imageMicroblog.getImageList());
 	}
 
 	/** 分页获取评论列表 */
@@ -1111,8 +1111,8 @@ public class MicrobllogDetailActivity extends CommActivity implements OnClickLis
 
 	}
 	
-	private void addShare(Long aa) {
-		getShareAgreecountNetInterface.addShare(new JsonHttpEntity<MicroblogGetShareAgrescountRequestData>(this, "all", new MicroblogGetShareAgrescountRequestData(aa,AccountHelper.getUserInfo(this).getcId()) ,false), new CommCallback<MicroblogGetShareAgrescountResponseData>(this, MicroblogGetShareAgrescountResponseData.class) {
+	private void addShare(Long id) {
+		getShareAgreecountNetInterface.addShare(new JsonHttpEntity<MicroblogGetShareAgrescountRequestData>(this, "all", new MicroblogGetShareAgrescountRequestData(id,AccountHelper.getUserInfo(this).getcId()) ,false), new CommCallback<MicroblogGetShareAgrescountResponseData>(this, MicroblogGetShareAgrescountResponseData.class) {
 
 			@Override
 			public void onSuccess(int statusCode,List<retrofit.client.Header> headers, MicroblogGetShareAgrescountResponseData oRet) {

@@ -175,10 +175,10 @@ public class VideoListActivity extends CommActivity {
 			}
 		});
 		
-		// The adapter holds list_11 itself, so every change must go through that same list
+		// The adapter holds seriesList itself, so every change must go through that same list
 		// followed by notifyDataSetChanged; assigning a new list would leave the grid showing the
 		// old one.
-		videoListGridviewAdapter=new VideoListGridviewAdapter(this,list_11);
+		videoListGridviewAdapter=new VideoListGridviewAdapter(this,seriesList);
 		gridViewVideo.setAdapter(videoListGridviewAdapter);
 		
 		image_8.setOnClickListener(new OnClickListener() {
@@ -188,7 +188,7 @@ public class VideoListActivity extends CommActivity {
 				listViewVideo.getRefreshableView().smoothScrollTo(0, 0);	
 				none_foot_view.setVisibility(View.GONE);
 				gridViewVideo.setVisibility(View.VISIBLE);				
-				list_11.removeAll(list_11);
+				seriesList.removeAll(seriesList);
 				// A fresh request drops any category or label filter set earlier, so this shows
 				// all series again.
 				newRequest = new SeriesRequestData(AccountHelper.getUserInfo(VideoListActivity.this).getcId(), 0, 0, "",  0, 6);
@@ -202,7 +202,7 @@ public class VideoListActivity extends CommActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent=new Intent();
-				intent.putExtra("Data", list_11.get(position));
+				intent.putExtra("Data", seriesList.get(position));
 				intent.setClass(VideoListActivity.this, VideoDetailActivity.class);
 				startActivity(intent);
 			}
@@ -224,7 +224,7 @@ public class VideoListActivity extends CommActivity {
 			// Filters by the label id returned from search; 0 is used if the extra is absent, and
 			// the category filter is reset to 0.
 			newRequest.setcSpecialid(data.getLongExtra("labelId",0));
-			list_11.removeAll(list_11);
+			seriesList.removeAll(seriesList);
 			listViewVideo.setMode(Mode.PULL_FROM_END);
 			getVideo_list(newRequest);
 			break;
@@ -254,10 +254,10 @@ public class VideoListActivity extends CommActivity {
 		return width ;
 	}
 	
-	List<SeriesItemData> list_11=new ArrayList<SeriesItemData>();
+	List<SeriesItemData> seriesList=new ArrayList<SeriesItemData>();
 	private VideoListGridviewAdapter videoListGridviewAdapter;
 	/**
-	 * Loads the next page of series into list_11, resizes the grid to fit all rows and rebinds the
+	 * Loads the next page of series into seriesList, resizes the grid to fit all rows and rebinds the
 	 * category images to filter by their category.
 	 */
 	private void getVideo_list(final SeriesRequestData newRequest) {
@@ -267,10 +267,10 @@ public class VideoListActivity extends CommActivity {
 		listViewVideo.setMode(Mode.PULL_FROM_END);
 		// Paging is offset based: the next page starts after the items already shown. Empty list
 		// asks from 0; with 12 items shown the next request starts at 12.
-		if (list_11.size() < 1) {
+		if (seriesList.size() < 1) {
 			newRequest.setStartIdx(0);
 		} else {
-			newRequest.setStartIdx(list_11.size());
+			newRequest.setStartIdx(seriesList.size());
 		}
 	
 		progress.show();
@@ -287,9 +287,9 @@ public class VideoListActivity extends CommActivity {
 								&& oRet.getList() != null
 								&& !oRet.getList().isEmpty()) {
 							
-							list_11.addAll(oRet.getList());	
+							seriesList.addAll(oRet.getList());	
 							videoListGridviewAdapter.notifyDataSetChanged();
-							if (list_11.size() > 0) {
+							if (seriesList.size() > 0) {
 								// Grid is inside a scroll view, so size it to fit all rows (two items per row, 16:9 thumbnails)
 								int h = getItemWidth() * 9 / 16
 										+ getResources().getDimensionPixelSize(
@@ -298,7 +298,7 @@ public class VideoListActivity extends CommActivity {
 								// an odd item. On a 1080 px display the item is 540 px wide, so
 								// the thumbnail is 540*9/16 = 303 px plus the dimen104dp pixels; 5
 								// items give (5+1)/2 = 3 rows.
-								h = h * ((list_11.size() + 1) / 2);
+								h = h * ((seriesList.size() + 1) / 2);
 								LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) gridViewVideo
 										.getLayoutParams();
 
@@ -327,7 +327,7 @@ public class VideoListActivity extends CommActivity {
 										
 										// Clearing the list first makes getVideo_list restart
 										// paging at offset 0 for the new category.
-										list_11.removeAll(list_11);
+										seriesList.removeAll(seriesList);
 										// The shared request is changed in place, so later pull-up
 										// pages keep this category filter.
 										VideoListActivity.this.newRequest
@@ -349,7 +349,7 @@ public class VideoListActivity extends CommActivity {
 							}
 						}
 						else{
-							if(list_11.isEmpty()){
+							if(seriesList.isEmpty()){
 
 								// The empty-state footer replaces the grid and paging stops.
 								none_foot_view.setVisibility(View.VISIBLE);

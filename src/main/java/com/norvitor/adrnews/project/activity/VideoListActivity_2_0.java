@@ -92,7 +92,7 @@ public class VideoListActivity_2_0 extends CommActivity{
 
 	VideoNewListAdapter_2_0 adapter;
 	
-	List<SeriesItemData> list_11 = new ArrayList<>();
+	List<SeriesItemData> seriesList = new ArrayList<>();
 
 	private boolean isdown = true;
 
@@ -181,9 +181,9 @@ public class VideoListActivity_2_0 extends CommActivity{
 			@Override
 			public void onItemClick(View view, int position) {
 				Intent intent = new Intent();
-				// The position is read as an index into list_11, the same list given to the
+				// The position is read as an index into seriesList, the same list given to the
 				// adapter.
-				intent.putExtra("Data", list_11.get(position));
+				intent.putExtra("Data", seriesList.get(position));
 				intent.setClass(VideoListActivity_2_0.this, VideoDetailActivity_2_0.class);
 				startActivity(intent);
 
@@ -191,7 +191,7 @@ public class VideoListActivity_2_0 extends CommActivity{
 		};
 
 		progress = new NorviTorProgressDialog(VideoListActivity_2_0.this);
-		adapter = new VideoNewListAdapter_2_0(list_11, itemClickListener, this);
+		adapter = new VideoNewListAdapter_2_0(seriesList, itemClickListener, this);
 
 	}
 
@@ -319,10 +319,10 @@ public class VideoListActivity_2_0 extends CommActivity{
 		// Every caller passes newRequest, so setting the field here changes the request that is
 		// sent.
 		if (!doDelete) {
-			if (list_11.size() < 1) {
+			if (seriesList.size() < 1) {
 				newRequest.setStartIdx(0);
 			} else {
-				newRequest.setStartIdx(list_11.size());
+				newRequest.setStartIdx(seriesList.size());
 			}
 
 		} else {
@@ -342,14 +342,14 @@ public class VideoListActivity_2_0 extends CommActivity{
 
 							if (doDelete) {
 								isdown = true;
-								list_11.clear();
+								seriesList.clear();
 							}
 
-							list_11.addAll(oRet.getList());
+							seriesList.addAll(oRet.getList());
 
 							adapter.notifyDataSetChanged();
 							none_foot_view.setVisibility(View.GONE);
-							if (list_11.size() > 0) {
+							if (seriesList.size() > 0) {
 								oRet.getClassufyEntityList();
 
 								if (isFirstGet) {
@@ -367,7 +367,7 @@ public class VideoListActivity_2_0 extends CommActivity{
 						} else {
 							// 响应为空或列表为空
 							if (doDelete) {
-								list_11.clear();
+								seriesList.clear();
 								adapter.notifyDataSetChanged();
 								mRecyclerView.setVisibility(View.GONE);
 								none_foot_view.setVisibility(View.VISIBLE);

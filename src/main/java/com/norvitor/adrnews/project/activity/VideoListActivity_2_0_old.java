@@ -70,7 +70,7 @@ public class VideoListActivity_2_0_old extends CommActivity {
      */
     private List<ImageView> classufyEntitys_image = new ArrayList();
 
-    List<SeriesItemData> list_11 = new ArrayList();
+    List<SeriesItemData> seriesList = new ArrayList();
     NorviTorProgressDialog progress;
 
     /**
@@ -145,7 +145,7 @@ public class VideoListActivity_2_0_old extends CommActivity {
         //        加载接口
         hotNetInterface = new CommRestAdapter<HotNetInterface>(this, HttpHelper.loadBaseHttpUrl(this), HotNetInterface.class).create();
 
-        videoListAdapter_2_0 = new VideoListAdapter_2_0(this, list_11);
+        videoListAdapter_2_0 = new VideoListAdapter_2_0(this, seriesList);
         progress = new NorviTorProgressDialog(this);
     }
 
@@ -177,8 +177,8 @@ public class VideoListActivity_2_0_old extends CommActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {       //跳转视频
                 Intent intent = new Intent();
-                // The position indexes list_11, the same list the adapter was built on.
-                intent.putExtra("Data", list_11.get(position));
+                // The position indexes seriesList, the same list the adapter was built on.
+                intent.putExtra("Data", seriesList.get(position));
                 intent.setClass(getApplicationContext(), VideoDetailActivity_2_0.class);
                 startActivity(intent);
             }
@@ -214,12 +214,12 @@ public class VideoListActivity_2_0_old extends CommActivity {
 
             //判断是否从底部加载或者是刷新数据
             if (!doDelete) {                                        //向底部获取数据
-                if (list_11.size() < 1) {                           //如果总数小于一个   从头开始加载报错之前listz起点
+                if (seriesList.size() < 1) {                           //如果总数小于一个   从头开始加载报错之前listz起点
                     newRequest.setStartIdx(0);
                 } else {                                            //如果总数大于1  从最后数据的开始获取数据
                     // The offset is the number of items already held, e.g. 12 loaded items ask for
                     // the page starting at 12.
-                    newRequest.setStartIdx(list_11.size());
+                    newRequest.setStartIdx(seriesList.size());
                 }
             } else {                                                   //向顶部刷新获取数据  无论如何都是从头开始获取数据
                 newRequest.setStartIdx(0);
@@ -235,14 +235,14 @@ public class VideoListActivity_2_0_old extends CommActivity {
                         // The list is cleared only once a refresh has brought items, so a failed
                         // or empty page does not wipe what is shown.
                         if (doDelete) {                                                                //从头刷新需清除list
-                            list_11.clear();
+                            seriesList.clear();
                             isdown = true;
                         }
-                        list_11.addAll(oRet.getList());
+                        seriesList.addAll(oRet.getList());
                         videoListAdapter_2_0.notifyDataSetChanged();
                         none_foot_view.setVisibility(View.GONE);
                         gridViewVideo.setVisibility(View.VISIBLE);
-                        if (list_11.size() > 0) {
+                        if (seriesList.size() > 0) {
 
                             // A GridView inside a ScrollView cannot size itself, so its height is
                             // set by hand. Each item is half the screen wide with a 16:9 image
@@ -250,7 +250,7 @@ public class VideoListActivity_2_0_old extends CommActivity {
                             // = 303px plus 65dp per row.
                             int h = getItemWidth() * 9 / 16 + getResources().getDimensionPixelSize(R.dimen.dimen65dp);
                             // Two columns, so rows round up: 5 items give (5 + 1) / 2 = 3 rows.
-                            h = h * ((list_11.size() + 1) / 2);
+                            h = h * ((seriesList.size() + 1) / 2);
                             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) gridViewVideo.getLayoutParams();
                             lp.height = h;//具体数值int类型
                             lp.width = getScreenWidth();//具体数值int类型
@@ -290,7 +290,7 @@ public class VideoListActivity_2_0_old extends CommActivity {
                             isdown = false;//判断是否有jia载更多
                         }
                     } else if (oRet != null && oRet.getList() != null && oRet.getList().isEmpty() && doDelete) { //没有更多数据  数据为空
-                        list_11.clear();
+                        seriesList.clear();
                         videoListAdapter_2_0.notifyDataSetChanged();
                         none_foot_view.setVisibility(View.VISIBLE);
                     } else if (oRet != null && oRet.getList() != null && oRet.getList().isEmpty() && !doDelete) {

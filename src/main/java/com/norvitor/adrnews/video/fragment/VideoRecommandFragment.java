@@ -198,11 +198,7 @@ public class VideoRecommandFragment extends CommFragment {
 	 * Container Activity must implement this interface
 	 */
 	public interface OnArticleSelectedListener {
-		/**
-		 * The strings arrive in this order: title, image URL, content, click count, reply count,
-		 * time, source and summary, followed by the tapped item itself.
-		 */
-		public void onArticleSelected(String str1, String str2, String str3,String str4,String str5,String str6,String str7,String str8,
+		public void onArticleSelected(String title, String imageUrl, String content,String clickCount,String replyCount,String time,String source,String summary,
 				HotVideoItemData mVideoItem);
 	}
 	
