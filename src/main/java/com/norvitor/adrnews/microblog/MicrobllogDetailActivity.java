@@ -462,7 +462,7 @@ public class MicrobllogDetailActivity extends CommActivity implements OnClickLis
 	 * one row, four as 2+2, five or six as 3 plus the rest, and seven to nine as 3+3 plus the
 	 * rest. An empty list still adds one empty row, and more than nine adds nothing.
 	 */
-	private void photo3333(final  List<MicroblogImageItemData> list){
+	private void photoInRows(final  List<MicroblogImageItemData> list){
 		if (list.size() == 4) {
 			LinearLayout linearLayoutOne = new LinearLayout(this);
 			linearLayoutOne.setOrientation(LinearLayout.HORIZONTAL);

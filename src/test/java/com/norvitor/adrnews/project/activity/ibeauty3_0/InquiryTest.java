@@ -164,7 +164,7 @@ public class InquiryTest {
         View row = patientRow(list, "Lily");
         assertEquals(String.valueOf(unread), ((TextView) row.findViewById(R.id.unread_msg_number)).getText().toString());
         assertEquals("医生，眼睛还是有点肿", ((TextView) row.findViewById(R.id.message)).getText().toString());
-        assertEquals("the newest conversation comes first", (int) list.getHeaderViewsCount(), (int) (Integer) row.getTag(R.id.list));
+        assertEquals("the newest conversation comes first", list.getHeaderViewsCount(), (int) (Integer) row.getTag(R.id.list));
     }
 
     @Test
