@@ -85,10 +85,10 @@ public class StoreActivity extends CommFragmentActivity implements View.OnClickL
             @Override
             public void onPageSelected(int position) {
                 switch (position) {
-                    case 0:
+                    case TAB_VIDEO:
                         videoRadio.setChecked(true);
                         break;
-                    case 1:
+                    case TAB_ARTICLE:
                         articleRadio.setChecked(true);
                         break;
                 }

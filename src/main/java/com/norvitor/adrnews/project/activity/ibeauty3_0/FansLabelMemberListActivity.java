@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.hyphenate.easeui.data.EaseUserLabel;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.activity.CommActivity;
+import com.norvitor.adrnews.base.config.Constants;
 import com.norvitor.adrnews.project.activity.ChatActivity;
 import com.norvitor.adrnews.project.activity.FansInfoActivity;
 import com.norvitor.adrnews.project.db.bean.FriendLabelBean;
@@ -60,9 +61,9 @@ public class FansLabelMemberListActivity extends CommActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-         // 1125 is the result code the edit page returns. onActivityResult ignores requestCode, so
+         // RESULT_CODE is what the edit page returns. onActivityResult ignores requestCode, so
          // any other result leaves the list unchanged.
-         if(resultCode==1125) {//从编辑页面传过来的返回值
+         if(resultCode==Constants.RESULT_CODE) {//从编辑页面传过来的返回值
              // The label id comes from the "state" extra, defaulting to 0, and is passed to the
              // DAO as a string.
              List<FriendLabelBean> returnList = dao.queryByEaseLabel("" + intent.getIntExtra("state", 0));
@@ -175,14 +176,14 @@ public class FansLabelMemberListActivity extends CommActivity {
             public void onClick(View v) {
 
                 // Reuses this activity's own intent, so "state" and "name" travel to the edit
-                // page. Only after a 1125 refresh has reloaded newMemberList is "label" replaced
+                // page. Only after a RESULT_CODE refresh has reloaded newMemberList is "label" replaced
                 // with the current members; otherwise the original list is sent.
                 Intent intent = getIntent();
                 if (!isFirst) {
                     intent.putExtra("label", (Serializable) newMemberList);
                 }
                 intent.setClass(FansLabelMemberListActivity.this, FansLabelUpdateActivity.class);
-                // The edit page must finish with result 1125 for this list to be reloaded.
+                // The edit page must finish with RESULT_CODE for this list to be reloaded.
                 startActivityForResult(intent, 1);
 
             }

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.hyphenate.easeui.data.EaseUserLabel;
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.activity.CommActivity;
+import com.norvitor.adrnews.base.config.Constants;
 import com.norvitor.adrnews.base.net.CommCallback;
 import com.norvitor.adrnews.base.net.CommRestAdapter;
 import com.norvitor.adrnews.base.net.JsonHttpEntity;
@@ -400,8 +401,8 @@ public class FansLabelUpdateActivity extends CommActivity {
 
     private void setResultAndFinish() {
 
-        // Returns result code 1125 with no data intent.
-        setResult(1125);
+        // Returns result code RESULT_CODE with no data intent.
+        setResult(Constants.RESULT_CODE);
         finish();
     }
 

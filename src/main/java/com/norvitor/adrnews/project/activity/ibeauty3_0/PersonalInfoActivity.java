@@ -358,7 +358,7 @@ public class PersonalInfoActivity extends CommActivity implements View.OnClickLi
 
                 Intent intent1 = new Intent(getApplicationContext(), Agreement.class);
 
-                intent1.setFlags(291);
+                intent1.setFlags(Agreement.FROM_PERSONAL_CENTER);
                 startActivity(intent1);
 
                 break;

@@ -99,7 +99,7 @@ public class TreatPlanMainActivity extends CommActivity {
 				// below, which is also when each row shows its Send button.
 				Intent intent = new Intent();
 				//添加if_ease标志用于判断是否是环信调用
-				if (getIntent().getFlags() != 291 && getIntent().getFlags() != 67109155 && getIntent().getFlags() != 67108864) {
+				if (getIntent().getFlags() != 291 && getIntent().getFlags() != (Intent.FLAG_ACTIVITY_CLEAR_TOP | 291) && getIntent().getFlags() != Intent.FLAG_ACTIVITY_CLEAR_TOP) {
 					intent.putExtra("if_ease", 1);
 				} else {
 					intent.putExtra("if_ease", 0);
@@ -140,7 +140,7 @@ public class TreatPlanMainActivity extends CommActivity {
 								Button send = (Button) view_my_plan_item.findViewById(R.id.send);
 								Button delete = (Button) view_my_plan_item.findViewById(R.id.delete);
 								//如果环信调来的界面tag,则去触发环信动作,其余情况留言不可见.
-								if (getIntent().getFlags() == 291 || getIntent().getFlags() == 67108864 || getIntent().getFlags() == 67109155) {
+								if (getIntent().getFlags() == 291 || getIntent().getFlags() == Intent.FLAG_ACTIVITY_CLEAR_TOP || getIntent().getFlags() == (Intent.FLAG_ACTIVITY_CLEAR_TOP | 291)) {
 									// For these three launch flag values, Send is hidden and
 									// Delete moves to the right edge. The rule is added before the
 									// row is attached, so layout applies it.
@@ -177,10 +177,10 @@ public class TreatPlanMainActivity extends CommActivity {
 										Intent intent = new Intent();
 										intent.putExtra("item", tItem);
 										// Parsed as (flags != 0 && flags == 837) || flags ==
-										// 67109701. Either value opens the detail with flags 837
+										// (FLAG_ACTIVITY_CLEAR_TOP | 837). Either value opens the detail with flags 837
 										// and if_ease 1; anything else uses FROM_STORE with
 										// if_ease 0.
-										if (getIntent().getFlags() != 0 && getIntent().getFlags() == 837 || getIntent().getFlags() == 67109701) {
+										if (getIntent().getFlags() != 0 && getIntent().getFlags() == 837 || getIntent().getFlags() == (Intent.FLAG_ACTIVITY_CLEAR_TOP | 837)) {
 											intent.setFlags(837);
 											intent.putExtra("if_ease", 1);
 										} else {
