@@ -351,12 +351,12 @@ public class MainActivity2 extends CommActivity implements AbsListView.OnScrollL
 		cooperationImageView.setOnClickListener(moreOnClickListener);
 
 		pass.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				pop.setVisibility(View.INVISIBLE);
 			}
 		});
 		improve.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				pop.setVisibility(View.INVISIBLE);
 				turnTo(PersonalCenter_2_0.class);
 			}
@@ -483,7 +483,7 @@ public class MainActivity2 extends CommActivity implements AbsListView.OnScrollL
 									textViewHotVideoDesc.setText(data.getSeriesname());
 									textViewHotVideoOrg.setText(data.getRemark());
 									frameLayoutHotVideo.setOnClickListener(new View.OnClickListener() {
-										public void onClick(View arg0) {
+										public void onClick(View v) {
 											Intent intent = new Intent();
 											// The series travels under the key "Data", so the
 											// reader of that extra must use the same key. putExtra
@@ -555,7 +555,7 @@ public class MainActivity2 extends CommActivity implements AbsListView.OnScrollL
 							}	
 							hotArticleView.setOnClickListener(new View.OnClickListener() {									
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									Intent intent = new Intent(context, ArticleDetailActivity.class);
 									intent.putExtra("article", data);
 									context.startActivity(intent);
@@ -611,7 +611,7 @@ public class MainActivity2 extends CommActivity implements AbsListView.OnScrollL
 									
 									hallAuthor.setText(data.getcSummary()+"");
 									linearLayoutHotHall.setOnClickListener(new View.OnClickListener() {										
-										public void onClick(View arg0) {
+										public void onClick(View v) {
 											
 											Intent intent = new Intent(MainActivity2.this, HallDetailActivity.class);
 											// HallDetailActivity receives the item under the key

@@ -30,7 +30,7 @@ public class UpdateDesc extends CommActivity implements OnClickListener {
 		NorviTorActionBar.genMiddleTitleRightBtnActionBarTo(UpdateDesc.this,
 				"擅长及诊所介绍", new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Input is trimmed, so text of only spaces counts as empty and shows the
 						// prompt instead of being sent.
 						s_nickName = nickName.getText().toString().trim();

@@ -40,7 +40,7 @@ public class UpdateGende extends CommActivity implements OnClickListener {
 		NorviTorActionBar.genMiddleTitleRightBtnActionBarTo(UpdateGende.this,
 				"性别", new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Submitting is refused while sex is still 3, so only 0 or 1 is ever sent.
 						if(sex==3){
 							showToast("请选择你要修改的性别！");

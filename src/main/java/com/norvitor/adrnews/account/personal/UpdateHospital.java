@@ -29,7 +29,7 @@ public class UpdateHospital extends CommActivity implements OnClickListener {
 		setContentView(R.layout.activity_personal_update_hospital);
 		NorviTorActionBar.genMiddleTitleRightBtnActionBarTo(UpdateHospital.this, "医院名称", new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Input is trimmed, so text of only spaces counts as empty and is not
 						// sent.
 						s_nickName = nickName.getText().toString().trim();

@@ -30,7 +30,7 @@ public class UpdateName extends CommActivity implements OnClickListener {
 		NorviTorActionBar.genMiddleTitleRightBtnActionBarTo(UpdateName.this,
 				"真实姓名", new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Input is trimmed, so text of only spaces counts as empty and triggers
 						// the prompt.
 						s_nickName = nickName.getText().toString().trim();

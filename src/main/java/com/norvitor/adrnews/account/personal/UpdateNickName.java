@@ -31,7 +31,7 @@ public class UpdateNickName extends CommActivity implements OnClickListener {
 		NorviTorActionBar.genMiddleTitleRightBtnActionBarTo(UpdateNickName.this,
 				"昵称", new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Input is trimmed, so text of only spaces counts as empty and is not
 						// sent.
 						s_nickName = nickName.getText().toString().trim();

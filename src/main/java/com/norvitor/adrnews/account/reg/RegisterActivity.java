@@ -151,7 +151,7 @@ public class RegisterActivity extends CommActivity {
         //获取验证码
         get_verification.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {  //设置获取验证码点击的事件
+            public void onClick(View v) {  //设置获取验证码点击的事件
                 String phone = phoneNum.getText().toString().trim();   //手机号码
                 // Only the length is checked here. Any 11 characters go to the server.
                 if(phone.length() != 11){
@@ -163,7 +163,7 @@ public class RegisterActivity extends CommActivity {
                 registerNetInterface.getVerify(new JsonHttpEntity<RegVerifyRequestData>(RegisterActivity.this, getString(R.string.id_getverify), new RegVerifyRequestData(phone), false),
                         new CommCallback<RegVerifyResponseData>(RegisterActivity.this, RegVerifyResponseData.class) {
                             @Override
-                            public void onSuccess(int arg0, List<Header> arg1, RegVerifyResponseData oRet) {
+                            public void onSuccess(int statusCode, List<Header> headers, RegVerifyResponseData oRet) {
                                 progress.dismiss();
                                 // The button is disabled and the countdown started only when the
                                 // flag is "OK". Any other flag closes the progress dialog and
@@ -199,7 +199,7 @@ public class RegisterActivity extends CommActivity {
 
         registerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ifInputAliveThenHide();  //如果输入后点击注册的布局 就隐藏 输入法
             }
         });
@@ -294,7 +294,7 @@ public class RegisterActivity extends CommActivity {
         registerNetInterface.doReg(new JsonHttpEntity<RegisterRequestData>(this, "signup", registerRequestData, false),
             new CommCallback<RegisterResponseData>(this, RegisterResponseData.class) {
                 @Override
-                public void onSuccess(int arg0, List<Header> arg1, RegisterResponseData oRet) {
+                public void onSuccess(int statusCode, List<Header> headers, RegisterResponseData oRet) {
                     progress.dismiss();    //关闭进度条
 
                     // Uses the field's text as it is now, trimmed the same way as the value that was sent.

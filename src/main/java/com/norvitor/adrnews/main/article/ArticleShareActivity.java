@@ -223,7 +223,7 @@ public class ArticleShareActivity extends CommActivity {
 
 	@Override
 	public void onComplete(Platform platform, int action,
-		HashMap<String, Object> arg2) {
+		HashMap<String, Object> res) {
 	    System.out.println("成功");
 
 	}

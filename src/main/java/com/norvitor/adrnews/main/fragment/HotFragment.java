@@ -402,7 +402,7 @@ public class HotFragment extends CommFragment {
 								// nothing.
 								frameLayoutHotVideo.setOnClickListener(new View.OnClickListener() {
 									@Override
-									public void onClick(View arg0) {
+									public void onClick(View v) {
 										Intent intent = new Intent();
 										intent.putExtra("Data", data);
 										intent.setClass(getActivity(), VideoDetailActivity.class);
@@ -477,7 +477,7 @@ public class HotFragment extends CommFragment {
 
 								hotArticleView.setOnClickListener(new View.OnClickListener() {
 									@Override
-									public void onClick(View arg0) {
+									public void onClick(View v) {
 										Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
 										intent.putExtra("article", data);
 										getActivity().startActivity(intent);
@@ -537,7 +537,7 @@ public class HotFragment extends CommFragment {
 			newView.setTag(i);
 			newView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (j >= (isArticle ? newArticleList.size() : newVideoList.size())) return;
 					if (isArticle) {
 						Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);

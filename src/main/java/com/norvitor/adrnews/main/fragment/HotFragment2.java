@@ -304,7 +304,7 @@ public class HotFragment2 extends CommFragment implements AbsListView.OnScrollLi
 								// 为每个ImageView设置点击事件
 								imageView.setOnClickListener(new View.OnClickListener() {
 									@Override
-									public void onClick(View arg0) {
+									public void onClick(View v) {
 										Intent intent = new Intent();
 										// The ad type must be a numeric string, or Integer.valueOf
 										// throws. Types 0, 1 and 3 open ActsActivity and also pass
@@ -372,7 +372,7 @@ public class HotFragment2 extends CommFragment implements AbsListView.OnScrollLi
 					}
 
 					@Override
-					public void onFailure(int arg0, JsonHttpHeader arg1, Throwable arg2, RetrofitError arg3) {
+					public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t, RetrofitError retrofitError) {
 
 						initAdsCached();
 
@@ -447,7 +447,7 @@ public class HotFragment2 extends CommFragment implements AbsListView.OnScrollLi
 			}
 
 			@Override
-			public void onFailure(int arg0, JsonHttpHeader arg1, Throwable arg2, RetrofitError arg3) {
+			public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t, RetrofitError retrofitError) {
 
 				initHotVideoCached();
 
@@ -610,7 +610,7 @@ public class HotFragment2 extends CommFragment implements AbsListView.OnScrollLi
 					}
 
 					@Override
-					public void onFailure(int arg0, JsonHttpHeader arg1, Throwable arg2, RetrofitError arg3) {
+					public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t, RetrofitError retrofitError) {
 					}
 				});
 	}
@@ -658,7 +658,7 @@ public class HotFragment2 extends CommFragment implements AbsListView.OnScrollLi
 					}
 
 					@Override
-					public void onFailure(int arg0, JsonHttpHeader arg1, Throwable arg2, RetrofitError arg3) {
+					public void onFailure(int error, JsonHttpHeader responseHeader, Throwable t, RetrofitError retrofitError) {
 					}
 				});
 	}

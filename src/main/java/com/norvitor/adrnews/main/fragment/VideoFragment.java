@@ -50,9 +50,9 @@ public class VideoFragment extends CommFragment {
 			// clicked view's tag. String.valueOf turns a missing tag into "null".
 			headerClickListener = new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					list.clear();
-					request.setKnowledgeType(String.valueOf(arg0.getTag()));
+					request.setKnowledgeType(String.valueOf(v.getTag()));
 					fetchVideo();
 				}
 			};

@@ -564,7 +564,7 @@ public class MicroblogAdapter extends BaseListAdapter<MicroblogItemData> {
 		final ViewHolder holder1=holder;
 		holder.share.setTag(mid);
 		holder.share.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					
 					// A flag other than the two known values makes the click do nothing.
 					if(is_Praise.get(position).equals("已点赞")){

@@ -94,7 +94,7 @@ public class ActsActivity_2_0 extends CommShareActivity {
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 webView.reload();
                 // "hx_id" defaults to 1. Any other value opens the main screen before this one
                 // closes.
@@ -289,22 +289,22 @@ public class ActsActivity_2_0 extends CommShareActivity {
         oks.setCallback(new PlatformActionListener() {
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 show_Toast("亲，您分享失败！");
 
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int action) {
                 show_Toast("亲，您分享已取消！");
 
             }
 
             @Override
-            public void onComplete(Platform arg0, int arg1,
-                                   HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int action,
+                                   HashMap<String, Object> res) {
 
-                arg0.getName();//得到分享的平台
+                platform.getName();//得到分享的平台
                 show_Toast("亲，恭喜您分享成功！");
                 // Only a completed share calls doUserScore; errors and cancels just show a toast.
                 doUserScore();

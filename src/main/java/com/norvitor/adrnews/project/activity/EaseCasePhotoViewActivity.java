@@ -128,16 +128,16 @@ public class EaseCasePhotoViewActivity extends CommActivity implements ViewPager
     public void initEvent() {
     }
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Converts the zero-based position to one-based, wrapped into the list size. With 5
         // images, position 0 gives "1/5" and position 6 gives "2/5".
-        int pics = arg0 % imageViewList.size() + 1;
+        int pics = position % imageViewList.size() + 1;
         int sizeupdate=imageList.size();
         nu.setText(pics+"/"+sizeupdate);
     }

@@ -100,7 +100,7 @@ public class EaseUserLabelActivity extends CommActivity{
 		RelativeLayout back = (RelativeLayout) findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ifInputAliveThenHide();
 				finish();
 			}
@@ -299,7 +299,7 @@ public class EaseUserLabelActivity extends CommActivity{
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 			}
 		});

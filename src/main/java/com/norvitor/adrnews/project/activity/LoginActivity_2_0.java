@@ -499,7 +499,7 @@ public class LoginActivity_2_0 extends CommLoginActivity implements PlatformActi
     }
 
     @Override
-    public void onCancel(Platform arg0, int action) {
+    public void onCancel(Platform platform, int action) {
         if (action == Platform.ACTION_USER_INFOR) {
             handler.sendEmptyMessage(MSG_AUTH_CANCEL);
         }
@@ -517,7 +517,7 @@ public class LoginActivity_2_0 extends CommLoginActivity implements PlatformActi
     }
 
     @Override
-    public void onError(Platform arg0, int action, Throwable t) {
+    public void onError(Platform platform, int action, Throwable t) {
         if (action == Platform.ACTION_USER_INFOR) {
             handler.sendEmptyMessage(MSG_AUTH_ERROR);
 

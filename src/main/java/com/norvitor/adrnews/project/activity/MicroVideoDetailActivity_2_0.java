@@ -322,7 +322,7 @@ public class MicroVideoDetailActivity_2_0 extends CommReplyActivity {
             }
 
             @Override
-            public void onFailure(int code, JsonHttpHeader responseHeader, Throwable arg2, RetrofitError retrofitError) {
+            public void onFailure(int code, JsonHttpHeader responseHeader, Throwable t, RetrofitError retrofitError) {
                 // Code 100 is handled as no network. Any other non-200 code shows the header's
                 // exception text, if present.
                 if (code == 100) {
@@ -343,7 +343,7 @@ public class MicroVideoDetailActivity_2_0 extends CommReplyActivity {
         mVideoView.setOnJjOutsideLinkClick(new OnJjOutsideLinkClickListener() {
 
             @Override
-            public void onJjOutsideLinkClick(String arg0) {
+            public void onJjOutsideLinkClick(String linkUrl) {
             }
         });
         mVideoView.setMediaBufferingView(mLoadBufferView);
@@ -351,8 +351,8 @@ public class MicroVideoDetailActivity_2_0 extends CommReplyActivity {
         mVideoView.setOnJjOpenStart(new OnJjOpenStartListener() {
 
             @Override
-            public void onJjOpenStart(String arg0) {
-                mLoadText.setText(arg0);
+            public void onJjOpenStart(String message) {
+                mLoadText.setText(message);
             }
         });
         // 设置打开视频成功
@@ -374,12 +374,12 @@ public class MicroVideoDetailActivity_2_0 extends CommReplyActivity {
 
         mVideoView.setOnJjBufferingUpdateListener(new OnJjBufferingUpdateListener() {
             @Override
-            public void onJjBufferingUpdate(int arg0) {
+            public void onJjBufferingUpdate(int percent) {
                 // The percentage text is refreshed only while the buffering view is visible, and
                 // it is read from the player rather than taken from the callback argument.
                 if (mLoadBufferView.getVisibility() == View.VISIBLE) {
                     mLoadBufferTextView.setText(String.valueOf(mVideoView.getBufferPercentage()) + "%");
-                    Log.e("Video++", "====================缓冲值2=====" + arg0);
+                    Log.e("Video++", "====================缓冲值2=====" + percent);
                 }
             }
         });
@@ -387,15 +387,15 @@ public class MicroVideoDetailActivity_2_0 extends CommReplyActivity {
         mVideoView.setOnJjBufferComplete(new OnJjBufferCompleteListener() {
 
             @Override
-            public void onJjBufferCompleteListener(int arg0) {
+            public void onJjBufferCompleteListener(int what) {
             }
         });
         // 设置打开视频失败的回调
         mVideoView.setOnJjOpenFailedListener(new OnJjOnOpenFailedListener() {
 
             @Override
-            public boolean onJjOpenFailed(int arg0, int arg1) {
-                System.out.println("Failed---------arg0---" + arg0 + "---arg1---" + arg1);
+            public boolean onJjOpenFailed(int what, int extra) {
+                System.out.println("Failed---------arg0---" + what + "---arg1---" + extra);
                 return false;
             }
         });
@@ -422,7 +422,7 @@ public class MicroVideoDetailActivity_2_0 extends CommReplyActivity {
         netInterface.doInteractiveAdd(new JsonHttpEntity<>(this, getString(R.string.id_doInteractiveAdd), requestData_reply, true), new CommCallback<MicroVideoInteractivedResponseData>(this, MicroVideoInteractivedResponseData.class) {
 
             @Override
-            public void onSuccess(int arg0, List<Header> arg1, MicroVideoInteractivedResponseData oRet) {
+            public void onSuccess(int statusCode, List<Header> headers, MicroVideoInteractivedResponseData oRet) {
                 replySend.setClickable(true);
                 // Only an add flag of 1 counts as posted. In that case the input is cleared and
                 // the comment list is reloaded so the new reply appears.
@@ -499,7 +499,7 @@ public class MicroVideoDetailActivity_2_0 extends CommReplyActivity {
         updClickRateNetInterface.updClickRate(new JsonHttpEntity<>(this, getString(R.string.id_checkupdate), new UpdClickRequestData(konw_id, 3), true), new CommCallback<UpdClickResponseData>(this, UpdClickResponseData.class) {
 
             @Override
-            public void onSuccess(int arg0, List<Header> arg1, UpdClickResponseData oRet) {
+            public void onSuccess(int statusCode, List<Header> headers, UpdClickResponseData oRet) {
             }
 
             @Override

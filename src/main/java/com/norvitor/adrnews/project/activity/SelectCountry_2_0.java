@@ -66,7 +66,7 @@ public class SelectCountry_2_0 extends CommActivity
         backLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 SelectCountry_2_0.this.finish();
             }

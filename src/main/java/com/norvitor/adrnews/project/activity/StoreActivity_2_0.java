@@ -99,7 +99,7 @@ public class StoreActivity_2_0 extends CommActivity implements AbsListView.OnScr
         mLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 StoreActivity_2_0.this.finish();
             }

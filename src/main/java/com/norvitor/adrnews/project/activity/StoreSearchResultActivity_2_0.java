@@ -94,7 +94,7 @@ public class StoreSearchResultActivity_2_0 extends CommActivity {
         backLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
 
                 finish();

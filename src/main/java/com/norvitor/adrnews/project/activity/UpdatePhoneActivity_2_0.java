@@ -115,7 +115,7 @@ public class UpdatePhoneActivity_2_0 extends CommActivity implements View.OnClic
 		country_rl.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent_country=new Intent(UpdatePhoneActivity_2_0.this,SelectCountry.class);
 				startActivityForResult(intent_country, 0);
 			}

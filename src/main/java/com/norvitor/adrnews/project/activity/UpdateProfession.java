@@ -134,7 +134,7 @@ public class UpdateProfession extends CommActivity implements OnClickListener {
 			view.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The id is sent as a string under the "profession" field for the first stored
 					// user.
 					UpdateAll updateAll = new UpdateAll(UpdateProfession.this, "profession", myProfession.getId() + "", userDao.getFirstUserId());

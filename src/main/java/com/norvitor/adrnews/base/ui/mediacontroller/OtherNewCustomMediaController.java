@@ -172,7 +172,7 @@ public class OtherNewCustomMediaController extends RelativeLayout {
 		toggleFullScreen=(ImageView) findViewById(R.id.fullscreen);
 		toggleFullScreen.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			}
 		});
 		showTextView();

@@ -104,15 +104,15 @@ public class CooperationRelevantActivity extends CommShareActivity {
 			}
 
 			@Override
-			public void onJjOutsideLinkClick(String arg0) {
+			public void onJjOutsideLinkClick(String linkUrl) {
 			}
 		});
 		mVideoView.setMediaBufferingView(mLoadBufferView);
 		mVideoView.setOnJjOpenStart(new OnJjOpenStartListener() {
 
 			@Override
-			public void onJjOpenStart(String arg0) {
-				mLoadText.setText(arg0);
+			public void onJjOpenStart(String message) {
+				mLoadText.setText(message);
 			}
 		});
 		mVideoView.setOnJjOpenSuccess(new OnJjOpenSuccessListener() {
@@ -124,33 +124,33 @@ public class CooperationRelevantActivity extends CommShareActivity {
 		});
 		mVideoView.setOnJjBufferStart(new OnJjBufferStartListener() {
 			@Override
-			public void onJjBufferStartListener(int arg0) {
-				Log.e("Video++", "====================缓冲值=====" + arg0);
+			public void onJjBufferStartListener(int what) {
+				Log.e("Video++", "====================缓冲值=====" + what);
 			}
 		});
 
 		mVideoView.setOnJjBufferingUpdateListener(new OnJjBufferingUpdateListener() {
 			@Override
-			public void onJjBufferingUpdate(int arg1) {
-				// The percentage is read from the player, not from arg1, and shown only while the
+			public void onJjBufferingUpdate(int percent) {
+				// The percentage is read from the player, not from the argument, and shown only while the
 				// buffering view is visible.
 				if (mLoadBufferView.getVisibility() == View.VISIBLE) {
 					mLoadBufferTextView.setText(mVideoView.getBufferPercentage() + "" + "%");
-					Log.e("Video++", "====================缓冲值2=====" + arg1);
+					Log.e("Video++", "====================缓冲值2=====" + percent);
 				}
 			}
 		});
 		mVideoView.setOnJjBufferComplete(new OnJjBufferCompleteListener() {
 			@Override
-			public void onJjBufferCompleteListener(int arg0) {
+			public void onJjBufferCompleteListener(int what) {
 
 			}
 		});
 		mVideoView.setOnJjOpenFailedListener(new OnJjOnOpenFailedListener() {
 			@Override
-			public boolean onJjOpenFailed(int arg0, int arg1) {
+			public boolean onJjOpenFailed(int what, int extra) {
 				// 错误监控回调方法，主要监听播放器出现错误情况
-				System.out.println("Failed---------arg0---" + arg0 + "---arg1---" + arg1);
+				System.out.println("Failed---------arg0---" + what + "---arg1---" + extra);
 				return false;
 			}
 		});

@@ -489,7 +489,7 @@ public class EVideoDetailActivity extends CommReplyActivity {
         /** 缓冲结束时回调函数 */
         mVideoView.setOnJjBufferComplete(new OnJjBufferCompleteListener() {
             @Override
-            public void onJjBufferCompleteListener(int arg0) {
+            public void onJjBufferCompleteListener(int what) {
 
             }
         });
@@ -497,8 +497,8 @@ public class EVideoDetailActivity extends CommReplyActivity {
         /** 视频开始失败时回调函数 */
         mVideoView.setOnJjOpenFailedListener(new OnJjOnOpenFailedListener() {
             @Override
-            public boolean onJjOpenFailed(int arg0, int arg1) {
-                System.out.println("Failed---------arg0---" + arg0 + "---arg1---" + arg1);
+            public boolean onJjOpenFailed(int what, int extra) {
+                System.out.println("Failed---------arg0---" + what + "---arg1---" + extra);
                 return false;
             }
         });

@@ -468,7 +468,7 @@ public class LoginActivity extends CommLoginActivity implements PlatformActionLi
 
     // action 8: user info request
     @Override
-    public void onCancel(Platform arg0, int action) {
+    public void onCancel(Platform platform, int action) {
         if (action == 8) {
             handler.sendEmptyMessage(MSG_AUTH_CANCEL);
         }
@@ -485,7 +485,7 @@ public class LoginActivity extends CommLoginActivity implements PlatformActionLi
     }
 
     @Override
-    public void onError(Platform arg0, int action, Throwable t) {
+    public void onError(Platform platform, int action, Throwable t) {
         if (action == 8) {
             handler.sendEmptyMessage(MSG_AUTH_ERROR);
         }

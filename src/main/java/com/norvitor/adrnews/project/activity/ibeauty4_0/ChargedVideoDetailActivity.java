@@ -263,8 +263,8 @@ public class ChargedVideoDetailActivity extends CommShareActivity {
         mVideoView.setOnJjOpenFailedListener(new OnJjOnOpenFailedListener() {
 
             @Override
-            public boolean onJjOpenFailed(int arg0, int arg1) {
-                System.out.println("Failed---------arg0---" + arg0 + "---arg1---" + arg1);
+            public boolean onJjOpenFailed(int what, int extra) {
+                System.out.println("Failed---------arg0---" + what + "---arg1---" + extra);
                 return false;
             }
         });
