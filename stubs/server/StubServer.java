@@ -1,6 +1,7 @@
 // Stand-in for the app's API server: HTTPS and plain HTTP on localhost speaking the app's JSON
 // envelope {"head":{...},"body":{...}}; the plain HTTP port is also the HTTP proxy of the JVMs that run
-// the app: it serves absolute-form requests by path and refuses CONNECT, so it tunnels nowhere.
+// the app: it serves absolute-form requests by path, and answers CONNECT by ending TLS itself with its
+// own certificate (start.sh names the app's https hosts in it), so it tunnels nowhere.
 // Started by stubs/server/start.sh from the repo root.
 package server;
 
@@ -21,19 +22,25 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URI;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.node.ObjectNode;
@@ -57,13 +64,14 @@ public class StubServer {
         ExecutorService pool = Executors.newCachedThreadPool();
         InetAddress loopback = InetAddress.getLoopbackAddress();
 
+        SSLContext tls = ssl(new File("target/stub-server/keystore.p12"), "changeit".toCharArray());
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, httpsPort), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl(new File("target/stub-server/keystore.p12"), "changeit".toCharArray())));
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
         https.createContext("/", handler);
         https.setExecutor(pool);
         https.start();
 
-        // Plain HTTP: a front socket that refuses CONNECT and hands every other request to this inner server.
+        // Plain HTTP: a front socket that hands every request, or what CONNECT's TLS carries, to this inner server.
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         http.createContext("/", handler);
         http.setExecutor(pool);
@@ -71,7 +79,7 @@ public class StubServer {
         ServerSocket front = new ServerSocket();
         front.setReuseAddress(true);
         front.bind(new InetSocketAddress(loopback, httpPort));
-        accept(front, http.getAddress().getPort(), pool);
+        accept(front, http.getAddress().getPort(), pool, tls, certificateHosts(new File("target/stub-server/keystore.p12"), "changeit".toCharArray()));
 
         System.out.println("https://localhost:" + httpsPort + " and http://localhost:" + httpPort + " (also the HTTP proxy)");
         System.out.println("stub server ready");
@@ -101,13 +109,29 @@ public class StubServer {
         return context;
     }
 
+    /** The host names in the certificate's subject alternative names. */
+    private static Set<String> certificateHosts(File keystore, char[] password) throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keystore)) {
+            ks.load(in, password);
+        }
+        Set<String> hosts = new HashSet<String>();
+        for (List<?> name : ((X509Certificate) ks.getCertificate("stub")).getSubjectAlternativeNames()) {
+            hosts.add(String.valueOf(name.get(1)));
+        }
+        return hosts;
+    }
+
     // ---- the app's envelope ------------------------------------------------------------------
 
     /** Answers one request on either port: a registered path, else a file by path, else 404. */
     static void serve(Api api, HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
-        // absolute-form requests (through the proxy) are served by path like any other
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        // absolute-form requests (through the proxy) are served by path like any other; an origin-form
+        // path that starts with "//" (through TLS ended here) parses as an authority, which is part of the path
+        URI uri = ex.getRequestURI();
+        String path = ((uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "")
+                + uri.getPath()).replaceAll("/{2,}", "/");
         boolean plain = path.startsWith("/stub/") || api.plain.contains(path);
         int code;
         try {
@@ -235,7 +259,8 @@ public class StubServer {
 
     // ---- the plain HTTP port: proxy front ----------------------------------------------------
 
-    private static void accept(final ServerSocket front, final int innerPort, final ExecutorService pool) {
+    private static void accept(final ServerSocket front, final int innerPort, final ExecutorService pool, final SSLContext tls,
+            final Set<String> hosts) {
         Thread acceptor = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -245,7 +270,7 @@ public class StubServer {
                         pool.execute(new Runnable() {
                             @Override
                             public void run() {
-                                relay(client, innerPort);
+                                relay(client, innerPort, tls, hosts);
                             }
                         });
                     } catch (IOException e) {
@@ -258,9 +283,14 @@ public class StubServer {
         acceptor.start();
     }
 
-    /** Refuses CONNECT with 403 whatever the host; passes any other connection to the inner server unchanged. */
-    private static void relay(Socket client, int innerPort) {
-        try (Socket c = client) {
+    /**
+     * Answers CONNECT to a host that the stub's certificate names by ending TLS here, then serves
+     * what the TLS carries; refuses CONNECT to any other host with 403; passes any other connection
+     * to the inner server unchanged.
+     */
+    private static void relay(Socket client, int innerPort, SSLContext tls, Set<String> hosts) {
+        try (Socket plain = client) {
+            Socket c = plain;
             InputStream in = c.getInputStream();
             byte[] first = readLine(in);
             String requestLine = new String(first, StandardCharsets.ISO_8859_1).trim();
@@ -268,29 +298,40 @@ public class StubServer {
                 while (readLine(in).length > 2) {
                     // skip the request headers
                 }
-                byte[] text = ("CONNECT refused: the stub server tunnels nowhere (" + requestLine + ")\n").getBytes(StandardCharsets.UTF_8);
-                OutputStream out = c.getOutputStream();
-                out.write(("HTTP/1.1 403 Forbidden\r\nContent-Type: text/plain; charset=UTF-8\r\nContent-Length: "
-                        + text.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                out.write(text);
-                out.flush();
-                System.out.println(requestLine + " -> 403");
-                return;
+                if (!hosts.contains(requestLine.split("[ :]")[1])) {
+                    byte[] text = ("CONNECT refused: the stub server tunnels nowhere (" + requestLine + ")\n").getBytes(StandardCharsets.UTF_8);
+                    OutputStream out = c.getOutputStream();
+                    out.write(("HTTP/1.1 403 Forbidden\r\nContent-Type: text/plain; charset=UTF-8\r\nContent-Length: "
+                            + text.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                    out.write(text);
+                    out.flush();
+                    System.out.println(requestLine + " -> 403");
+                    return;
+                }
+                c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                c.getOutputStream().flush();
+                SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(plain, null, plain.getPort(), false);
+                secure.setUseClientMode(false);
+                c = secure;
+                in = c.getInputStream();
+                first = readLine(in);
+                System.out.println(requestLine + " -> TLS here");
             }
             if (first.length == 0) {
                 return;
             }
+            final Socket served = c;
             try (final Socket inner = new Socket(InetAddress.getLoopbackAddress(), innerPort)) {
                 inner.getOutputStream().write(first);
                 Thread up = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        pump(c, inner);
+                        pump(served, inner);
                     }
                 }, "http-front-up");
                 up.setDaemon(true);
                 up.start();
-                pump(inner, c);
+                pump(inner, served);
                 up.join();
             }
         } catch (IOException | InterruptedException e) {
@@ -309,7 +350,7 @@ public class StubServer {
                 out.flush();
             }
             to.shutdownOutput();
-        } catch (IOException e) {
+        } catch (IOException | UnsupportedOperationException e) { // a TLS socket has no half close
             try {
                 from.close();
                 to.close();

@@ -4,5 +4,5 @@ package com.hyphenate.easeui.config;
  * Base address ending in a slash, so appended paths should not start with one.
  */
 public class HttpUrlConfig {
-    public static final String IP = "http://www.clinic.example/";
+    public static final String IP = "https://www.clinic.example/";
 }

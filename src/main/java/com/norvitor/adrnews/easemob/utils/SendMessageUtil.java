@@ -98,7 +98,7 @@ public class SendMessageUtil {
 					        new FileBody(new File(bit_path), date_time + m_number + ".jpg", "image/jpeg", "utf-8"));
 					 
 					    params.setBodyEntity(multipartEntity);
-					    String path ="http://www.upload-host.example//bussiness-platform/interface/uploadWxImage/upload.do";
+					    String path ="https://www.upload-host.example//bussiness-platform/interface/uploadWxImage/upload.do";
 						// The "image" type picks the image branch once the upload answers.
 						setHesHttp(HttpRequest.HttpMethod.POST, path,params,id,"image");
 				 }

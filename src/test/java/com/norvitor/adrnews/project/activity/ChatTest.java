@@ -208,6 +208,7 @@ public class ChatTest {
         assertEquals("the patient's WeChat openid", "oQw3Xt1001aYLmN5pR2sKd9F", planPage.getStringExtra("openid"));
         Activity planView = Robolectric.buildActivity(EaseTreatplanActivity.class, planPage).setup().get();
         String address = shadowOf(find(planView.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl();
+        assertTrue("the plan page goes over TLS: " + address, address.startsWith("https://"));
         try (java.util.Scanner page = new java.util.Scanner(new URL(address).openStream(), "UTF-8").useDelimiter("\\A")) {
             String html = page.next();
             assertTrue(html, html.contains("痤疮瘢痕点阵激光方案（张明）") && html.contains("小雨"));

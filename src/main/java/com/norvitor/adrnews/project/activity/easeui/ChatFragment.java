@@ -734,7 +734,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         FileBody bin = new FileBody(new File(ease_path));
         multipartEntity.addPart("uploadFiles", bin);
         params.setBodyEntity(multipartEntity);
-        String path = "http://www.medchat.example//bussiness-platform/interface/uploadWxVoice/upload.do";
+        String path = "https://www.medchat.example//bussiness-platform/interface/uploadWxVoice/upload.do";
         setHesHttp(HttpRequest.HttpMethod.POST, path, params, id, "voice");
     }
 
@@ -783,7 +783,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 FileBody bin = new FileBody(new File(bit_path), date_time + m_number + ".jpg", "image/jpeg", "utf-8");
                 multipartEntity.addPart("uploadFiles", bin);
                 params.setBodyEntity(multipartEntity);
-                String path = "http://www.medchat.example//bussiness-platform/interface/uploadWxImage/upload.do";
+                String path = "https://www.medchat.example//bussiness-platform/interface/uploadWxImage/upload.do";
                 setHesHttp(HttpRequest.HttpMethod.POST, path, params,id,"image");
             } else {
                 // A null decode result means nothing is uploaded or sent. Only this Toast, posted

@@ -159,7 +159,7 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
                 multipartEntity.addPart("uploadFiles", new FileBody(new File(bit_path), date_time + m_number + ".jpg", "image/jpeg", "utf-8"));
 
                 params.setBodyEntity(multipartEntity);
-                String path = "http://www.upload-host.example//bussiness-platform/interface/uploadWxImage/upload.do";
+                String path = "https://www.upload-host.example//bussiness-platform/interface/uploadWxImage/upload.do";
 
                 setHesHttp(HttpRequest.HttpMethod.POST, path, params, id, "image");
 

@@ -229,7 +229,7 @@ public class InquiryGroupDeliverSelectActivity extends CommActivity {
         // Once the upload succeeds, the returned file names start the per-user send chain of type
         // "image". A failure only shows the message and leaves isDeliver false.
         uploadPictureUtil = new UploadPictureUtil(InquiryGroupDeliverSelectActivity.this,
-                "http://www.app-host.example//bussiness-platform/interface/uploadWxImage/upload.do",
+                "https://www.app-host.example//bussiness-platform/interface/uploadWxImage/upload.do",
                 new UploadPictureUtil.UploadResutListener() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
