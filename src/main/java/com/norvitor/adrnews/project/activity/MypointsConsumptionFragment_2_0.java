@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.net.CommCallback;
@@ -188,11 +189,11 @@ public class MypointsConsumptionFragment_2_0 extends Fragment {
         netInterface.getUserScore(new JsonHttpEntity<MyPointsRequestData>(getActivity(), getString(R.string.id_getShareList), request, true), new CommCallback<MypointsResponseData>(getActivity(), MypointsResponseData.class) {
             @Override
             public void onSuccess(int statusCode, List<Header> headers, MypointsResponseData response) {
-                // The host activity must be MyPointsActivity, or the cast throws. The total score
-                // is written into its header.
+                // The total score is written into the host's header, MyPointsActivity's or
+                // MyPointsActivity_2_0's (both use activity_my_points).
                 if (null != response) {
                     if (null != getActivity()) {
-                        ((MyPointsActivity) getActivity()).getPoints_nu().setText(response.getScorenum() + "");
+                        ((TextView) getActivity().findViewById(R.id.points_nu)).setText(response.getScorenum() + "");
                     }
                     if (doDelete) {
                         // Old rows are cleared only on a successful reload, so a failed reload

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
 import com.norvitor.adrnews.base.net.CommCallback;
@@ -173,7 +174,7 @@ public class MypointsSucceededFragment_2_0 extends Fragment {
             public void onSuccess(int statusCode, List<Header> headers, MypointsResponseData oRet) {
                 if (oRet != null) {
                     if (getActivity() != null) {
-                        ((MyPointsActivity) getActivity()).getPoints_nu().setText(oRet.getScorenum() + "");
+                        ((TextView) getActivity().findViewById(R.id.points_nu)).setText(oRet.getScorenum() + "");
                     }
                     // Old rows are cleared only when a reply arrives, so a failed reload keeps the
                     // current list on screen.

@@ -12,12 +12,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvitor.adrnews.R;
+import com.norvitor.adrnews.base.net.TokenHelper;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.MainActivity;
+import com.norvitor.adrnews.project.activity.ibeauty3_0.Mine;
 import com.norvitor.adrnews.project.activity.ibeauty3_0.SignedIn;
 import com.norvitor.adrnews.project.data.CooperationListItem;
 import com.norvitor.adrnews.project.data.LabelList;
 import com.norvitor.adrnews.project.data.UserThirdInfo;
 
+import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,7 +79,10 @@ public class OtherVersionScreensTest {
         mine.findViewById(R.id.mymicriblog).performClick();
         next(mine, MyMicroblogActivity_2_0.class, R.id.personal_listview);
         mine.findViewById(R.id.mypoints).performClick();
-        next(mine, MyPointsActivity_2_0.class, R.id.tv_succeded);
+        final MyPointsActivity_2_0 points = next(mine, MyPointsActivity_2_0.class, R.id.tv_succeded);
+        final String balance = Mine.call("/interface/user/getUserScore.do", TokenHelper.getToken(RuntimeEnvironment.getApplication()),
+                new ObjectMapper().createObjectNode()).path("scorenum").asText();
+        waitFor("the balance " + balance, () -> balance.equals(Mine.text(points, R.id.points_nu)));
         mine.findViewById(R.id.collection).performClick();
         StoreActivity_2_0 store = next(mine, StoreActivity_2_0.class, R.id.article_listView);
         store.findViewById(R.id.storeSearch).performClick();
