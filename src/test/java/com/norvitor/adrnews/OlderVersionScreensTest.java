@@ -177,4 +177,16 @@ public class OlderVersionScreensTest {
         rows.performItemClick(null, rows.getCount() - 1, 0);
         assertNull(shadowOf(result).getNextStartedActivity());
     }
+
+    @Test
+    public void aPullDownReloadsTheSupplierListOnceAndEnds() throws Exception {
+        SignedIn.main();
+        Activity suppliers = Robolectric.buildActivity(CooperationListActivity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) suppliers.findViewById(R.id.cooperation_listView);
+        ListView rows = pull.getRefreshableView();
+        int two = rows.getHeaderViewsCount() + rows.getFooterViewsCount() + 2;
+        waitFor("the two suppliers", () -> rows.getAdapter().getCount() == two);
+        pull.setRefreshing();
+        waitFor("the reload's end", () -> SignedIn.text(pull, "下拉刷新") != null && rows.getAdapter().getCount() == two);
+    }
 }

@@ -29,8 +29,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Header;
 
 /**
- * Lists cooperation entries in a pull-to-refresh list that is filled from one request made on
- * creation.
+ * Lists cooperation entries in a pull-to-refresh list: filled on creation, reloaded by a pull
+ * down, and a pull up adds the next page.
  */
 public class CooperationListActivity extends CommActivity {
 
@@ -77,6 +77,20 @@ public class CooperationListActivity extends CommActivity {
         // reports there is nothing more.
         cooperationListView.setMode(PullToRefreshBase.Mode.BOTH);
         cooperationListView.setScrollingWhileRefreshingEnabled(true);
+        cooperationListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                cooperationList.clear();
+                adapter.notifyDataSetChanged();
+                cooperationListView.setMode(PullToRefreshBase.Mode.BOTH);
+                initHotCooperation();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                initHotCooperation();
+            }
+        });
         cooperationListView.setAdapter(adapter);
         initHotCooperation();
     }
@@ -86,21 +100,20 @@ public class CooperationListActivity extends CommActivity {
         progress.show();
         progress.setCancelable(true);
 
-        // Each successful response is appended to cooperationList rather than replacing it.
-        // Running this request again with the same arguments would add the same rows a second
-        // time.
+        // Each successful response is appended to cooperationList rather than replacing it, so
+        // the request starts after the rows already held.
         hotNetInterface.getCooperationList(new JsonHttpEntity<>(this, getString(R.string.id_getShareList),
-                        new CooperationListRequestData(0, 100), true),
+                        new CooperationListRequestData(cooperationList.size(), 100), true),
                 new CommCallback<CooperationListResponseData>(this, CooperationListResponseData.class) {
                     @Override
                     public void onSuccess(int statusCode, List<Header> headers, CooperationListResponseData oRet) {
                         progress.dismiss();
+                        cooperationListView.onRefreshComplete();
 
                         // A null response, a null list or an empty list leaves the rows unchanged.
                         if (oRet != null && oRet.getList() != null && !oRet.getList().isEmpty()) {
                             cooperationList.addAll(oRet.getList());
                             adapter.notifyDataSetChanged();
-                            cooperationListView.onRefreshComplete();
 
                             // When hasMore is false, the pull-from-end gesture is turned off.
                             if (!oRet.isHasMore()) {
