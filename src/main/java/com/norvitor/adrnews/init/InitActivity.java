@@ -258,8 +258,10 @@ public class InitActivity extends CommActivity {
                     turnTo(LoginActivity.class);
                     finish();
                 } else {
-
+                    // The stored login is kept, so the next start tries it again.
                     showToast("连接服务器失败");
+                    turnTo(LoginActivity.class);
+                    finish();
                 }
             }
         });

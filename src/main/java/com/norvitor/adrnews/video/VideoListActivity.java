@@ -391,6 +391,8 @@ public class VideoListActivity extends CommActivity {
 					@Override
 					public void onSuccess(int statusCode, List<Header> headers,
 							SeriesResponseData oRet) {
+						// The pull ends whatever the page holds.
+						listViewVideo.onRefreshComplete();
 						if (oRet != null && oRet != null
 								&& oRet.getList() != null
 								&& !oRet.getList().isEmpty()) {
@@ -415,7 +417,6 @@ public class VideoListActivity extends CommActivity {
 									}
 								});
 							}
-							listViewVideo.onRefreshComplete();
 							if (!oRet.isHasMore()) {
 								// With no more pages only pull-from-start stays enabled.
 								listViewVideo.setMode(Mode.PULL_FROM_START);
@@ -450,6 +451,8 @@ public class VideoListActivity extends CommActivity {
 					@Override
 					public void onSuccess(int statusCode, List<Header> headers,
 							HotVideosResponseData oRet) {
+						// The pull ends whatever the page holds.
+						listViewVideo.onRefreshComplete();
 						if (oRet != null && oRet != null
 								&& oRet.getList() != null
 								&& !oRet.getList().isEmpty()) {
@@ -495,7 +498,6 @@ public class VideoListActivity extends CommActivity {
 										});
 							}
 							
-							listViewVideo.onRefreshComplete();
 							if (!oRet.isHasMore()) { 
 								listViewVideo.setMode(Mode.PULL_FROM_START);
 							}

@@ -112,11 +112,12 @@ public class ExpertArticleFragment extends CommFragment {
         hotNetInterface.getHotArticleList2(new JsonHttpEntity<HotArticleRequestData>(getActivity(), getString(R.string.id_getarticlelist), request, true), new CommCallback<ArticleListResponseData>(getActivity(), ArticleListResponseData.class) {
                     @Override
                     public void onSuccess(int statusCode, List<Header> headers, ArticleListResponseData oRet) {
-                        // A null or empty page leaves the list and the pull mode unchanged.
+                        // The pull always ends. A null or empty page leaves the list and the pull
+                        // mode unchanged.
+                        listViewVideo.onRefreshComplete();
                         if (oRet != null && oRet.getList() != null && !oRet.getList().isEmpty()) {
                             list.addAll(oRet.getList());
                             adapter.notifyDataSetChanged();
-                            listViewVideo.onRefreshComplete();
                             if (!oRet.isHasMore()) {
                                 // Once the server reports no more items, pulling is turned off and
                                 // no further pages are requested.

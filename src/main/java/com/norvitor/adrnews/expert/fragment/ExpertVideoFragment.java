@@ -113,11 +113,12 @@ public class ExpertVideoFragment extends CommFragment {
         hotNetInterface.getHotVideoList(new JsonHttpEntity<HotVideoRequestData>(getActivity(), getString(R.string.id_getvideolist), request, true), new CommCallback<HotVideosResponseData>(getActivity(), HotVideosResponseData.class) {
                     @Override
                     public void onSuccess(int statusCode, List<Header> headers, HotVideosResponseData oRet) {
-                        // A null or empty page leaves the list and the pull mode unchanged.
+                        // The pull always ends. A null or empty page leaves the list and the pull
+                        // mode unchanged.
+                        listViewVideo.onRefreshComplete();
                         if (oRet != null && oRet.getList() != null && !oRet.getList().isEmpty()) {
                             list.addAll(oRet.getList());
                             adapter.notifyDataSetChanged();
-                            listViewVideo.onRefreshComplete();
                             if (!oRet.isHasMore()) {
                                 // Once the server reports no more items, pulling is turned off and
                                 // no further pages are requested.

@@ -156,6 +156,14 @@ public class HotFragment2 extends CommFragment implements AbsListView.OnScrollLi
 			linearLayoutViewExpert = (LinearLayout) mView.findViewById(R.id.linearLayoutViewExpert);
 			viewMicro = (LinearLayout) headView.findViewById(R.id.viewMicro);
 			textViewMicroSend = (TextView) headView.findViewById(R.id.textViewMicroSend);
+			hot_1 = (LinearLayout) headView.findViewById(R.id.hot_1);
+			hot_2 = (LinearLayout) headView.findViewById(R.id.hot_2);
+			hallImageLeft = (ImageView) headView.findViewById(R.id.hallImageLeft);
+			hallImageRight = (ImageView) headView.findViewById(R.id.hallImageRight);
+			hallTitleLeft = (TextView) headView.findViewById(R.id.hallTitleLeft);
+			hallTitleRight = (TextView) headView.findViewById(R.id.hallTitleRight);
+			hallAuthorLeft = (TextView) headView.findViewById(R.id.hallAuthorLeft);
+			hallAuthorRight = (TextView) headView.findViewById(R.id.hallAuthorRight);
 			//下沉发布
 			invisibleSend=(TextView)mView.findViewById(R.id.invisible_send);
 		}

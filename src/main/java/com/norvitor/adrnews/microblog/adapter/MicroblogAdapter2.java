@@ -20,6 +20,7 @@ import com.norvitor.adrnews.base.adapter.BaseListAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -71,6 +72,19 @@ public class MicroblogAdapter2 extends BaseListAdapter<MicroblogItemData>{
 			holder.rl_01=(RelativeLayout) convertView.findViewById(R.id.rl_01);
 			holder.rl_02=(RelativeLayout) convertView.findViewById(R.id.rl_02);
 			holder.rl_03=(RelativeLayout) convertView.findViewById(R.id.rl_03);
+			holder.image_01=(ImageView) convertView.findViewById(R.id.image_photo1);
+			holder.image_02=(ImageView) convertView.findViewById(R.id.image_photo2);
+			holder.image_03=(ImageView) convertView.findViewById(R.id.image_photo3);
+			holder.image_04=(ImageView) convertView.findViewById(R.id.image_photo4);
+			holder.image_05=(ImageView) convertView.findViewById(R.id.image_photo5);
+			holder.image_06=(ImageView) convertView.findViewById(R.id.image_photo6);
+			holder.image_07=(ImageView) convertView.findViewById(R.id.image_photo7);
+			holder.image_08=(ImageView) convertView.findViewById(R.id.image_photo8);
+			holder.image_09=(ImageView) convertView.findViewById(R.id.image_photo9);
+			holder.image_1=(ImageView) convertView.findViewById(R.id.image_1);
+			holder.image_2=(ImageView) convertView.findViewById(R.id.image_2);
+			holder.image_3=(ImageView) convertView.findViewById(R.id.image_3);
+			holder.image_4=(ImageView) convertView.findViewById(R.id.image_4);
 			convertView.setTag(holder);
 		} else {
 			// A recycled view keeps the visibilities set for the item it showed before.
@@ -128,8 +142,9 @@ public class MicroblogAdapter2 extends BaseListAdapter<MicroblogItemData>{
 			holder.photo.setVisibility(View.GONE);
 			holder.photo2.setVisibility(View.VISIBLE);
 			
-			// Images are matched to views by index, so classufyEntitys_image_to must hold at least
-			// four ImageViews. For example, image 3 goes into element 3.
+			// Images are matched to this row's four views by index. For example, image 3 goes into
+			// element 3.
+			classufyEntitys_image_to = Arrays.asList(holder.image_1, holder.image_2, holder.image_3, holder.image_4);
 			for (int i = 0; i < mid.getImageList().size(); i++) {
 				Picasso.with(context)
 				.load("http://203.0.113.10:7030//common-file/upload/tx/"+mid.getImageList().get(i).getImage())

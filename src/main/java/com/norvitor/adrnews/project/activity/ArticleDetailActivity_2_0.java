@@ -424,7 +424,7 @@ public class ArticleDetailActivity_2_0 extends CommShareActivity implements OnSc
         
     	int xOffset = statusBarHeight + getResources().getDimensionPixelSize(R.dimen.dimen38dp);
         int yOffset = DensityUtil.dip2px(this, 5.0F);
-        View parentView = getLayoutInflater().inflate(R.layout.view_head_menu, null);
+        View parentView = openPopWindow;
         View popView = getLayoutInflater().inflate(R.layout.view_overflow_popwindow,null);
         final RelativeLayout shareRelativeLayout = (RelativeLayout) popView.findViewById(R.id.shareRelativeLayout);
         final RelativeLayout praiseRelativeLayout = (RelativeLayout) popView.findViewById(R.id.praiseRelativeLayout);

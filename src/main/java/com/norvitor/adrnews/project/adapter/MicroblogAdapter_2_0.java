@@ -41,6 +41,7 @@ import com.norvitor.adrnews.project.listener.RecycleItemClickListener;
 import com.norvitor.adrnews.project.net.GetShareAgreecountNetInterface;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit.RetrofitError;
@@ -124,8 +125,7 @@ public class MicroblogAdapter_2_0 extends RecyclerView.Adapter<MicroblogAdapter_
                 return;
             case TYPE_NORMAL:
 
-                // This index is captured as final and reused by the like callback below, which
-                // writes its result back into mListData at the same index.
+                // The like callback below writes its result into this item.
                 final int position = getRealPosition(holder);
                 final MicroblogItemData mid = mListData.get(position);
 
@@ -191,9 +191,11 @@ public class MicroblogAdapter_2_0 extends RecyclerView.Adapter<MicroblogAdapter_
                     @Override
                     public void onTagClick(int position, String text) {
                         Intent intent = new Intent(context, MicroblogSearchResult.class);
-                        // position is the index of the clicked tag in the container, used here to
-                        // look up the label id in getLabelList.
-                        intent.putExtra("labelId", mid.getLabelList().get(position).getcId());
+                        // position is the index of the clicked tag in the container. The tags were
+                        // made from the labels that are not null, so the id is looked up among those.
+                        List<MicroLabelItemData> labels = new ArrayList<MicroLabelItemData>(mid.getLabelList());
+                        labels.removeAll(Collections.singleton(null));
+                        intent.putExtra("labelId", labels.get(position).getcId());
                         intent.putExtra("labelName", text);
                         context.startActivity(intent);
 
@@ -234,6 +236,8 @@ public class MicroblogAdapter_2_0 extends RecyclerView.Adapter<MicroblogAdapter_
                     holder.author.setText(mid.getNickname());
                 }
                 holder.heart_num.setText(String.valueOf(mid.getAgreecount()));
+                // The like callback checks the tag, so it changes the views only while they show this post.
+                holder.heart_image.setTag(mid);
                 // The discussion count is the number of interactions loaded with the post.
                 holder.discuss_num.setText(String.valueOf(mid.getInteractiveList().size()));
 
@@ -288,21 +292,22 @@ public class MicroblogAdapter_2_0 extends RecyclerView.Adapter<MicroblogAdapter_
                                             Toast.makeText(context, "点赞成功", 1000).show();
 
                                             // The totals are advanced locally by one instead of
-                                            // being read from oRet. heart_num is parsed from its
-                                            // current text, so that text must be a plain integer;
-                                            // for example, "5" becomes 6.
-                                            holder.num2.setText(Integer.toString(mid.getAllagreecount() + 1));
-                                            holder.heart_image.setBackgroundResource(R.drawable.micro_heart_red);
-                                            int newNum = Integer.parseInt(holder.heart_num.getText().toString()) + 1;
+                                            // being read from oRet; for example, 5 becomes 6. A
+                                            // row recycled for another post meanwhile is left as
+                                            // it is.
+                                            long newNum = mid.getAgreecount() + 1;
+                                            if (holder.heart_image.getTag() == mid) {
+                                                holder.num2.setText(Integer.toString(mid.getAllagreecount() + 1));
+                                                holder.heart_image.setBackgroundResource(R.drawable.micro_heart_red);
+                                                holder.heart_num.setText("" + newNum);
+                                            }
 
-                                            holder.heart_num.setText("" + newNum);
-
-                                            // The new state is written back to the list so that a
-                                            // later rebind of this row shows it as liked and
+                                            // The new state is written back to the post so that a
+                                            // later rebind of its row shows it as liked and
                                             // blocks a second like.
-                                            mListData.get(position).setAgreecount(newNum);
-                                            mListData.get(position).setAgreeFlag("已点赞");
-                                            mListData.get(position).setAllagreecount(mid.getAllagreecount() + 1);
+                                            mid.setAgreecount(newNum);
+                                            mid.setAgreeFlag("已点赞");
+                                            mid.setAllagreecount(mid.getAllagreecount() + 1);
                                         }
 
                                         // Nothing changes on failure, so the flag stays "not

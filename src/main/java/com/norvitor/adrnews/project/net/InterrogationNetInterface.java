@@ -1,7 +1,5 @@
 package com.norvitor.adrnews.project.net;
 
-import bolts.Task;
-
 import com.norvitor.adrnews.base.net.CommCallback;
 import com.norvitor.adrnews.base.net.JsonHttpEntity;
 import com.norvitor.adrnews.project.data.AddFriendMoreRequestData;
@@ -22,8 +20,6 @@ import com.norvitor.adrnews.project.data.SendNRMRequestData;
 import com.norvitor.adrnews.project.data.SendNRMResponseData;
 import com.norvitor.adrnews.project.data.SendTxtRequestData;
 import com.norvitor.adrnews.project.data.SendTxtResponseData;
-
-import java.util.List;
 
 import retrofit.http.Body;
 import retrofit.http.POST;
@@ -69,10 +65,10 @@ public interface InterrogationNetInterface {
 
 	/**
 	 * This call returns a value, so Retrofit runs it on the calling thread and blocks until the
-	 * body is converted into the list. Keep it off the main thread.
+	 * reply, the same envelope that setSendTxt gets, is converted. Keep it off the main thread.
 	 */
 	@POST("/interface/wx/wxSendMassage.do")
-	public List<Task> setSendTxtSyn(@Body JsonHttpEntity<SendTxtRequestData> entity);
+	public JsonHttpEntity<SendTxtResponseData> setSendTxtSyn(@Body JsonHttpEntity<SendTxtRequestData> entity);
 
 	@POST("/interface/user/sendNoReadMessage.do")
 	public void sendNoReadMessage(@Body JsonHttpEntity<SendNRMRequestData> entity, final CommCallback<SendNRMResponseData> callback);
