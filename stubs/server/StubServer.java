@@ -64,7 +64,8 @@ public class StubServer {
         ExecutorService pool = Executors.newCachedThreadPool();
         InetAddress loopback = InetAddress.getLoopbackAddress();
 
-        SSLContext tls = ssl(new File("target/stub-server/keystore.p12"), "changeit".toCharArray());
+        KeyStore keys = keystore(new File("target/stub-server/keystore.p12"), "changeit".toCharArray());
+        SSLContext tls = ssl(keys, "changeit".toCharArray());
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         https.createContext("/", handler);
@@ -79,7 +80,7 @@ public class StubServer {
         ServerSocket front = new ServerSocket();
         front.setReuseAddress(true);
         front.bind(new InetSocketAddress(loopback, httpPort));
-        accept(front, http.getAddress().getPort(), pool, tls, certificateHosts(new File("target/stub-server/keystore.p12"), "changeit".toCharArray()));
+        accept(front, http.getAddress().getPort(), pool, tls, certificateHosts(keys));
 
         System.out.println("https://localhost:" + httpsPort + " and http://localhost:" + httpPort + " (also the HTTP proxy)");
         System.out.println("stub server ready");
@@ -97,11 +98,15 @@ public class StubServer {
         return value == null || value.isEmpty() ? fallback : value;
     }
 
-    private static SSLContext ssl(File keystore, char[] password) throws Exception {
+    private static KeyStore keystore(File keystore, char[] password) throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keystore)) {
             ks.load(in, password);
         }
+        return ks;
+    }
+
+    private static SSLContext ssl(KeyStore ks, char[] password) throws Exception {
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, password);
         SSLContext context = SSLContext.getInstance("TLS");
@@ -110,11 +115,7 @@ public class StubServer {
     }
 
     /** The host names in the certificate's subject alternative names. */
-    private static Set<String> certificateHosts(File keystore, char[] password) throws Exception {
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keystore)) {
-            ks.load(in, password);
-        }
+    private static Set<String> certificateHosts(KeyStore ks) throws Exception {
         Set<String> hosts = new HashSet<String>();
         for (List<?> name : ((X509Certificate) ks.getCertificate("stub")).getSubjectAlternativeNames()) {
             hosts.add(String.valueOf(name.get(1)));

@@ -18,7 +18,7 @@ if [ ! -f "$OUT/classes/.built" ] || [ -n "$(find stubs/server -name '*.java' -n
     mv "$OUT/classes/.building" "$OUT/classes/.built"
 fi
 
-# The https hosts that the app names; a client refuses any other host that it reaches through the proxy.
+# The https hosts that the app names; the proxy ends TLS for these and refuses CONNECT to any other.
 SAN="dns:localhost,ip:127.0.0.1,dns:www.clinic.example,dns:www.medchat.example,dns:www.upload-host.example,dns:www.app-host.example"
 if [ ! -f "$OUT/keystore.p12" ] || [ "$(cat "$OUT/san" 2>/dev/null)" != "$SAN" ]; then
     rm -f "$OUT/keystore.p12" "$OUT/truststore.p12" "$OUT/cert.pem"
