@@ -2,6 +2,8 @@ package com.norvitor.adrnews;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -57,7 +59,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import static com.norvitor.adrnews.AppTest.runFor;
 import static com.norvitor.adrnews.AppTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,5 +193,29 @@ public class OlderVersionScreensTest {
         waitFor("the two suppliers", () -> rows.getAdapter().getCount() == two);
         pull.setRefreshing();
         waitFor("the reload's end", () -> SignedIn.text(pull, "下拉刷新") != null && rows.getAdapter().getCount() == two);
+    }
+
+    @Test
+    public void aPullUpAtTheEndOfTheHotListAsksAfterItsRowsAndEnds() throws Exception {
+        SignedIn.main();
+        com.norvitor.adrnews.base.application.DrApplication.initImageLoader(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the hot tab", () -> main.getSupportFragmentManager().findFragmentByTag("tab0") != null);
+        PullToRefreshListView pull = (PullToRefreshListView) main.getSupportFragmentManager().findFragmentByTag("tab0").getView()
+                .findViewById(R.id.article_listView);
+        ListView rows = pull.getRefreshableView();
+        waitFor("the shares", () -> rows.getAdapter().getCount() > 3);
+        int all = rows.getAdapter().getCount();
+        rows.setSelection(all - 2); // the last share, above the list's own footer
+        runFor(500);
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 380; y >= 0; y -= 20) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 0, 0));
+        assertNotNull(SignedIn.text(pull, "正在加载..."));
+        waitFor("the pull's end", () -> SignedIn.text(pull, "正在加载...") == null);
+        assertEquals(all, rows.getAdapter().getCount()); // the first load held every share: none comes twice
     }
 }

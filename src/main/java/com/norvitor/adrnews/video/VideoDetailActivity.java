@@ -545,7 +545,7 @@ public class VideoDetailActivity extends CommFragmentActivity implements VideoRe
                 requestData.setUserid(AccountHelper.getUserInfo(VideoDetailActivity.this).getcId());
                 requestData.setReplyfloor(whichFloor);
                 requestData.setInteractivecontent(replyContent.getText().toString());
-                requestData.setNickname("aaa");
+                requestData.setNickname(AccountHelper.getUserInfo(VideoDetailActivity.this).getcNickname());
                 requestData.setReplyNnickname(replyName);
                 ((VideoCommentFragment) (fragments.get(3))).reply(requestData);
             }

@@ -201,6 +201,16 @@ public class HotFragment2 extends CommFragment implements AbsListView.OnScrollLi
 		mainListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		mainListView.setScrollingWhileRefreshingEnabled(true);
 		mainListView.setOnScrollListener(this);// 设置滚动
+		mainListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				initShareList();
+			}
+		});
 		mainListView.setAdapter(adapter);
 
 		initShareList();
@@ -245,23 +255,21 @@ public class HotFragment2 extends CommFragment implements AbsListView.OnScrollLi
 	 * 获取分享列表
 	 */
 	private void initShareList() {
-		// Requests the share list with zero paging values for the current user's cId. The user
-		// info must already be present.
-		microblogListNetInterface.getMicroblogList(new JsonHttpEntity<>(getmActivity(), getString(R.string.id_getShareList), new MicroblogListRequestData(0, 0, Long.valueOf(0L),
+		// Requests the share list after the rows already held, with a zero page size, for the
+		// current user's cId. The user info must already be present.
+		microblogListNetInterface.getMicroblogList(new JsonHttpEntity<>(getmActivity(), getString(R.string.id_getShareList), new MicroblogListRequestData(list.size(), 0, Long.valueOf(0L),
 				Long.valueOf(AccountHelper.getUserInfo(getActivity()).getcId())), true), new CommCallback<MicroblogListResponseData>(getmActivity(), MicroblogListResponseData.class) {
 			@Override
 			public void onSuccess(int state, List<Header> heads, MicroblogListResponseData oRet) {
-				// An empty response returns early, leaving both the list and the refresh state
-				// untouched.
+				// With PULL_FROM_END this closes the pull-up indicator, also when nothing more came.
+				mainListView.onRefreshComplete();
+				// An empty response returns early, leaving the list untouched.
 				if (oRet == null || oRet.getList() == null || oRet.getList().isEmpty()) {
 					return;
 				}
 				list.addAll(oRet.getList());
 				date_time = oRet.getTime();
 				adapter.notifyDataSetChanged();
-				// With PULL_FROM_END this closes the pull-up indicator once more items have been
-				// appended.
-				mainListView.onRefreshComplete();
 			}
 
 			@Override

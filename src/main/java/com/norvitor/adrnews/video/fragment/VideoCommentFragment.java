@@ -110,7 +110,7 @@ public class VideoCommentFragment extends CommFragment implements AbsListView.On
 					requestData.setUserid(AccountHelper.getUserInfo(getmActivity()).getcId());
 					requestData.setReplyfloor(0);
 					requestData.setInteractivecontent(replyContent.getText().toString());
-					requestData.setNickname("aaa");
+					requestData.setNickname(AccountHelper.getUserInfo(getmActivity()).getcNickname());
 					requestData.setReplyNnickname(input.getcAuthor());
 					reply( requestData);
 					
